@@ -1,0 +1,38 @@
+package com.dalronex.usmartgo.service
+
+import com.google.gson.Gson
+import com.huawei.hms.push.HmsMessageService
+import com.huawei.hms.push.RemoteMessage
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.dalronex.kiwiotbaselib.util.LogUtil
+import com.dalronex.usmartgo.util.VoipDispatcher
+import com.dalronex.usmartgo.vo.PassThroughMessage
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class HMSService : HmsMessageService() {
+    @Inject
+    lateinit var gson: Gson
+    override fun onMessageReceived(message: RemoteMessage?) {
+        super.onMessageReceived(message)
+        // Only data payloads are parsed; a message without data is ignored after the base class
+        // handles it.
+        if (message?.data != null) {
+            LogUtil.log("HMSService", "透传 ${message.data}")
+            val msg = gson.fromJson(message.data, PassThroughMessage::class.java)
+            // Payloads without a voip field are logged but otherwise dropped.
+            msg.voip?.let { voip ->
+                VoipDispatcher.dispatch(this, voip)
+            }
+        }
+    }
+
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
+        // A null token throws here because of the non-null assertion; an empty token is not
+        // posted.
+        if (token?.length!! > 0)
+            LiveEventBus.get<String>("PUSH_TOKEN").post(token)
+    }
+}

@@ -1,0 +1,594 @@
+package com.dalronex.usmartgo.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.google.gson.Gson;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
+import com.dalronex.usmartgo.R;
+import com.dalronex.usmartgo.USmartGoApp;
+import com.dalronex.usmartgo.common.jsinterface.KJavaScriptInterface;
+import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
+import com.dalronex.usmartgo.vo.VoipMessage;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import unnamed.ActivityJsInterface;
+import unnamed.ActivityStartUtil;
+import unnamed.Ad;
+import unnamed.AdCallback;
+import unnamed.AdPresenter;
+import unnamed.AdResultHandler;
+import unnamed.AppExecutors;
+import unnamed.AutoClearedValue;
+import unnamed.BackDispatcher;
+import unnamed.BackPressCallback;
+import unnamed.BackPressUtil;
+import unnamed.BindingUtil;
+import unnamed.BleConnection;
+import unnamed.CallbackJsInterface;
+import unnamed.Cancellable;
+import unnamed.CancellableJob;
+import unnamed.ClassReference;
+import unnamed.Closer;
+import unnamed.ContextJsInterface;
+import unnamed.CoroutineBuilders;
+import unnamed.CoroutineJsInterface;
+import unnamed.DataBindingBase;
+import unnamed.DeviceLiveData;
+import unnamed.DeviceLiveDataHolder;
+import unnamed.DeviceObserver;
+import unnamed.EffectAction;
+import unnamed.ErrorUtils;
+import unnamed.Flow;
+import unnamed.FragmentCallback;
+import unnamed.HolderLock;
+import unnamed.InjectableFragment;
+import unnamed.JsInterface;
+import unnamed.LanguageUtil;
+import unnamed.LauncherHolder;
+import unnamed.Lazies;
+import unnamed.LazyInitializer;
+import unnamed.LazyMode;
+import unnamed.LazyRef;
+import unnamed.LazyValue;
+import unnamed.ListenerCreator;
+import unnamed.MainFragmentBindingImpl;
+import unnamed.MainLifecycleObserver;
+import unnamed.MainResultCallback;
+import unnamed.MainStartupTask;
+import unnamed.MainThreadExecutor;
+import unnamed.MainViewModel;
+import unnamed.MainViewModelExtras;
+import unnamed.MainViewModelFactory;
+import unnamed.MainWebChromeClient;
+import unnamed.MainWebSettings;
+import unnamed.MainWebViewClient;
+import unnamed.MiddlewareClient;
+import unnamed.PinnedAdListener;
+import unnamed.PlayerStateUtil;
+import unnamed.ProducerFunction;
+import unnamed.PropertyRef;
+import unnamed.PropertyReferenceImpl;
+import unnamed.RecordHost;
+import unnamed.RecordJsBridge;
+import unnamed.RecordOptions;
+import unnamed.Reflections;
+import unnamed.ResultContracts;
+import unnamed.ResultLauncher;
+import unnamed.ResultRegistry;
+import unnamed.RetryHandler;
+import unnamed.SharedPreferencesUtil;
+import unnamed.KSonic;
+import unnamed.SonicClient;
+import unnamed.SonicSession;
+import unnamed.SplashAdLoader;
+import unnamed.StringUtils;
+import unnamed.TaskRunnable;
+import unnamed.TextUtil;
+import unnamed.WeakListener;
+import unnamed.WebPageHost;
+
+public final class MainFragment extends InjectableFragment implements WebPageHost {
+   public final String tag;
+   public long pendingTime;
+   public FragmentCallback fragmentCallback;
+   public SharedPreferencesUtil sharedPreferencesUtil;
+   public LanguageUtil languageUtil;
+   public Gson gson;
+   public AppExecutors appExecutors;
+   public AgentWeb agentWeb;
+   public KSonic kSonic;
+   public SplashAdLoader adMgr;
+   public ActivityStartUtil activityStartUtil;
+   public BridgeWebView bridgeWebview;
+   public final LauncherHolder deviceCallLauncher = new LauncherHolder(this, new ResultContracts(1), this);
+   public final AutoClearedValue bindingHolder;
+   public final LazyValue userAgentSuffix;
+   public final ViewModelLazy viewModel;
+   public final RetryHandler retryHandler;
+   public final DeviceObserver deviceObserver;
+   public final ResultLauncher activityResultLauncher;
+   public final MainWebChromeClient webChromeClient;
+   public final MainWebViewClient webViewClient;
+   public static final PropertyRef[] delegatedProperties;
+
+   static {
+      PropertyReferenceImpl bindingProperty = new PropertyReferenceImpl(MainFragment.class, "binding",
+              "getBinding()Lcom/dalronex/usmartgo/databinding/MainFragmentBinding;", 0);
+      delegatedProperties = new PropertyRef[]{bindingProperty};
+   }
+
+   public final MainFragmentBindingImpl getBinding() {
+      Object value = this.bindingHolder.value;
+      if (value != null) {
+         return (MainFragmentBindingImpl) value;
+      }
+      ErrorUtils.fail("should never call auto-cleared-value get when it might not be available");
+      return null;
+   }
+
+   public final AppExecutors getAppExecutors() {
+      AppExecutors executors = this.appExecutors;
+      if (executors != null) {
+         return executors;
+      } else {
+         PlayerStateUtil.throwUninitialized("appExecutors");
+         throw null;
+      }
+   }
+
+   public final Gson getGson() {
+      Gson value = this.gson;
+      if (value != null) {
+         return value;
+      } else {
+         PlayerStateUtil.throwUninitialized("gson");
+         throw null;
+      }
+   }
+
+   public final SharedPreferencesUtil getSharedPreferencesUtil() {
+      SharedPreferencesUtil util = this.sharedPreferencesUtil;
+      if (util != null) {
+         return util;
+      } else {
+         PlayerStateUtil.throwUninitialized("sharedPreferencesUtil");
+         throw null;
+      }
+   }
+
+   public final BridgeWebView getBridgeWebview() {
+      BridgeWebView webView = this.bridgeWebview;
+      if (webView != null) {
+         return webView;
+      } else {
+         PlayerStateUtil.throwUninitialized("bridgeWebview");
+         throw null;
+      }
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      DataBindingBase created = BindingUtil.mapper.bind(inflater.inflate(R.layout.main_fragment, container, false), R.layout.main_fragment);
+      MainFragmentBindingImpl binding = (MainFragmentBindingImpl) created;
+      this.bindingHolder.value = binding;
+      this.requireContext().getColor(R.color.colorPrimary);
+      MainThreadExecutor mainThread = this.getAppExecutors().mainThread;
+      TaskRunnable task = new TaskRunnable(3);
+      ((Handler) mainThread.handler).post(task);
+      Lifecycle lifecycle = this.getLifecycle();
+      this.requireContext();
+      lifecycle.addObserver(new MainLifecycleObserver());
+      ResultRegistry registry = this.requireActivity().l;
+      this.activityStartUtil = new ActivityStartUtil(Objects.requireNonNull(registry));
+      Lifecycle viewLifecycle = this.getLifecycle();
+      ActivityStartUtil startUtil = this.activityStartUtil;
+      if (startUtil == null) {
+         PlayerStateUtil.throwUninitialized("activityStartUtil");
+         throw null;
+      }
+      viewLifecycle.addObserver(startUtil);
+      return this.getBinding().root;
+   }
+
+   // Opens the page requested by the launch intent in the shared bridge web view.
+   public static void handleLaunchIntent(Intent intent) {
+      String deviceId;
+      if (intent != null) {
+         deviceId = intent.getStringExtra("device_id");
+      } else {
+         deviceId = null;
+      }
+
+      if (deviceId == null) {
+         if (intent != null) {
+            BaseBundle extras = intent.getExtras();
+            if (extras != null) {
+               deviceId = extras.getString("deviceId");
+            } else {
+               deviceId = null;
+            }
+         } else {
+            deviceId = null;
+         }
+      }
+
+      if (deviceId != null) {
+         BaseBundle extras;
+         Boolean autoPlay;
+         if (intent != null && (extras = intent.getExtras()) != null) {
+            autoPlay = extras.getBoolean("autoPlay");
+         } else {
+            autoPlay = null;
+         }
+
+         String path = TextUtil.concat3("/devices/", deviceId, autoPlay != null ? (autoPlay ? "?auto=true" : "") : null);
+         BridgeWebView webView = Closer.activeWebView;
+         if (webView != null) {
+            webView.sendRequest("goto", path, null);
+         }
+      }
+
+      if (intent != null) {
+         BaseBundle extras = intent.getExtras();
+         if (extras != null) {
+            String target = extras.getString("launch_nav_to");
+            if (target != null) {
+               BridgeWebView webView = Closer.activeWebView;
+               if (webView != null) {
+                  webView.sendRequest("goto", target, null);
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void onDestroyView() {
+      AgentWeb web = this.agentWeb;
+      if (web == null) {
+         PlayerStateUtil.throwUninitialized("mAgentWeb");
+         throw null;
+      }
+      web.getWebLifeCycle().onDestroy();
+      super.onDestroyView();
+      KSonic sonic = this.kSonic;
+      if (sonic == null) {
+         PlayerStateUtil.throwUninitialized("mKSonic");
+         throw null;
+      }
+      SonicSession session = (SonicSession) sonic.session;
+      if (session != null) {
+         session.destroy(false);
+      }
+
+      SplashAdLoader loader = this.adMgr;
+      if (loader == null) {
+         PlayerStateUtil.throwUninitialized("adMgr");
+         throw null;
+      }
+      Flow adFlow = loader.adFlow;
+      if (adFlow != null) {
+         Cancellable job = (CancellableJob) adFlow.job;
+         if (job != null) {
+            job.cancel(null);
+         }
+         adFlow.job = null;
+      }
+   }
+
+   @Override
+   public final void onResume() {
+      AgentWeb web = this.agentWeb;
+      if (web == null) {
+         PlayerStateUtil.throwUninitialized("mAgentWeb");
+         throw null;
+      }
+      web.getWebLifeCycle().onResume();
+      super.onResume();
+   }
+
+   @Override
+   public final void onStart() {
+      super.onStart();
+      Context applicationContext = this.requireContext().getApplicationContext();
+      USmartGoApp app = (USmartGoApp) applicationContext;
+      VoipMessage pendingMessage = app.voipMessage;
+      Number callTime = null;
+      VoipMessage recentMessage;
+      if (pendingMessage != null) {
+         String createdAt = pendingMessage.getEvent().getCreatedAt();
+         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+         Number createdTime;
+         try {
+            Date date = format.parse(StringUtils.replace(createdAt, "Z", "UTC"));
+            if (date != null) {
+               createdTime = date.getTime();
+            } else {
+               createdTime = null;
+            }
+         } catch (Exception ex) {
+            createdTime = null;
+         }
+
+         // A call is only still answerable within one minute of its creation.
+         if (createdTime != null && createdTime.longValue() + 60000L > System.currentTimeMillis()) {
+            recentMessage = app.voipMessage;
+         } else {
+            recentMessage = null;
+         }
+      } else {
+         recentMessage = null;
+      }
+
+      if (recentMessage != null) {
+         Context context = this.requireContext();
+         String createdAt = recentMessage.getEvent().getCreatedAt();
+         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+         try {
+            Date date = format.parse(StringUtils.replace(createdAt, "Z", "UTC"));
+            if (date != null) {
+               callTime = date.getTime();
+            }
+         } catch (Exception ex) {
+         }
+
+         if (callTime != null && callTime.longValue() + 60000L > System.currentTimeMillis()) {
+            Intent intent = new Intent(context, DeviceCallActivity.class);
+            intent.setFlags(872415232);
+            Bundle data = new Bundle();
+            data.putParcelable("voip_msg", recentMessage);
+            intent.putExtra("data", data);
+            context.startActivity(intent);
+         }
+      }
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      this.getBinding().setLifecycleOwner(this);
+      Intent intent = this.requireActivity().getIntent();
+      String deviceId;
+      if (intent != null) {
+         deviceId = intent.getStringExtra("device_id");
+      } else {
+         deviceId = null;
+      }
+
+      if (deviceId == null) {
+         BaseBundle extras = this.requireActivity().getIntent().getExtras();
+         if (extras != null) {
+            deviceId = extras.getString("deviceId");
+         } else {
+            deviceId = null;
+         }
+      }
+
+      if (deviceId != null) {
+         BaseBundle extras = this.requireActivity().getIntent().getExtras();
+         if (extras != null) {
+            extras.getBoolean("autoPlay");
+         }
+      }
+
+      Context appContext = this.requireContext().getApplicationContext();
+      String sonicUrl = ((USmartGoApp) appContext).sonicUrl;
+      Context appContext1 = this.requireContext().getApplicationContext();
+      ((USmartGoApp) appContext1).sonicUrl = null;
+      AgentWeb.AgentBuilder builder = AgentWeb.with(this);
+      View parent = view.findViewById(R.id.main_agentweb);
+      AgentWeb.CommonBuilder commonBuilder = builder.setAgentWebParent((FrameLayout) parent,
+              new FrameLayout.LayoutParams(-1, -1)).closeIndicator().setWebView(this.getBridgeWebview()).setWebViewClient(this.webViewClient)
+              .setWebChromeClient(this.webChromeClient).setAgentWebWebSettings(new MainWebSettings(this))
+              .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+              .setMainFrameErrorView(R.layout.agentweb_error, -1);
+      KSonic sonic = this.kSonic;
+      if (sonic == null) {
+         PlayerStateUtil.throwUninitialized("mKSonic");
+         throw null;
+      }
+      AgentWeb web = commonBuilder.useMiddlewareWebClient((MiddlewareClient) sonic.middlewareClient)
+              .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb()
+              .ready().go(null);
+      WebSettings webSettings = web.getAgentWebSettings().getWebSettings();
+      webSettings.setUserAgentString(webSettings.getUserAgentString() + " USmartGo/(" + (String) this.userAgentSuffix.getValue() + ")");
+      web.getAgentWebSettings().getWebSettings().setSupportMultipleWindows(true);
+
+      // JavaScript interfaces exposed to the web page
+      Map<String, EffectAction> callbacks = this.getBridgeWebview().getMCallbacks();
+      BridgeWebView webView = this.getBridgeWebview();
+      JsInterface callbackInterface = new CallbackJsInterface(callbacks, webView);
+      web.getJsInterfaceHolder().addJavaObject(callbackInterface.getScope(), callbackInterface);
+
+      FragmentActivity activity = this.requireActivity();
+      Gson gson1 = this.getGson();
+      LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+      LanguageUtil language = this.languageUtil;
+      if (language == null) {
+         PlayerStateUtil.throwUninitialized("languageUtil");
+         throw null;
+      }
+      webView = this.getBridgeWebview();
+      JsInterface kInterface = new KJavaScriptInterface(activity, this, gson1, scope, language, webView);
+      web.getJsInterfaceHolder().addJavaObject(kInterface.getScope(), kInterface);
+
+      Context context = this.requireContext();
+      Gson gson2 = this.getGson();
+      ActivityStartUtil startUtil = this.activityStartUtil;
+      if (startUtil == null) {
+         PlayerStateUtil.throwUninitialized("activityStartUtil");
+         throw null;
+      }
+      LifecycleCoroutineScope scope1 = LifecycleOwnerKt.getLifecycleScope(this);
+      webView = this.getBridgeWebview();
+      BleConnection bleConnection = new BleConnection(context, gson2, startUtil, scope1, webView);
+      web.getJsInterfaceHolder().addJavaObject(bleConnection.getScope(), bleConnection);
+      this.getLifecycle().addObserver(bleConnection);
+
+      Gson gson3 = this.getGson();
+      Context context1 = this.requireContext();
+      LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(this);
+      webView = this.getBridgeWebview();
+      JsInterface coroutineInterface = new CoroutineJsInterface(gson3, context1, scope2, webView);
+      web.getJsInterfaceHolder().addJavaObject(coroutineInterface.getScope(), coroutineInterface);
+
+      Context context2 = this.requireContext();
+      Gson gson4 = this.getGson();
+      webView = this.getBridgeWebview();
+      JsInterface contextInterface = new ContextJsInterface(context2, gson4, webView);
+      web.getJsInterfaceHolder().addJavaObject(contextInterface.getScope(), contextInterface);
+
+      FragmentActivity activity1 = this.requireActivity();
+      Gson gson5 = this.getGson();
+      LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(this);
+      webView = this.getBridgeWebview();
+      JsInterface activityInterface = new ActivityJsInterface(activity1, gson5, this, scope3, webView);
+      web.getJsInterfaceHolder().addJavaObject(activityInterface.getScope(), activityInterface);
+
+      Closer.activeWebView = this.getBridgeWebview();
+
+      Context context3 = this.requireContext();
+      BridgeWebView recordWebView = this.getBridgeWebview();
+      MainResultCallback recordCallback = new MainResultCallback(this, 0);
+      RecordOptions options = new RecordOptions();
+      RecordHost host = new RecordHost();
+      host.context = context3;
+      host.webView = recordWebView;
+      host.callback = recordCallback;
+      host.options = options;
+      recordWebView.addJavascriptInterface(new RecordJsBridge(host), "RecordAppJsBridge");
+      this.agentWeb = web;
+
+      KSonic sonic1 = this.kSonic;
+      if (sonic1 == null) {
+         PlayerStateUtil.throwUninitialized("mKSonic");
+         throw null;
+      }
+      sonic1.url = sonicUrl != null && sonicUrl.length() > 0 ? TextUtil.concat((String) sonic1.url, sonicUrl) : (String) sonic1.url;
+      if ((SonicSession) sonic1.session != null) {
+         // A preloaded session renders through the web view once it is attached.
+         SonicClient client = (SonicClient) sonic1.client;
+         client.agentWeb = web;
+         SonicSession session = (SonicSession) client.session;
+         if (session != null) {
+            session.attach();
+         }
+      } else {
+         web.getUrlLoader().loadUrl((String) sonic1.url);
+      }
+
+      BackDispatcher dispatcher = this.requireActivity().a();
+      BackPressUtil.addCallback(dispatcher, this, new BackPressCallback(this, 0));
+
+      MainFragmentBindingImpl binding = this.getBinding();
+      MutableLiveData viewState = ((MainViewModel) this.viewModel.getValue()).viewState;
+      // Register the view model's live data with the binding.
+      binding.inLiveDataRegisterObserver = true;
+      try {
+         ListenerCreator creator = DataBindingBase.liveDataListenerCreator;
+         WeakListener[] observers = binding.localFieldObservers;
+         if (viewState == null) {
+            WeakListener listener = observers[0];
+            if (listener != null) {
+               listener.unregister();
+            }
+         } else {
+            WeakListener listener = observers[0];
+            if (listener == null) {
+               binding.registerTo(viewState, creator);
+            } else if (listener.target != viewState) {
+               listener.unregister();
+               binding.registerTo(viewState, creator);
+            }
+         }
+      } finally {
+         binding.inLiveDataRegisterObserver = false;
+      }
+      binding.viewState = viewState;
+      synchronized (binding) {
+         binding.dirtyFlags |= 1L;
+      }
+      binding.notifyPropertyChanged(2);
+      binding.requestRebind();
+
+      HolderLock lock = DeviceLiveDataHolder.lock;
+      Context context4 = this.requireContext();
+      DeviceLiveData deviceLiveData = DeviceLiveDataHolder.instance;
+      if (deviceLiveData == null) {
+         synchronized (lock) {
+            deviceLiveData = DeviceLiveDataHolder.instance;
+            if (deviceLiveData == null) {
+               deviceLiveData = new DeviceLiveData(context4);
+               DeviceLiveDataHolder.instance = deviceLiveData;
+            }
+         }
+      }
+      deviceLiveData.observe(this.getViewLifecycleOwner(), this.deviceObserver);
+      CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new MainStartupTask(this, null), 3);
+   }
+
+   public MainFragment() {
+      this.tag = "MainFragment";
+      this.pendingTime = -1L;
+      this.bindingHolder = new AutoClearedValue(this);
+      LazyInitializer initializer = new LazyInitializer(this, 9);
+      this.userAgentSuffix = new LazyValue(initializer);
+      ProducerFunction ownerProducer = new ProducerFunction(this, 10);
+      ProducerFunction storeOwnerProducer = new ProducerFunction(ownerProducer, 11);
+      LazyRef storeOwner = Lazies.lazy(LazyMode.NONE, storeOwnerProducer);
+      ClassReference viewModelClass = Reflections.classOf(MainViewModel.class);
+      ProducerFunction storeProducer = new ProducerFunction(storeOwner, 12);
+      MainViewModelExtras extrasProducer = new MainViewModelExtras(storeOwner);
+      MainViewModelFactory factoryProducer = new MainViewModelFactory(this, storeOwner);
+      this.viewModel = new ViewModelLazy<>(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+      this.retryHandler = new RetryHandler(this, 3);
+      this.deviceObserver = new DeviceObserver();
+      ResultLauncher launcher = this.registerForActivityResult(new ResultContracts(2), new MainResultCallback(this, 4));
+      this.activityResultLauncher = launcher;
+      this.webChromeClient = new MainWebChromeClient(this, 0);
+      this.webViewClient = new MainWebViewClient(this);
+   }
+
+   public final void showAds(Ad[] ads, AdCallback adCallback, EffectAction buytoogle) {
+      Context context = this.requireContext();
+      FrameLayout pinned = this.getBinding().pinned;
+      AdPresenter presenter = new AdPresenter(context);
+      ArrayList list = Closer.listOf(ads);
+      if (!list.isEmpty()) {
+         for (int i = 0; i < list.size(); i++) {
+            Ad ad = (Ad) list.get(i);
+            // Move each ad to the end of the presenter's list
+            ArrayList items = (ArrayList) presenter.items;
+            items.remove(ad);
+            items.add(ad);
+         }
+      }
+
+      presenter.listener = new PinnedAdListener(adCallback, context, pinned, 3);
+      presenter.show(new AdResultHandler(context, buytoogle, ads, 0));
+   }
+}

@@ -1,0 +1,271 @@
+package com.dalronex.usmartgo.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.hardware.camera2.CaptureRequest;
+import android.util.Range;
+import android.util.Size;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.camera.view.PreviewView;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.dalronex.usmartgo.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Timer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.AnalysisConfig;
+import unnamed.AnalysisUseCase;
+import unnamed.AnalyzerCallback;
+import unnamed.BindListener;
+import unnamed.CallbackHolder;
+import unnamed.Camera2Keys;
+import unnamed.CameraDefaults;
+import unnamed.CameraProviders;
+import unnamed.CameraViewConfig;
+import unnamed.CaptureCallbackImpl;
+import unnamed.ClickHandler;
+import unnamed.ConfigSnapshot;
+import unnamed.ExceptionFactory;
+import unnamed.FrameDataListener;
+import unnamed.FrameSampleTask;
+import unnamed.InternalUtils;
+import unnamed.LensFilter;
+import unnamed.LensSelector;
+import unnamed.MutableConfig;
+import unnamed.PreviewUseCase;
+import unnamed.PriorityLevel;
+import unnamed.ProviderFuture;
+import unnamed.ResultHolder;
+import unnamed.SizeFilter;
+import unnamed.SizeSelector;
+import unnamed.SizeStrategy;
+import unnamed.TaskConfig;
+import unnamed.UseCaseBuilder;
+import unnamed.UseCaseBundle;
+import unnamed.UseCaseGroupBuilder;
+
+/**
+ * 摄像头预览控件
+ * </p>
+ */
+public final class CameraView extends FrameLayout implements LifecycleOwner {
+    // 用例组
+    public final UseCaseBundle cameraConfig;
+    // 宽高
+    public int previewWidth;
+    public int previewHeight;
+    // 图片画质
+    public int jpegQuality;
+    // 帧率
+    public final int fpsLimit = 35;
+    public int fps;
+    // 预览专用 View
+    public final PreviewView previewView;
+    // 占位图
+    public final ImageView placeholderImage;
+    // 是否展示
+    public boolean showing;
+    // 回调
+    public FrameDataListener frameInfoListener;
+    public FrameDataListener onDataListener;
+    // 线程
+    public final ExecutorService executor;
+    // 定时器
+    public Timer previewTimer;
+    // 方向
+    public final int orientation;
+    // 生命周期
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    @Override
+    public LifecycleRegistry getLifecycle() {
+        return lifecycleRegistry;
+    }
+    // FPS
+    public int frameIndex;
+    public long lastFrameTime;
+    // 镜头选择
+    public final LensSelector cameraSelector;
+
+    /**
+     * Builds the card with a placeholder and a hidden preview, sets up a preview and an analysis
+     * use case, then binds them once the camera provider future completes on the main executor.
+     */
+    public CameraView(
+             Context context,
+             CameraViewConfig cameraViewConfig
+    ) {
+        super(context, null, 0);
+        // 镜头选择
+        LinkedHashSet lensFilters = new LinkedHashSet<>();
+        lensFilters.add(new LensFilter(0));
+        cameraSelector = new LensSelector(lensFilters);
+        // 线程池
+        executor = Executors.newSingleThreadExecutor();
+        // 初始化配置
+        fps = cameraViewConfig.fps;
+        // The config's value is not used; quality always starts at 35 until setJpegQuality is
+        // called.
+        jpegQuality = 35;
+        previewWidth = cameraViewConfig.size.getWidth();
+        previewHeight = cameraViewConfig.size.getHeight();
+        orientation = cameraViewConfig.orientation;
+        // 创建一个CardView
+        CardView cardView = new CardView(context);
+        cardView.setUseCompatPadding(true);  // 添加默认内边距
+        cardView.setCardElevation(10);       // 阴影高度
+        cardView.setRadius(16);              // 圆角半径
+        cardView.setPreventCornerOverlap(true);
+        cardView.setOnClickListener(
+                new ClickHandler(this, 0)
+        );
+        // 预览窗
+        previewView = new PreviewView(context);
+        previewView.setVisibility(GONE);
+        // 占位图片
+        placeholderImage = new ImageView(context);
+        placeholderImage.setImageResource(R.drawable.video);
+        placeholderImage.setBackgroundColor(Color.parseColor("#a0d911"));
+        placeholderImage.setVisibility(VISIBLE);
+        placeholderImage.setPadding(40, 40, 40,40);
+        // 设置布局参数
+        CardView.LayoutParams imageParams = new CardView.LayoutParams(250, 160);
+        cardView.addView(placeholderImage, imageParams);
+        // cardView 添加进当前
+        CardView.LayoutParams previewParams = new CardView.LayoutParams(320, 480);
+        cardView.addView(previewView, previewParams);
+        this.addView(cardView);
+        // CameraX参数
+        CallbackHolder frameInfoCallback = new CallbackHolder();
+        ResultHolder bitmapConsumer = new ResultHolder();
+        CallbackHolder throwableConsumer = new CallbackHolder();
+        // CameraX预览角色
+        UseCaseBuilder previewBuilder = new UseCaseBuilder(5);
+        PreviewUseCase previewUseCase = previewBuilder.build();
+        previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
+        // CameraX 分析角色
+        SizeSelector sizeSelector = new SizeSelector(SizeStrategy.DEFAULT, null, new SizeFilter(this, 2));
+        UseCaseBuilder analysisBuilder = new UseCaseBuilder(3);
+        MutableConfig options = analysisBuilder.options;
+        options.put(AnalysisConfig.OPTION_FORMAT, 1);
+        options.put(AnalysisConfig.OPTION_STRATEGY, 0);
+        options.put(TaskConfig.OPTION_SIZE_SELECTOR, sizeSelector);
+        options.put(AnalysisConfig.OPTION_ENABLED, Boolean.TRUE);
+        // A range whose lower and upper bounds are both fps asks for a fixed frame rate.
+        // ALWAYS_OVERRIDE keeps it from being overwritten by other settings. Changing fps later
+        // through setFps does not change this range.
+        Range fpsRange = new Range<>(fps, fps);
+        options.putWithPriority(
+                Camera2Keys.captureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE),
+                PriorityLevel.ALWAYS_OVERRIDE,
+                fpsRange
+        );
+        CaptureCallbackImpl captureCallback = new CaptureCallbackImpl(this, frameInfoCallback);
+        options.put(Camera2Keys.CAPTURE_CALLBACK, captureCallback);
+        AnalysisConfig analysisConfig = new AnalysisConfig(ConfigSnapshot.from(options));
+        TaskConfig.validate(analysisConfig);
+        AnalysisUseCase analysisUseCase = new AnalysisUseCase(analysisConfig);
+        analysisUseCase.setAnalyzer(executor, new AnalyzerCallback(this, throwableConsumer, bitmapConsumer, frameInfoCallback));
+        // 创建UseCaseGroup 组
+        UseCaseGroupBuilder useCaseGroupBuilder = new UseCaseGroupBuilder();
+        ArrayList useCases = useCaseGroupBuilder.useCases;
+        useCases.add(previewUseCase);
+        useCases.add(analysisUseCase);
+        // Fails with the given message if the group has no use cases.
+        InternalUtils.checkArgument("UseCase must not be empty.", !useCases.isEmpty());
+        ArrayList effects = useCaseGroupBuilder.effects;
+        // The effects list must stay empty; any element found causes the exception below.
+        Iterator iterator = effects.iterator();
+        if (iterator.hasNext()) {
+            throw ExceptionFactory.unexpectedElement(iterator);
+        }
+        // create cameraConfig
+        UseCaseBundle useCaseBundle = new UseCaseBundle();
+        useCaseBundle.useCases = useCases;
+        useCaseBundle.effects = effects;
+        cameraConfig = useCaseBundle;
+        CameraDefaults cameraDefaults = CameraDefaults.DEFAULT;
+        // CameraX当前
+        ProviderFuture cameraInstance = CameraProviders.getProviderFuture(context);
+        cameraInstance.addListener(
+                new BindListener(this, 11, cameraInstance),
+                CameraProviders.getMainExecutor(context)
+        );
+    }
+
+    /**
+     * true shows the live preview and starts the lifecycle; false shows the placeholder, stops it,
+     * resets the frame count and starts a task every 100 ms.
+     */
+    public final void switchPreview(boolean state) {
+        if (state) {
+            setShow(true);
+            // Cancels the timer from the last time the preview was hidden so two timers never run
+            // at once.
+            if (previewTimer != null) {
+                previewTimer.cancel();
+            }
+            placeholderImage.setVisibility(GONE);
+            previewView.setVisibility(VISIBLE);
+            this.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
+        } else {
+            setShow(false);
+            placeholderImage.setVisibility(VISIBLE);
+            previewView.setVisibility(GONE);
+            this.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            frameCounter = 0;
+            // A new Timer is made each time the preview is hidden; it is cancelled only when the
+            // preview is shown again.
+            Timer timer = new Timer();
+            FrameSampleTask timerTask = new FrameSampleTask(this, state);
+            timer.schedule(timerTask, 0L, 100L);
+            previewTimer = timer;
+        }
+    }
+
+    public final void setFps(int fps) {
+        this.fps = fps;
+    }
+
+    public final void setFrameInfoListener(FrameDataListener cameraFrameInfoGetListener) {
+        this.frameInfoListener = cameraFrameInfoGetListener;
+    }
+
+    public final void setJpegQuality(int jpegQuality) {
+        this.jpegQuality = jpegQuality;
+    }
+
+    public final void setOnDataGetListener(FrameDataListener cameraFrameDataGetListener) {
+        this.onDataListener = cameraFrameDataGetListener;
+    }
+
+    public final void setShow(boolean b) {
+        this.showing = b;
+    }
+
+    /**
+     * Changes only the preview view's layout size and the stored size; the analysis size chosen at
+     * construction stays the same.
+     */
+    public final void setSize(Size size) {
+        this.previewWidth = size.getWidth();
+        this.previewHeight = size.getHeight();
+        LayoutParams params = new LayoutParams(size.getWidth(), size.getHeight());
+        previewView.setLayoutParams(params);
+    }
+
+    /**
+     * 帧计数器
+     */
+    public int frameCounter;
+
+}

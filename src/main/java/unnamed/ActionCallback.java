@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implementers must provide both callbacks.
+ */
+public interface ActionCallback {
+    void onFirst();
+    void onSecond();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dalronex.usmartgo.ui.player.LockReplayActivity;
+
+import java.util.List;
+
+/**
+ * A dialog click listener whose target type depends on kind.
+ */
+public final class ClickHandler implements DialogInterface.OnClickListener
+{
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch(this.kind) {
+            case 0:
+                // Kind 0 needs a DialogAction target; the dialog is dismissed before the callback
+                // runs.
+                DialogAction callback = (DialogAction)this.target;
+                dialog.dismiss();
+                callback.onConfirm();
+                return;
+            default:
+                // Any other kind passes the collected storage permissions with request code 1025.
+                LockReplayActivity activity = (LockReplayActivity)this.target;
+                int replayFlag = LockReplayActivity.REPLAY_FLAG;
+                List permissions = PermissionChecker.collect(activity, ListUtil.listOf(new Permission[]{Permissions.storagePermission()}), true);
+                ErrorThrower.request(activity, new WindowPolicy(activity, 6), permissions, 1025, null);
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.os.Build;
+import android.util.Base64;
+
+import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleErrorCode;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleErrorRespose;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleService;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleSuccessResponse;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.CharacteristicChangeResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Timer;
+
+/**
+ * Relays GATT events to the JS bridge. Callback ids link each reply to the request that started
+ * it.
+ */
+public final class GattCallbackHandler extends BluetoothGattCallback {
+    public final SnapshotState connectionState;
+    public final String callbackId;
+    public final BleConnection manager;
+
+    public GattCallbackHandler(BleConnection bleConnection, SnapshotState snapshotState, String callbackId) {
+        this.manager = bleConnection;
+        this.connectionState = snapshotState;
+        this.callbackId = callbackId;
+    }
+
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+        bluetoothGatt.getClass();
+        bluetoothGattCharacteristic.getClass();
+        // From API 33 the byte-array overload delivers the value, so this legacy overload forwards
+        // only on older versions to avoid sending each change twice.
+        if (Build.VERSION.SDK_INT < 33) {
+            int level = BleLogging.level;
+            Arrays.toString(bluetoothGattCharacteristic.getValue());
+            String address = bluetoothGatt.getDevice().getAddress();
+            address.getClass();
+            String uuid = bluetoothGattCharacteristic.getUuid().toString();
+            uuid.getClass();
+            byte[] value = bluetoothGattCharacteristic.getValue();
+            value.getClass();
+            BridgeWebView webView = BridgeHolder.webView;
+            if (webView != null) {
+                // Base64 flag 2 is NO_WRAP, so the encoded value has no line breaks. Events are
+                // dropped while no web view is registered.
+                webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, 2))), null);
+            }
+        }
+    }
+
+    @Override
+    public final void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
+        super.onCharacteristicWrite(bluetoothGatt, bluetoothGattCharacteristic, status);
+        int level = BleLogging.level;
+        BleConnection bleConnection = this.manager;
+        // The write timeout is cancelled before completing the result, so it cannot fire after a
+        // successful write.
+        Timer timer = bleConnection.writeTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        bleConnection.writeResult.complete(null);
+    }
+
+    @Override
+    public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+        bluetoothGatt.getClass();
+        super.onConnectionStateChange(bluetoothGatt, status, newState);
+        int level = BleLogging.level;
+        BleConnection bleConnection = this.manager;
+        // State 0 is disconnected. The GATT is closed and cleared so no stale handle is reused.
+        if (newState == 0) {
+            bluetoothGatt.close();
+            bleConnection.gatt = null;
+        }
+        SnapshotState ref = this.connectionState;
+        // Only the first state change after a connect request is answered. Later changes clear
+        // nothing and send nothing.
+        if (ref.pending) {
+            ref.pending = false;
+            String callbackId = this.callbackId;
+            // Success requires status 0 (GATT_SUCCESS) and state 2 (connected). Anything else is
+            // reported with both codes.
+            if (status == 0 && newState == 2) {
+                ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleSuccessResponse(null, null, 3, null), callbackId);
+            } else {
+                ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, Texts.joinCodes(status, newState, "conn failed ", " "), null, 4, null), callbackId);
+            }
+        }
+    }
+
+    @Override
+    public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+        bluetoothGatt.getClass();
+        super.onServicesDiscovered(bluetoothGatt, status);
+        int level = BleLogging.level;
+        BleConnection bleConnection = this.manager;
+        LinkedHashMap activeRequests = bleConnection.pendingCallbacks;
+        BleAction action = BleAction.get_service;
+        String callbackId = (String) activeRequests.get(action);
+        if (callbackId != null) {
+            if (status == 0) {
+                JsBridge jsbridge = bleConnection.getJsbridge();
+                List services = bluetoothGatt.getServices();
+                services.getClass();
+                // Pre-sizes the list from the service count, with 10 when no size is known.
+                ArrayList fields = new ArrayList(CollectionUtils.sizeOrDefault(services, 10));
+                Iterator it = services.iterator();
+                while (it.hasNext()) {
+                    fields.add(new BleService(Objects.requireNonNull(((BluetoothGattService) it.next()).getUuid().toString())));
+                }
+                ((BridgeWebView) jsbridge).sendResponse(new BleSuccessResponse(fields, null, 2, null), callbackId);
+            } else {
+                JsBridge jsbridge = bleConnection.getJsbridge();
+                ((BridgeWebView) jsbridge).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, Texts.prefixCode(status, "get service failed "), null, 4, null), callbackId);
+            }
+            // The pending entry is removed after replying, so a later discovery with no request
+            // sends nothing.
+            activeRequests.remove(action);
+        }
+    }
+
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] value) {
+        bluetoothGatt.getClass();
+        bluetoothGattCharacteristic.getClass();
+        value.getClass();
+        super.onCharacteristicChanged(bluetoothGatt, bluetoothGattCharacteristic, value);
+        int level = BleLogging.level;
+        Arrays.toString(value).getClass();
+        String address = bluetoothGatt.getDevice().getAddress();
+        address.getClass();
+        String uuid = bluetoothGattCharacteristic.getUuid().toString();
+        uuid.getClass();
+        BridgeWebView webView = BridgeHolder.webView;
+        if (webView != null) {
+            webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, 2))), null);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dalronex.usmartgo.ui.qrcode.FullScreenQRCodeScanActivity;
+
+/**
+ * Mode 0 toggles the torch; any other mode finishes the activity.
+ */
+public final class ScanActivityClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FullScreenQRCodeScanActivity activity;
+
+    public ScanActivityClickListener(FullScreenQRCodeScanActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final int i = this.mode;
+        FullScreenQRCodeScanActivity activityData = this.activity;
+        switch (i) {
+            case 0:
+                QrCodeScanner scanner = activityData.scanner;
+                if (scanner != null) {
+                    boolean torchOn = scanner.isTorchOn();
+                    QrCodeScanner currentScanner = activityData.scanner;
+                    // The new state is the inverse of what the scanner reports. The button's
+                    // selected state follows it even when no flash is available and the torch is
+                    // left unchanged.
+                    boolean enable = !torchOn;
+                    CameraSession camera = currentScanner.camera;
+                    // Only toggle the torch when the camera reports a flash unit.
+                    if (camera != null && camera.core.cameraInfo.flashState.isAvailable()) {
+                        currentScanner.camera.core.cameraControl.enableTorch(enable);
+                    }
+                    View view2 = activityData.torchButton;
+                    if (view2 != null) {
+                        view2.setSelected(enable);
+                    }
+                }
+                return;
+            default:
+                int initialValue = FullScreenQRCodeScanActivity.INITIAL_VALUE;
+                activityData.finish();
+                return;
+        }
+    }
+}
