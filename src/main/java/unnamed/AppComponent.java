@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's singleton dependency component. */
+public interface AppComponent {
+}

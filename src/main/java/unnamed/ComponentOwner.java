@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An object that owns the app's dependency component. */
+public interface ComponentOwner {
+    Object getComponent();
+}

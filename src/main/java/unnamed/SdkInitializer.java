@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Application;
+
+/** Starts the SDKs that need the user's consent to the policy. */
+public final class SdkInitializer {
+    public static final SdkInitializer instance = new SdkInitializer();
+
+    private SdkInitializer() {
+    }
+
+    public synchronized void initialize(Application app) {
+        AnalyticsRegistry.provider.init(app);
+    }
+}
