@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.dalronex.usmartgo.util.AppContext;
 import com.dalronex.usmartgo.util.UMengAnalyticsImpl;
 import com.dalronex.usmartgo.vo.VoipMessage;
 
@@ -80,6 +81,7 @@ public final class USmartGoApp extends Application implements ComponentOwner {
     @Override // android.app.Application
     public final void onCreate() {
         initComponent();
+        AppContext.context = this;
         AnalyticsProvider analyticsProvider = NoOpAnalytics.instance;
 
         try {
