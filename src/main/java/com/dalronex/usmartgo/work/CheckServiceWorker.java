@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -14,16 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ErrorUtils;
-import unnamed.FloatFormat;
 import unnamed.PlayerStateUtil;
-import unnamed.ServiceCompat;
-import unnamed.WorkEnqueuer;
-import unnamed.WorkManagerCompat;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkRequestData;
-import unnamed.WorkSpec;
-import unnamed.WorkerResult;
 
 /**
  * Periodic watchdog that restarts DaemonService when it is not running and then re-enqueues
@@ -35,14 +30,14 @@ public final class CheckServiceWorker extends Worker {
     }
 
     @Override
-    public final WorkerResult doWork() {
+    public final Result doWork() {
         String className = DaemonService.class.getName();
         boolean isRunning;
         // An empty class name can never match a running service, so it counts as not running.
         if (className.length() == 0) {
             isRunning = false;
         } else {
-            Context context = this.a;
+            Context context = getApplicationContext();
             Object systemService = context.getSystemService("activity");
 
             ActivityManager manager = (ActivityManager)systemService;
@@ -74,35 +69,26 @@ public final class CheckServiceWorker extends Worker {
         }
 
         if (!isRunning) {
-            Intent intent = new Intent(this.a, DaemonService.class);
+            Intent intent = new Intent(getApplicationContext(), DaemonService.class);
             // From API 26 a background start must go through startForegroundService, so the
             // service has to call startForeground soon after it starts.
             if (Build.VERSION.SDK_INT >= 26) {
-                ServiceCompat.startForegroundService(this.a, intent);
+                ContextCompat.startForegroundService(getApplicationContext(), intent);
             } else {
-                this.a.startService(intent);
+                getApplicationContext().startService(intent);
             }
         }
 
         // Schedule the next check one minute from now.
-        WorkRequestBuilder builder = new WorkRequestBuilder(CheckServiceWorker.class);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(CheckServiceWorker.class);
         TimeUnit timeUnit = TimeUnit.MINUTES;
         long duration = 1L;
-        ((WorkSpec)builder.spec).initialDelay = timeUnit.toMillis(duration);
-        long millisFromNow = ((WorkSpec)builder.spec).initialDelay;
-        // This guard rejects a delay that would overflow when added to the current time. With a
-        // 60000 ms delay it cannot trip.
-        if (Long.MAX_VALUE - System.currentTimeMillis() <= millisFromNow) {
-            ErrorUtils.fail("The given initial delay is too large and will cause an overflow!");
-            // The overflow path returns null and does not schedule another check, so the chain of
-            // checks stops.
-            return (WorkerResult)null;
-        } else {
-            WorkRequestData request = builder.build();
-            WorkManagerCompat workManager = WorkManagerCompat.getInstance(this.a);
-            List requests = FloatFormat.listOf(request);
-            (new WorkEnqueuer(workManager, "checkService", 4, requests)).enqueue();
-            return new WorkerResult();
-        }
+        // setInitialDelay rejects a delay that would overflow when added to the current time.
+        // With a 60000 ms delay it cannot trip.
+        builder.setInitialDelay(duration, timeUnit);
+        OneTimeWorkRequest request = builder.build();
+        WorkManager workManager = WorkManager.getInstance(getApplicationContext());
+        workManager.enqueueUniqueWork("checkService", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+        return Result.success();
     }
 }
