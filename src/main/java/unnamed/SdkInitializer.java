@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import com.dalronex.usmartgo.push.KPush;
+
 /** Starts the SDKs that need the user's consent to the policy. */
 public final class SdkInitializer {
     public static final SdkInitializer instance = new SdkInitializer();
@@ -11,5 +13,6 @@ public final class SdkInitializer {
 
     public synchronized void initialize(Application app) {
         AnalyticsRegistry.provider.init(app);
+        KPush.Companion.getInstance().init(app);
     }
 }

@@ -34,13 +34,13 @@ abstract class BasePushPorivider {
     }
 
     fun observeToken() {
-        LiveEventBus.get("PUSH_TOKEN" + platformName).observeForever(observer)
+        LiveEventBus.get<String>("PUSH_TOKEN" + platformName).observeForever(observer)
     }
 
     fun destory() {
         // Must use the same key and observer instance as observeToken, or the forever-observer
         // stays attached.
-        val observerForever = LiveEventBus.get("PUSH_TOKEN" + platformName)
+        val observerForever = LiveEventBus.get<String>("PUSH_TOKEN" + platformName)
         observerForever.removeObserver(observer)
     }
 

@@ -2,19 +2,15 @@ package com.dalronex.usmartgo.push
 
 import android.content.Context
 import android.util.Log
-import appcore.AppRegistry
-import availability.ServiceAvailability
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import pushbase.PushProvider
-import runnables.IndexedRunnable
-import tasks.AsyncResult
-import tasks.CompletionListener
-import tasks.TaskSource
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class FcmProvider : PushProvider() {
+class FcmProvider : BasePushPorivider() {
 
     override val platformName: String
         get() = "fcm"
@@ -22,7 +18,7 @@ class FcmProvider : PushProvider() {
     override fun isSupport(context: Context): Boolean {
         // The build's push platform must be fcm; an availability result of 0 means the services are usable
         if ("fcm" == "fcm") {
-            if (ServiceAvailability.defaultInstance.checkAvailability(context) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
                 return true
             }
         }
@@ -33,20 +29,7 @@ class FcmProvider : PushProvider() {
         // Suspends until the token listener resumes; resumes with null when the token task fails,
         // so callers must handle a null id.
         return suspendCoroutine { continuation ->
-            val instance = synchronized(FirebaseMessaging::class.java) {
-                FirebaseMessaging.getInstance(AppRegistry.getDefaultApp())
-            }
-            val instanceId = instance.b
-            // With no instance id component the token is produced on the instance executor and
-            // delivered through a task source.
-            val task = if (instanceId != null) {
-                instanceId.fetchToken()
-            } else {
-                val source = TaskSource<String>()
-                instance.h.execute(IndexedRunnable(instance, source, 8))
-                source.task
-            }
-            task.addCompletionListener(TokenListener<String>(continuation))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenListener<String>(continuation))
         }
     }
 
@@ -54,15 +37,15 @@ class FcmProvider : PushProvider() {
 
     }
 
-    class TokenListener<TResult>(private val continuation: Continuation<String?>) : CompletionListener<String> {
-        override fun onComplete(task: AsyncResult<String>) {
+    class TokenListener<TResult>(private val continuation: Continuation<String?>) : OnCompleteListener<String> {
+        override fun onComplete(task: Task<String>) {
             // Failure resumes with null rather than throwing, so the coroutine never ends in an
             // exception from this listener.
-            if (!task.isSuccessful()) {
+            if (!task.isSuccessful) {
                 Log.e("FCM", "get firebase instanceId failed")
                 continuation.resume(null)
             } else {
-                continuation.resume(task.getResult())
+                continuation.resume(task.result)
             }
         }
 

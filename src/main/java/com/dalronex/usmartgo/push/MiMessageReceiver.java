@@ -1,18 +1,23 @@
 package com.dalronex.usmartgo.push;
 
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.USmartGoApp;
 import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
+import com.dalronex.usmartgo.util.WXUtil;
 import com.dalronex.usmartgo.vo.Image;
 import com.dalronex.usmartgo.vo.PassThroughMessage;
 import com.dalronex.usmartgo.vo.VoipMessage;
@@ -21,27 +26,14 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.ArrayUtils;
-import unnamed.GsonFactory;
-import unnamed.KeyedCache;
-import unnamed.LazyValue;
-import unnamed.MiniProgramLauncher;
-import unnamed.MiniProgramLauncherProvider;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationPermission;
-import unnamed.PermissionRegistry;
-import unnamed.PermissionSpec;
-import unnamed.PermissionUtils;
-import unnamed.PictureLoader;
-import unnamed.PictureLoaders;
-import unnamed.PictureRequestBuilder;
-import unnamed.PlayerBinding;
-import unnamed.StringReplaceUtil;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import unnamed.VoipNotificationTarget;
 import unnamed.VoipState;
 
 public final class MiMessageReceiver extends PushMessageReceiver {
@@ -50,8 +42,8 @@ public final class MiMessageReceiver extends PushMessageReceiver {
     private final String TAG = "MiPush";
 
     public MiMessageReceiver() {
-        GsonFactory gsonFactory = new GsonFactory();
-        this.gson = gsonFactory.build();
+        GsonBuilder gsonFactory = new GsonBuilder();
+        this.gson = gsonFactory.create();
     }
 
     public final Gson getGson() {
@@ -87,10 +79,9 @@ public final class MiMessageReceiver extends PushMessageReceiver {
         if (str2 != null && str2.equals(lowerCase)) {
             String id = miPushMessage.getExtra().get("id");
             if (id != null) {
-                LazyValue launcherHolder = MiniProgramLauncher.lazyInstance;
-                MiniProgramLauncher launcher = MiniProgramLauncherProvider.get();
+                WXUtil launcher = WXUtil.Companion.getInstance();
                 // A present id with no "path" extra throws here.
-                launcher.launch(id, Objects.requireNonNull(miPushMessage.getExtra().get("path")));
+                launcher.launchMiniProgram(id, Objects.requireNonNull(miPushMessage.getExtra().get("path")));
             }
         }
     }
@@ -109,7 +100,7 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                 try {
                     // The trailing "Z" is rewritten to "UTC" before parsing, since the pattern's Z
                     // letter does not accept a literal Z suffix.
-                    Date parse = simpleDateFormat.parse(StringReplaceUtil.replace(createdAt, "Z", "UTC"));
+                    Date parse = simpleDateFormat.parse(createdAt.replace("Z", "UTC"));
                     if (parse != null) {
                         createdTime = Long.valueOf(parse.getTime());
                     }
@@ -125,16 +116,10 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                     // background, so a full-screen notification is posted instead.
                     if (!Settings.canDrawOverlays(context)) {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            KeyedCache permissionCache = PermissionRegistry.cache;
-                            PermissionSpec notificationPermission = (PermissionSpec) permissionCache.get("android.permission.POST_NOTIFICATIONS");
-                            if (notificationPermission == null) {
-                                notificationPermission = new NotificationPermission();
-                                permissionCache.put("android.permission.POST_NOTIFICATIONS", notificationPermission);
-                            }
                             // On Android 13 and later a notification cannot be shown without this
                             // grant, so the message is handed to the base receiver and nothing
                             // else happens.
-                            if (!PermissionUtils.isGranted(context, ArrayUtils.asList(new PermissionSpec[]{notificationPermission}))) {
+                            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                 super.onReceivePassThroughMessage(context, miPushMessage);
                                 return;
                             }
@@ -148,38 +133,24 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         // From Android 12 on, PendingIntent needs an explicit mutability flag; the
                         // older value omits it.
                         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
-                        NotificationBuilder builder = new NotificationBuilder();
-                        builder.actions = new ArrayList<>();
-                        builder.personList = new ArrayList<>();
-                        builder.invisibleActions = new ArrayList<>();
-                        builder.showWhen = true;
-                        builder.visibility = 0;
-                        Notification notification = new Notification();
-                        builder.notification = notification;
-                        builder.context = context;
-                        builder.channelId = "IOT_DEVICE_VOIP";
-                        notification.when = System.currentTimeMillis();
-                        notification.audioStreamType = -1;
-                        builder.priority = 0;
-                        builder.people = new ArrayList<>();
-                        builder.allowSystemGeneratedContextualActions = true;
-                        notification.icon = R.drawable.ic_notify;
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "IOT_DEVICE_VOIP");
+                        builder.setSmallIcon(R.drawable.ic_notify);
                         // The event name is looked up as a string resource name; an unknown name
                         // makes getString throw.
                         String string = context.getString(context.getResources().getIdentifier(voipMessage.getEvent().getName(), "string", context.getPackageName()));
                         // Texts are cut to at most 5120 characters.
-                        builder.contentText = string != null && string.length() > 5120 ? string.subSequence(0, 5120) : string;
+                        builder.setContentText(string);
                         String deviceName = voipMessage.getDevice().getName();
                         // Falls back to the device id when the device name is null or empty.
                         String title = deviceName != null && deviceName.length() > 0 ? voipMessage.getDevice().getName() : voipMessage.getDevice().getId();
-                        builder.contentTitle = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
-                        builder.visibility = 1;
-                        builder.category = "call";
+                        builder.setContentTitle(title);
+                        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                        builder.setCategory(NotificationCompat.CATEGORY_CALL);
                         String createdAt2 = voipMessage.getEvent().getCreatedAt();
                         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
                         Long createdTime2 = null;
                         try {
-                            Date parse2 = simpleDateFormat2.parse(StringReplaceUtil.replace(createdAt2, "Z", "UTC"));
+                            Date parse2 = simpleDateFormat2.parse(createdAt2.replace("Z", "UTC"));
                             if (parse2 != null) {
                                 createdTime2 = Long.valueOf(parse2.getTime());
                             }
@@ -189,29 +160,24 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         // The notification expires when the 60-second call window ends, e.g.
                         // created 20 s ago gives 40000 ms; an unparsable time gives the full 60000
                         // ms.
-                        builder.timeoutMillis = createdTime2 != null ? (createdTime2.longValue() + 60000) - System.currentTimeMillis() : 60000;
-                        Notification builtNotification = builder.notification;
-                        int flags = builtNotification.flags;
-                        builder.contentIntent = activity;
-                        // FLAG_AUTO_CANCEL | FLAG_HIGH_PRIORITY
-                        builtNotification.flags = flags | 0x90;
+                        builder.setTimeoutAfter(createdTime2 != null ? (createdTime2.longValue() + 60000) - System.currentTimeMillis() : 60000);
+                        // A full-screen intent (FLAG_HIGH_PRIORITY) that cancels on tap (FLAG_AUTO_CANCEL).
+                        builder.setFullScreenIntent(activity, true);
+                        builder.setAutoCancel(true);
                         // Pattern alternates wait and vibrate in milliseconds, starting
                         // immediately.
-                        notification.vibrate = new long[]{0, 300, 100, 200, 100, 300};
-                        builder.priority = 1;
-                        PictureLoader loader = PictureLoaders.get(context);
-                        PictureRequestBuilder requestBuilder = new PictureRequestBuilder(context);
+                        builder.setVibrate(new long[]{0, 300, 100, 200, 100, 300});
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                        ImageLoader loader = Coil.imageLoader(context);
+                        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
                         Image image = voipMessage.getEvent().getImage();
                         String uri = image != null ? image.getUri() : null;
                         Image image2 = voipMessage.getEvent().getImage();
                         // Builds an image URL rotated by orientation times 90 degrees, e.g.
                         // orientation 1 gives "rotate,90"; a missing image yields the text "null"
                         // in both places.
-                        requestBuilder.data = uri + "?x-oss-process=image/rotate," + String.valueOf(image2 != null ? Integer.valueOf(image2.getOrientation() * 90) : null);
-                        requestBuilder.target = new PlayerBinding(builder, context, builder, context);
-                        requestBuilder.resolvedLifecycle = null;
-                        requestBuilder.resolvedSizeResolver = null;
-                        requestBuilder.resolvedScale = 0;
+                        requestBuilder.data(uri + "?x-oss-process=image/rotate," + String.valueOf(image2 != null ? Integer.valueOf(image2.getOrientation() * 90) : null));
+                        requestBuilder.target(new VoipNotificationTarget(builder, context));
                         // The notification is posted by the load target once the picture request
                         // finishes, not here.
                         loader.enqueue(requestBuilder.build());

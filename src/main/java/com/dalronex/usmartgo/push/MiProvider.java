@@ -5,12 +5,12 @@ import android.content.Context;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import unnamed.CoroutineCallback;
-import unnamed.PushLogger;
-import unnamed.PushProvider;
+import kotlin.coroutines.Continuation;
 
-public final class MiProvider extends PushProvider {
-    public static final int $stable = PushProvider.$stable;
+import unnamed.PushLogger;
+
+public final class MiProvider extends BasePushPorivider {
+    public static final int $stable = 8;
 
     @Override
     public String getPlatformName() {
@@ -18,7 +18,7 @@ public final class MiProvider extends PushProvider {
     }
 
     @Override
-    public Object getRegisterId(Context context, CoroutineCallback<? super String> continuation) {
+    public Object getRegisterId(Context context, Continuation<? super String> continuation) {
         // Returns the id directly instead of suspending; it may be null before registration
         // completes.
         return MiPushClient.getRegId(context);

@@ -42,7 +42,7 @@ class OppoProvider : BasePushPorivider() {
                     if (code == 0) {
                         // The key must equal "PUSH_TOKEN" plus the OPPO platformName so the
                         // base-class observer receives it; a null token is posted unchanged.
-                        LiveEventBus.get("PUSH_TOKEN" + PushPlatformName.OPPO.platformName)
+                        LiveEventBus.get<String>("PUSH_TOKEN" + PushPlatformName.OPPO.platformName)
                             .post(token)
                     } else {
                         // On a nonzero code this asks the SDK for the registration again, so a

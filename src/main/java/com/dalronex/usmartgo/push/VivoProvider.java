@@ -8,12 +8,12 @@ import com.vivo.push.PushClient;
 
 import java.util.Locale;
 
-import unnamed.CoroutineCallback;
+import kotlin.coroutines.Continuation;
+
 import unnamed.LambdaCallback;
-import unnamed.PushProvider;
 import unnamed.StringUtil;
 
-public final class VivoProvider extends PushProvider {
+public final class VivoProvider extends BasePushPorivider {
     public static final int $stable = 8;
     private final String TAG = "VivoProvider";
 
@@ -45,7 +45,7 @@ public final class VivoProvider extends PushProvider {
     }
 
     @Override
-    public Object getRegisterId(Context context, CoroutineCallback<? super String> continuation) {
+    public Object getRegisterId(Context context, Continuation<? super String> continuation) {
         return PushClient.getInstance(context).getRegId();
     }
 

@@ -2,22 +2,20 @@ package com.dalronex.usmartgo.service
 
 import android.text.TextUtils
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalronex.usmartgo.vo.DeviceMessage
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import notifier.DeviceNotifier
-import prefs.PrefStore
-import remote.InboundMessage
 
-@AndroidEntryPoint
 class FCMService : FirebaseMessagingService() {
 
     @Inject
     lateinit var gson: Gson
 
     // Handles an incoming push message carrying a device message in its "raw" entry
-    override fun e(remoteMessage: InboundMessage) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // A missing or empty "raw" entry is ignored, so no notification is shown.
         if ((remoteMessage.data["raw"])?.isNotEmpty() == true) {
             val devMsg = gson.fromJson(remoteMessage.data["raw"], DeviceMessage::class.java)
@@ -26,11 +24,11 @@ class FCMService : FirebaseMessagingService() {
     }
 
     // Stores a new push token
-    override fun f(token: String) {
+    override fun onNewToken(token: String) {
         // Empty tokens are dropped; the key "PUSH_TOKEN" + "fcm" matches the platform name used by
         // the provider.
         if (!TextUtils.isEmpty(token)) {
-            PrefStore.of("PUSH_TOKEN" + "fcm").save(token)
+            LiveEventBus.get<String>("PUSH_TOKEN" + "fcm").post(token)
         }
     }
 }

@@ -5,12 +5,11 @@ import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalronex.kiwiotbaselib.util.LogUtil
+import com.dalronex.usmartgo.push.PushPlatformName
 import com.dalronex.usmartgo.util.VoipDispatcher
 import com.dalronex.usmartgo.vo.PassThroughMessage
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class HMSService : HmsMessageService() {
     @Inject
     lateinit var gson: Gson
@@ -31,8 +30,8 @@ class HMSService : HmsMessageService() {
     override fun onNewToken(token: String?) {
         super.onNewToken(token)
         // A null token throws here because of the non-null assertion; an empty token is not
-        // posted.
+        // posted. The key carries the platform name, as the provider's observer listens on it.
         if (token?.length!! > 0)
-            LiveEventBus.get<String>("PUSH_TOKEN").post(token)
+            LiveEventBus.get<String>("PUSH_TOKEN" + PushPlatformName.HUAWEI.platformName).post(token)
     }
 }

@@ -51,7 +51,7 @@ class WXUtil {
 
     fun handleIntent(intent: Intent, handler: IWXAPIEventHandler) {
         if (!initialized) {
-            LogUtil.log(AppContext.get(), "wxsdk uninit")
+            LogUtil.log("WXUtil", "wxsdk uninit")
             return
         }
         api.handleIntent(intent, handler)
@@ -59,7 +59,7 @@ class WXUtil {
 
     fun launchMiniProgram(mpId: String, mpPath: String) {
         if (!initialized) {
-            LogUtil.log(AppContext.get(), "wxsdk uninit")
+            LogUtil.log("WXUtil", "wxsdk uninit")
             return
         }
         val req = WXLaunchMiniProgram.Req()
