@@ -7,6 +7,8 @@ import androidx.work.impl.WorkDatabase_Impl
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
 import com.dalronex.kiwiotbaselib.jsbridge.vo.LoginResponse
 import com.dalronex.usmartgo.common.jsinterface.KJavaScriptInterface
+import com.dalronex.usmartgo.push.KPush
+import kotlinx.coroutines.withTimeoutOrNull
 
 import java.net.URLEncoder
 import java.util.ArrayList
@@ -65,10 +67,7 @@ suspend fun passthroughTask(
     val pushServiceName = "vivo"
     // Each fetch waits at most 1000 * 60 = 60000 ms; a timeout gives null and that entry is
     // skipped.
-    val xiaomiId = Timeouts.runWithTimeout(
-        (1000 * 60).toLong(),
-        FetchPushIdBlock(false, PushIdFetcher.instance.value as PushIdFetcher, self.context, null)
-    ) as String?
+    val xiaomiId = withTimeoutOrNull((1000 * 60).toLong()) { KPush.instance.getRegisterId(self.context, false) }
     if (null != xiaomiId) {
         responseList.add(
             LoginResponse(
@@ -81,10 +80,7 @@ suspend fun passthroughTask(
     if (responseList.isNullOrEmpty())
         return
     if ("vivo" == pushServiceName || "oppo" == pushServiceName) {
-        val xiaomiPassThroughId = Timeouts.runWithTimeout(
-            (1000 * 60).toLong(),
-            FetchPushIdBlock(true, PushIdFetcher.instance.value as PushIdFetcher, self.context, null)
-        ) as String?
+        val xiaomiPassThroughId = withTimeoutOrNull((1000 * 60).toLong()) { KPush.instance.getRegisterId(self.context, true) }
         if (null != xiaomiPassThroughId) {
             // A non-null but empty id still shows the toast and is added to the list.
             if (xiaomiPassThroughId.isNullOrEmpty())

@@ -27,6 +27,7 @@ import com.just.agentweb.AgentWebConfig
 import com.dalronex.kiwiotbaselib.jsbridge.vo.BrightnessChange
 import com.dalronex.kiwiotbaselib.jsbridge.vo.LoginResponse
 import com.dalronex.kiwiotbaselib.jsbridge.vo.LoginState
+import com.dalronex.usmartgo.push.KPush
 import com.dalronex.usmartgo.work.CheckServiceWorker
 import image.albumDirectory
 import image.compressFormatOf
@@ -38,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import push.FcmToken
 import storage.SharedStore
 import ui.BridgeView
 import util.debounce
@@ -77,7 +77,7 @@ class KJavaScriptInterface(
     private suspend fun pushToken(callbackId: String?) {
         if (callbackId.isNullOrEmpty()) return
         val responses = arrayListOf<LoginResponse>()
-        val fcm = withTimeoutOrNull(60_000) { FcmToken.instance.fetch(context, false) }
+        val fcm = withTimeoutOrNull(60_000) { KPush.instance.getRegisterId(context, false) }
             ?.let { LoginResponse("fcm", URLEncoder.encode(it, "utf-8")) }
         fcm?.let {
             responses.add(it)
@@ -86,7 +86,7 @@ class KJavaScriptInterface(
         val brand = "fcm"
         if (responses.isEmpty()) return
         val passthrough = if (brand == "vivo" || brand == "oppo") {
-            withTimeoutOrNull(60_000) { FcmToken.instance.fetch(context, true) }
+            withTimeoutOrNull(60_000) { KPush.instance.getRegisterId(context, true) }
         } else null
         passthrough?.let {
             if (it.isEmpty()) {
