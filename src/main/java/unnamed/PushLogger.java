@@ -6,11 +6,9 @@ import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
 /** The Xiaomi push SDK's log sink: writes to android.util.Log under the SDK's tag. */
 public final class PushLogger implements LoggerInterface {
-    private final int kind;
     private String tag = "MiPush";
 
     public PushLogger(int kind) {
-        this.kind = kind;
     }
 
     @Override
