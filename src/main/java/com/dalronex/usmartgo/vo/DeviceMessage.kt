@@ -3,7 +3,8 @@ package com.dalronex.usmartgo.vo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonField
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class DeviceMessage(
@@ -22,9 +23,9 @@ data class DeviceMessage(
          */
         override fun createFromParcel(parcel: Parcel): DeviceMessage {
             return DeviceMessage(
-                Device.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Device>().createFromParcel(parcel),
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else Media.CREATOR.createFromParcel(

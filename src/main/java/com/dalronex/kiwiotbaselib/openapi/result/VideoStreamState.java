@@ -1,7 +1,7 @@
 package com.dalronex.kiwiotbaselib.openapi.result;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Lifecycle states of a video stream, in declaration order from NEW to CLOSED.
@@ -33,9 +33,9 @@ public enum VideoStreamState {
     CLOSED,
     ;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries<VideoStreamState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<VideoStreamState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalronex.kiwiotbaselib.openapi.result;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Separates live streams from replay streams.
@@ -17,9 +17,9 @@ public enum VideoStreamType {
     REPLAY,
     ;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries<VideoStreamType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<VideoStreamType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalronex.kiwiotbaselib.jsbridge.vo.ble;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * BLE error codes reported to page script; the numeric code, not the name, is what goes out.
@@ -46,14 +46,14 @@ public enum BleErrorCode {
     /**
      * Entry list is built once from values(), so it follows declaration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries<BleErrorCode> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int code;
 
     BleErrorCode(int code) {
         this.code = code;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<BleErrorCode> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,6 @@
 package com.dalronex.kiwiotbaselib.jsbridge.vo.ble;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Error payload for BLE calls; the enum is flattened to its int code at construction.
@@ -31,7 +31,7 @@ public final class BleErrorRespose {
     }
 
     // Default-argument constructor: status falls back to failed when bit 4 of the mask is set
-    public BleErrorRespose(BleErrorCode errCode, String errMsg, Status status, int defaultsMask, ConstructorMarker marker) {
+    public BleErrorRespose(BleErrorCode errCode, String errMsg, Status status, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: a mask of 4 (or 5, 6, 7) forces failed even when a status was passed; a mask of
         // 0 keeps the given status.
         this(errCode, errMsg, (defaultsMask & 4) != 0 ? Status.failed : status);

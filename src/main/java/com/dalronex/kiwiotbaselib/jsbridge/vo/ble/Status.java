@@ -1,7 +1,7 @@
 package com.dalronex.kiwiotbaselib.jsbridge.vo.ble;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Lower-case names so the serialized value reads as success or failed.
@@ -11,9 +11,9 @@ public enum Status {
     failed,
     ;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries<Status> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<Status> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalronex.kiwiotbaselib.jsbridge.vo.ble;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

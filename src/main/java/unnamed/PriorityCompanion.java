@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Kotlin enum companion of com.dalronex.kiwiotbaselib.openapi.result.Priority. */
+public final class PriorityCompanion {
+}
