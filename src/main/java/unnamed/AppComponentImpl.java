@@ -3,10 +3,14 @@ package unnamed;
 import android.app.Application;
 
 import com.dalronex.usmartgo.R;
+import com.dalronex.usmartgo.ui.launcher.LauncherFragment;
 
 import javax.inject.Provider;
 
-/** The app's component: provides the startup initializer and the web cache holder. */
+/**
+ * The app's component: provides the startup initializer and the web cache holder, and hands the
+ * launcher its preferences and splash-ad manager.
+ */
 public final class AppComponentImpl implements AppComponent {
     public final Application application;
     public final Provider<StartupInitializer> initializerProvider = StartupInitializer::new;
@@ -23,5 +27,10 @@ public final class AppComponentImpl implements AppComponent {
         sonic.helper = new SessionClient();
         sonic.holder = new SessionBridge();
         return sonic;
+    }
+
+    public void injectLauncherFragment(LauncherFragment fragment) {
+        fragment.preferences = new SharedPreferencesUtil(application);
+        fragment.adManager = new SplashAdManager();
     }
 }

@@ -12,4 +12,8 @@ public final class TextBuilder {
     public static String joinAndBuild(StringBuilder builder, String separator, String value) {
         return builder.append(separator).append(value).toString();
     }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

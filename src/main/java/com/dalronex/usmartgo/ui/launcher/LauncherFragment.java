@@ -9,59 +9,107 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalronex.usmartgo.R;
+import com.dalronex.usmartgo.widget.PolicyDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import unnamed.Analytics;
 import unnamed.BackPressedCallback;
-import unnamed.BackStackEntry;
 import unnamed.BaseFragment;
-import unnamed.BundleEntry;
-import unnamed.BundleUtils;
 import unnamed.Checks;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatchers;
-import unnamed.DefaultScheduler;
 import unnamed.ErrorUtils;
-import unnamed.IoScheduler;
-import unnamed.Job;
-import unnamed.JobImpl;
 import unnamed.LazyInitializer;
 import unnamed.LoadSplashTask;
-import unnamed.NavAction;
-import unnamed.NavContext;
-import unnamed.NavController;
-import unnamed.NavDestination;
-import unnamed.NavDestinationUtils;
-import unnamed.NavOptions;
-import unnamed.NavigationViews;
-import unnamed.NavigatorState;
-import unnamed.OnBackPressedUtils;
 import unnamed.PlayerStateUtil;
 import unnamed.PolicyAcceptListener;
 import unnamed.PolicyCallback;
-import unnamed.PolicyDialog;
 import unnamed.Preconditions;
-import unnamed.SettingsStore;
+import unnamed.SharedPreferencesUtil;
 import unnamed.SplashAdLoader;
 import unnamed.SplashAdManager;
 import unnamed.SuspendTask;
 import unnamed.TextBuilder;
 
 public final class LauncherFragment extends BaseFragment {
-    public SettingsStore preferences;
+    public SharedPreferencesUtil preferences;
     public SplashAdManager adManager;
 
     public boolean readyToNavigate = false;
     public boolean policyAccepted = false;
     public boolean policyChecked = false;
+    public boolean policyFailed = false;
+
+    public final SharedPreferencesUtil getSharedPreferencesUtil() {
+        SharedPreferencesUtil util = this.preferences;
+        if (util != null) {
+            return util;
+        } else {
+            PlayerStateUtil.throwUninitialized("sharedPreferencesUtil");
+            throw null;
+        }
+    }
+
+    /** Requests the policy page; the caller reads its etag. */
+    public final Response call() throws IOException {
+        String url = System.getProperty("usmartgo.policy_url", getString(R.string.policy_url));
+        Response response = new OkHttpClient().newCall(new Request.Builder().url(url).head().build()).execute();
+        response.close();
+        return response;
+    }
+
+    /**
+     * The first etag seen is stored; a different one later means the policy changed, so it is
+     * asked for again before going on.
+     */
+    public final void applyPolicyEtag(String policyEtag, String oldEtag) {
+        if (policyEtag != null && !"null".equals(oldEtag) && !policyEtag.equals(oldEtag)) {
+            new PolicyDialog(() -> {
+                getSharedPreferencesUtil().put(policyEtag, "policy_etag");
+                policyChecked = true;
+                navigateIfReady();
+                return Unit.INSTANCE;
+            }, new LazyInitializer(new PolicyCallback(this, 7), 14)).show(getChildFragmentManager(), "policy");
+            return;
+        }
+        if (policyEtag != null) {
+            getSharedPreferencesUtil().put(policyEtag, "policy_etag");
+        }
+        policyChecked = true;
+        navigateIfReady();
+    }
+
+    /** The policy page couldn't be had: the accepted policy stands and the launch goes on. */
+    public final void markPolicyFailed() {
+        policyChecked = true;
+        navigateIfReady();
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +123,7 @@ public final class LauncherFragment extends BaseFragment {
         // that a later view starts with no stale job.
         SplashAdLoader loader = adManager.loader;
         if (loader != null) {
-            Job job = (JobImpl) loader.job;
+            Job job = loader.job;
             if (job != null) {
                 job.cancel(null);
             }
@@ -111,10 +159,10 @@ public final class LauncherFragment extends BaseFragment {
             }
         } else {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
-            DefaultScheduler defaultScheduler = CoroutineDispatchers.DEFAULT;
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
             // Runs on the IO scheduler inside the lifecycle scope, so the task is cancelled when
             // the fragment's lifecycle ends.
-            CoroutineBuilders.launch(lifecycleScope, IoScheduler.INSTANCE, null, new SuspendTask(this, null, 6), 2);
+            BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTask(this, null, 6));
 
             View v = getView();
             if(v != null) {
@@ -136,17 +184,17 @@ public final class LauncherFragment extends BaseFragment {
                     BaseBundle extras = requireActivity().getIntent().getExtras();
                     // A "voip" referer skips the splash ad and navigates at once; any other
                     // referer, or none at all, loads the ad into the splash views.
-                    if (!PlayerStateUtil.equal(extras != null ? extras.getString("referer") : null, "voip")){
+                    if (!PlayerStateUtil.areEqual(extras != null ? extras.getString("referer") : null, "voip")){
                         ViewGroup parentLayout = v.findViewById(R.id.ad_bottom);
                         FrameLayout adLayout = v.findViewById(R.id.ad_splash_layout);
                         ConstraintLayout adContainer = v.findViewById(R.id.ad_splash_container);
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,null , new LoadSplashTask(this,
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSplashTask(this,
                                                                                                                    adLayout,
                                                                                                                    adContainer,
                                                                                                                    parentLayout,
                                                                                                                    null,
                                                                                                                    3
-                        ), 3);
+                        ));
 
                     } else {
                         readyToNavigate = true;
@@ -158,9 +206,10 @@ public final class LauncherFragment extends BaseFragment {
 
         // Bound to the view lifecycle owner, so the callback is removed together with the view and
         // is not added twice across view recreation.
-        OnBackPressedUtils.addCallback(
+        OnBackPressedDispatcherKt.addCallback(
                 requireActivity().getOnBackPressedDispatcher(),
                 getViewLifecycleOwner(),
+                true,
                 new BackPressedCallback(10));
     }
 
@@ -183,48 +232,48 @@ public final class LauncherFragment extends BaseFragment {
                     ErrorUtils.reportError(this, "Fragment ", " does not have a NavController set");
                     return;
                 }
-                navController = NavigationViews.findNavController(view);
+                navController = Navigation.findNavController(view);
                 break;
             }
             if (fragment instanceof NavHostFragment) {
-                navController = ((NavHostFragment) fragment).j();
+                navController = ((NavHostFragment) fragment).getNavController();
                 break;
             }
             Fragment primaryNavigationFragment = fragment.getParentFragmentManager().getPrimaryNavigationFragment();
             if (primaryNavigationFragment instanceof NavHostFragment) {
-                navController = ((NavHostFragment) primaryNavigationFragment).j();
+                navController = ((NavHostFragment) primaryNavigationFragment).getNavController();
                 break;
             }
             fragment = fragment.getParentFragment();
         }
 
-        NavContext navContext = navController.context;
-        NavigatorState state = navController.state;
+        Context navContext = navController.getContext();
+        NavBackStackEntry lastEntry = navController.getCurrentBackStackEntry();
         NavDestination currentDestination;
         // An empty back queue means nothing has been navigated to yet, so the graph itself is
         // treated as the current destination.
-        if (state.backQueue.isEmpty()) {
-            currentDestination = state.graph;
+        if (lastEntry == null) {
+            currentDestination = navController.getGraph();
         } else {
-            currentDestination = ((BackStackEntry) state.backQueue.last()).destination;
+            currentDestination = lastEntry.getDestination();
         }
         if (currentDestination == null) {
             throw new IllegalStateException("No current destination found. Ensure a navigation graph has been set for NavController "
                     + navController + ".");
         }
 
-        NavAction action = currentDestination.getAction();
+        NavAction action = currentDestination.getAction(R.id.action_launcherFragment_to_mainFragment);
         NavOptions navOptions;
         int destinationId;
         Bundle args;
         if (action != null) {
-            navOptions = action.navOptions;
-            destinationId = action.destinationId;
-            Bundle defaultArguments = action.defaultArguments;
+            navOptions = action.getNavOptions();
+            destinationId = action.getDestinationId();
+            Bundle defaultArguments = action.getDefaultArguments();
             if (defaultArguments != null) {
                 // Default arguments are copied into a fresh bundle so that adding to args never
                 // changes the action's own defaults.
-                args = BundleUtils.bundleOf(Arrays.copyOf(new BundleEntry[0], 0));
+                args = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
                 args.putAll(defaultArguments);
             } else {
                 args = null;
@@ -239,13 +288,10 @@ public final class LauncherFragment extends BaseFragment {
         // A zero destination id is only meaningful as a pure pop: it pops back to popUpToId and
         // stops, dispatching a destination change only if something was actually popped.
         if (destinationId == 0 && navOptions != null) {
-            boolean inclusive = navOptions.popUpToInclusive;
-            int popUpToId = navOptions.popUpToId;
+            boolean inclusive = navOptions.isPopUpToInclusive();
+            int popUpToId = navOptions.getPopUpToId();
             if (popUpToId != -1) {
-                if (popUpToId != -1 && state.popBackStackInternal(popUpToId, inclusive, false)) {
-                    state.dispatchOnDestinationChanged();
-                    return;
-                }
+                navController.popBackStack(popUpToId, inclusive);
                 return;
             }
         }
@@ -253,21 +299,20 @@ public final class LauncherFragment extends BaseFragment {
         // A non-zero id must resolve from the current destination; otherwise an error is reported
         // and nothing is navigated.
         if (destinationId != 0) {
-            NavDestination destination = state.findDestination(destinationId, null);
+            NavDestination destination = navController.findDestination(destinationId);
             if (destination == null) {
-                int defaultId = NavDestination.defaultId;
-                String displayName = NavDestinationUtils.getDisplayName(navContext, destinationId);
+                String displayName = NavDestination.Companion.getDisplayName(navContext, destinationId);
                 if (action == null) {
                     Preconditions.reportNotFound("Navigation action/destination ", displayName,
                             " cannot be found from the current destination ", currentDestination);
                     return;
                 }
                 ErrorUtils.reportErrorAfter(TextBuilder.concat("Navigation destination ", displayName, " referenced from action "),
-                        NavDestinationUtils.getDisplayName(navContext, R.id.action_launcherFragment_to_mainFragment),
+                        NavDestination.Companion.getDisplayName(navContext, R.id.action_launcherFragment_to_mainFragment),
                         " cannot be found from the current destination ", currentDestination);
                 return;
             }
-            state.navigate(destination, args, navOptions);
+            navController.navigate(destinationId, args, navOptions);
             return;
         }
         // Reached when the id is zero and there is no usable popUpTo target to pop back to.

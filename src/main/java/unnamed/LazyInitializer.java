@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/** A no-argument block over one captured value; kind picks the block. */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class LazyInitializer implements Function0 {
+    public final Object target;
+    public final int kind;
+
+    public LazyInitializer(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 14:
+                // The policy dialog's Disagree: the launcher's callback hears false.
+                return ((Function1) target).invoke(false);
+            default:
+                throw new IllegalStateException("LazyInitializer kind " + kind);
+        }
+    }
+}
