@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -58,6 +61,8 @@ public class LauncherFragmentTest {
         launch(new Intent());
         DialogFragment dialog = policyDialog();
         assertFalse(shadowOf(dialog.getDialog()).isCancelable());
+        TextView content = dialog.getDialog().findViewById(R.id.tv_content);
+        assertEquals(2, ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class).length);
         assertEquals(R.id.launcherFragment, currentDestination());
     }
 
