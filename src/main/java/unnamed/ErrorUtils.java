@@ -8,4 +8,12 @@ public final class ErrorUtils {
     public static void throwIndexOutOfBounds(String message) {
         throw new IndexOutOfBoundsException(message);
     }
+
+    public static void reportError(Object subject, String prefix, String suffix) {
+        throw new IllegalStateException(prefix + subject + suffix);
+    }
+
+    public static void reportErrorAfter(String prefix, String name, String middle, Object subject) {
+        throw new IllegalArgumentException(prefix + name + middle + subject);
+    }
 }
