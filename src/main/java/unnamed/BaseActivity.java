@@ -7,12 +7,16 @@ import android.util.Size;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.king.logx.LogX;
 import com.king.view.viewfinderview.ViewfinderView;
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.ui.qrcode.FullScreenQRCodeScanActivity;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Arrays;
 
@@ -20,7 +24,7 @@ import java.util.Arrays;
  * Works only as FullScreenQRCodeScanActivity: onCreate casts this to that class, so any other
  * subclass fails there with ClassCastException.
  */
-public abstract class BaseActivity extends BaseActivity2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public ViewfinderView viewfinderView;
     public PreviewView previewView;
     public View flashlightView;
@@ -117,13 +121,13 @@ public abstract class BaseActivity extends BaseActivity2 {
             if (barcodeAnalyzer != null) {
                 barcodeAnalyzer.close();
             }
-            CameraProviderFuture cameraProviderFuture = scanner.cameraProviderFuture;
+            ListenableFuture<ProcessCameraProvider> cameraProviderFuture = scanner.cameraProviderFuture;
             if (cameraProviderFuture != null) {
                 // get() may throw; the failure is only logged so the teardown still reaches
                 // super.onDestroy.
                 try {
-                    CameraController cameraController = (CameraController) cameraProviderFuture.get();
-                    cameraController.release();
+                    ProcessCameraProvider cameraController = cameraProviderFuture.get();
+                    cameraController.unbindAll();
                 } catch (Exception e) {
                     LogX.e(e);
                 }
@@ -137,12 +141,12 @@ public abstract class BaseActivity extends BaseActivity2 {
         if (scanner != null) {
             // 0 is PERMISSION_GRANTED; without it the permission is requested instead.
             if (PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
-                final BaseActivity2 activity = scanner.activity;
+                final AppCompatActivity activity = scanner.activity;
                 // The resolution is computed only once per scanner, so later calls reuse it.
                 if (scanner.resolutionConfig == null) {
                     MutableResolutionStrategySwipeLayout swipeLayout = new MutableResolutionStrategySwipeLayout();
-                    Logger2 screenAspectRatioStrategy = Logger2.ERROR;
-                    Logger2 fallbackRule = Logger2.NONE;
+                    AspectRatioStrategy screenAspectRatioStrategy = AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY;
+                    AspectRatioStrategy fallbackRule = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
                     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                     int width = displayMetrics.widthPixels;
                     int height = displayMetrics.heightPixels;
@@ -189,8 +193,7 @@ public abstract class BaseActivity extends BaseActivity2 {
                     }
                     scanner.resolutionConfig = swipeLayout;
                 }
-                CameraController cameraController = CameraController.instance;
-                CameraProviderFuture cameraProviderFuture = PermissionChecker.getCameraProviderFuture(activity);
+                ListenableFuture<ProcessCameraProvider> cameraProviderFuture = PermissionChecker.getCameraProviderFuture(activity);
                 scanner.cameraProviderFuture = cameraProviderFuture;
                 // The listener runs on the main thread once the provider future completes.
                 cameraProviderFuture.addListener(new ScanCallbackAdapter(scanner, 4), PermissionChecker.getMainExecutor(activity));

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.camera.core.Camera;
+
 import com.dalronex.usmartgo.ui.qrcode.FullScreenQRCodeScanActivity;
 
 /**
@@ -30,19 +32,18 @@ public final class ScanActivityClickListener implements View.OnClickListener {
                     // selected state follows it even when no flash is available and the torch is
                     // left unchanged.
                     boolean enable = !torchOn;
-                    CameraSession camera = currentScanner.camera;
+                    Camera camera = currentScanner.camera;
                     // Only toggle the torch when the camera reports a flash unit.
-                    if (camera != null && camera.core.cameraInfo.flashState.isAvailable()) {
-                        currentScanner.camera.core.cameraControl.enableTorch(enable);
+                    if (camera != null && camera.getCameraInfo().hasFlashUnit()) {
+                        currentScanner.camera.getCameraControl().enableTorch(enable);
                     }
-                    View view2 = activityData.torchButton;
+                    View view2 = activityData.flashlightView;
                     if (view2 != null) {
                         view2.setSelected(enable);
                     }
                 }
                 return;
             default:
-                int initialValue = FullScreenQRCodeScanActivity.INITIAL_VALUE;
                 activityData.finish();
                 return;
         }

@@ -7,20 +7,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.zxing.ResultPoint;
 import com.king.logx.LogX;
 
 import unnamed.BaseActivity;
 import unnamed.CollectionUtils;
-import unnamed.DecorViewController;
-import unnamed.EdgeToEdgeApi26;
-import unnamed.EdgeToEdgeApi30;
-import unnamed.EdgeToEdgeApi35;
-import unnamed.EdgeToEdgeBase;
 import unnamed.ImageSize;
-import unnamed.ScanPoint;
 import unnamed.ScanResult;
 import unnamed.StatusBarUtils;
-import unnamed.WindowUtils;
+import unnamed.WindowApi31Helper;
 
 /**
  * Full-screen scanner that hands the decoded text back to the caller as the "SCAN_RESULT" extra
@@ -33,25 +30,19 @@ public final class FullScreenQRCodeScanActivity extends BaseActivity {
         Window window = getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
-        // configureEdge is only called on Android 12 and later.
+        // configure is only called on Android 12 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            WindowUtils.configureEdge(window);
+            WindowApi31Helper.configure(window);
         }
         StatusBarUtils.setLightStatusBar(window, false);
-        DecorViewController controller = new DecorViewController(window.getDecorView());
-        // The helper is chosen by SDK level, newest first, so each device gets the highest
-        // matching variant.
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new EdgeToEdgeApi35(window, controller)
-                : sdk >= 30 ? new EdgeToEdgeApi30(window, controller)
-                : sdk >= 26 ? new EdgeToEdgeApi26(window, controller)
-                : new EdgeToEdgeBase(window, controller)).setLightStatusBars(false);
+        // The controller picks its implementation for the running SDK.
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
     }
 
     public final void handleScanResult(ScanResult scanResult) {
         // Scanning is turned off first so no further frame is handled while this result is being
         // delivered and the activity finishes.
-        scanState.enabled = false;
+        scanner.scanEnabled = false;
         ImageSize imageSize = scanResult.imageSize;
         int w;
         int h;
@@ -64,20 +55,20 @@ public final class FullScreenQRCodeScanActivity extends BaseActivity {
             w = imageSize.height;
             h = imageSize.width;
         }
-        ScanPoint[] list = (ScanPoint[]) scanResult.result.points;
+        ResultPoint[] list = scanResult.result.getResultPoints();
         // With no points the marker step is skipped, but the text is still returned.
         if (list.length > 0) {
             float rx = 0;
             float ry = 0;
-            for (ScanPoint r : list) {
-                rx += r.x;
-                ry += r.y;
+            for (ResultPoint r : list) {
+                rx += r.getX();
+                ry += r.getY();
             }
             // The marker is the average of the result points, truncated to int.
             int centerX = (int) (rx / list.length);
             int centerY = (int) (ry / list.length);
-            int viewWidth = viewfinder.getWidth();
-            int viewHeight = viewfinder.getHeight();
+            int viewWidth = viewfinderView.getWidth();
+            int viewHeight = viewfinderView.getHeight();
             LogX.d("transform: %d,%d | %d,%d", w, h, viewWidth, viewHeight);
             // 将图像中的中心点按铺满方式映射到取景框坐标
             Point point = new Point();
@@ -89,10 +80,10 @@ public final class FullScreenQRCodeScanActivity extends BaseActivity {
             float offsetY = Math.abs(h * scale - viewHeight) / 2.0F;
             point.x = (int) (centerX * scale - offsetX);
             point.y = (int) (centerY * scale - offsetY);
-            viewfinder.showResultPoints(CollectionUtils.listOf(point));
+            viewfinderView.showResultPoints(CollectionUtils.listOf(point));
         }
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("SCAN_RESULT", (String) scanResult.result.text);
+        resultIntent.putExtra("SCAN_RESULT", scanResult.result.getText());
         setResult(RESULT_OK, resultIntent);
         finish();
     }
