@@ -11,6 +11,8 @@ for scope in main test; do
   for aar in $(find $T/aar/$scope -name '*.aar' 2>/dev/null); do
     d=${aar%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*'; done
+    # Kotlin finds an AAR's top-level functions (coil's ImageView.load) through its module file.
+    unzip -q -o "$d"/classes.jar 'META-INF/*.kotlin_module' -d $out 2>/dev/null || true
   done
 done
 res=(); pkgs=()

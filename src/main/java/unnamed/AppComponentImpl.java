@@ -5,7 +5,17 @@ import android.app.Application;
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment;
 
+import com.dalronex.kiwiotbaselib.openapi.DalronexCMSApi;
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
 import javax.inject.Provider;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's component: provides the startup initializer and the web cache holder, and hands the
@@ -31,6 +41,45 @@ public final class AppComponentImpl implements AppComponent {
 
     public void injectLauncherFragment(LauncherFragment fragment) {
         fragment.preferences = new SharedPreferencesUtil(application);
-        fragment.adManager = new SplashAdManager();
+        fragment.adManager = provideSplashAdLoader();
+    }
+
+    private SplashAdLoader splashAdLoader;
+
+    /** The one splash-ad loader, on the app's preferences and its CMS API. */
+    public synchronized SplashAdLoader provideSplashAdLoader() {
+        if (splashAdLoader == null) {
+            splashAdLoader = new SplashAdLoader(new SharedPreferencesUtil(application), new Gson(),
+                    provideApiClient().retrofit.create(DalronexCMSApi.class));
+        }
+        return splashAdLoader;
+    }
+
+    /**
+     * The REST client as ProviderFactory case 0 builds it (OkHttp with 3 s timeouts, Retrofit with
+     * Gson), written with the libraries' builders; it stands here while ProviderFactory can't come
+     * into the build whole. The system property usmartgo.cms_url (e.g. http://127.0.0.1:8088/)
+     * sends every request to that scheme, host and port instead of the one the API names.
+     */
+    public ApiClient provideApiClient() {
+        ApiClient apiClient = new ApiClient();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(3, TimeUnit.SECONDS)
+                .readTimeout(3, TimeUnit.SECONDS)
+                .writeTimeout(3, TimeUnit.SECONDS);
+        String cmsUrl = System.getProperty("usmartgo.cms_url");
+        if (cmsUrl != null) {
+            HttpUrl target = HttpUrl.get(cmsUrl);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder()
+                            .scheme(target.scheme()).host(target.host()).port(target.port()).build())
+                    .build()));
+        }
+        apiClient.retrofit = new Retrofit.Builder()
+                .client(builder.build())
+                .baseUrl("https://service.example/app/na/")
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build();
+        return apiClient;
     }
 }

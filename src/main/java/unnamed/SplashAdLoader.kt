@@ -7,7 +7,9 @@ import androidx.lifecycle.Lifecycle
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.dalronex.kiwiotbaselib.openapi.DalronexCMSApi
+import com.dalronex.kiwiotbaselib.openapi.result.AdProvider
 import com.dalronex.kiwiotbaselib.openapi.result.AdResult
+import com.dalronex.usmartgo.common.ad.AdConfig
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +19,7 @@ import kotlinx.coroutines.withContext
  * key-value cache.
  */
 class SplashAdLoader(
-    private val cache: KeyValueStore,
+    private val cache: SharedPreferencesUtil,
     private val gson: Gson,
     private val api: DalronexCMSApi
 ) {
@@ -63,7 +65,7 @@ class SplashAdLoader(
             // fallback.
             adapter = when (ad.provider) {
                 AdProvider.DALRONEX -> {
-                    NativeAdAdapter(4, false)
+                    NativeAdAdapter()
                 }
                 else -> null
             }
@@ -78,7 +80,7 @@ class SplashAdLoader(
                 selectNextAd(ad, ads)
             }
 
-            val requestInfo = AdRequestInfo(ad.traceId, ad.type, ad.action, ad.media, ad.uiConfig)
+            val requestInfo = AdConfig(ad.traceId, ad.type, ad.action, ad.media, ad.uiConfig)
             MobclickAgent.onEventObject(
                 activity,
                 "ad_request",

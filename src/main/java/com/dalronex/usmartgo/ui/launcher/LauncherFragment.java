@@ -47,19 +47,19 @@ import unnamed.Checks;
 import unnamed.ErrorUtils;
 import unnamed.LazyInitializer;
 import unnamed.LoadSplashTask;
+import unnamed.NativeAdAdapter;
 import unnamed.PlayerStateUtil;
 import unnamed.PolicyAcceptListener;
 import unnamed.PolicyCallback;
 import unnamed.Preconditions;
 import unnamed.SharedPreferencesUtil;
 import unnamed.SplashAdLoader;
-import unnamed.SplashAdManager;
 import unnamed.SuspendTask;
 import unnamed.TextBuilder;
 
 public final class LauncherFragment extends BaseFragment {
     public SharedPreferencesUtil preferences;
-    public SplashAdManager adManager;
+    public SplashAdLoader adManager;
 
     public boolean readyToNavigate = false;
     public boolean policyAccepted = false;
@@ -121,7 +121,7 @@ public final class LauncherFragment extends BaseFragment {
         super.onDestroyView();
         // The splash ad job outlives nothing but the view, so it is cancelled here and cleared so
         // that a later view starts with no stale job.
-        SplashAdLoader loader = adManager.loader;
+        NativeAdAdapter loader = adManager.getAdapter();
         if (loader != null) {
             Job job = loader.job;
             if (job != null) {
