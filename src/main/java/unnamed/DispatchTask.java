@@ -2,7 +2,6 @@ package unnamed;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
@@ -16,20 +15,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.core.util.Consumer;
 import androidx.lifecycle.DispatchQueue;
 import androidx.lifecycle.MutableLiveData;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
-import com.dalronex.dalronex_ijkplayer.LockReplayPlayer;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
-import com.dalronex.usmartgo.widget.CameraView;
 import com.lzf.easyfloat.data.FloatConfig;
 
-import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,9 +32,16 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One Runnable carries many small jobs, selected by taskId. The types of target and argument
@@ -68,19 +70,17 @@ public final class DispatchTask implements Runnable {
    @Override
    public final void run() {
       try {
-         // Used only as the loop counter in task 12.
-         int index = 0;
          switch (this.taskId) {
             case 0:
-               SparseResultDispatcher.dispatch((SparseResultTarget) this.target, (LongSparseArray) this.argument);
+               ((SparseResultTarget) this.target).dispatch((LongSparseArray) this.argument);
                return;
             case 1: {
-               PendingResult result = (PendingResult) this.target;
-               ((ResultConsumer) this.argument).accept(result);
+               Object result = this.target;
+               ((Consumer) this.argument).accept(result);
                return;
             }
             case 2: {
-               SyncLock lock = (SyncLock) this.target;
+               Semaphore lock = (Semaphore) this.target;
                Runnable action = (Runnable) this.argument;
                // The lock is released in finally, so it is freed even when the action throws.
                try {
@@ -127,23 +127,23 @@ public final class DispatchTask implements Runnable {
             }
             case 4: {
                CaptureController controller = (CaptureController) this.target;
-               FutureCompleter completer = (FutureCompleter) this.argument;
+               CompletableFuture completer = (CompletableFuture) this.argument;
                long sessionUpdateId = controller.updateSession();
-               FutureCompleter updateCompleter = new FutureCompleter();
-               updateCompleter.cancellationFuture = new CancellationFuture();
-               CompleterFuture future = new CompleterFuture(updateCompleter);
-               updateCompleter.future = future;
-               updateCompleter.tag = SessionUpdateTask.class;
+               CompletableFuture<Object> updateCompleter = new CompletableFuture<>();
                // A failure while registering the listener fails the future instead of escaping.
-               // The tag is replaced only after registration succeeds.
                try {
                   controller.addCaptureListener(new SessionUpdateListener(sessionUpdateId, updateCompleter));
-                  updateCompleter.tag = "waitForSessionUpdateId:" + sessionUpdateId;
                } catch (Exception e) {
-                  future.fail(e);
+                  updateCompleter.completeExceptionally(e);
                }
-               // Whatever outcome future reaches is passed on to the caller's completer.
-               FutureUtils.propagate(true, future, completer, DirectExecutors.get());
+               // Whatever outcome the update reaches is passed on to the caller's completer.
+               updateCompleter.whenComplete((value, error) -> {
+                  if (error != null) {
+                     completer.completeExceptionally(error);
+                  } else {
+                     completer.complete(value);
+                  }
+               });
                return;
             }
             case 5: {
@@ -181,7 +181,7 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                CameraSession session = (CameraSession) this.target;
-               FutureCompleter completer = (FutureCompleter) this.argument;
+               CompletableFuture completer = (CompletableFuture) this.argument;
                RepeatingSession repeatingSession = session.repeatingSession;
                // With no repeating session the answer is false. Otherwise it is whether that
                // session's use case is attached.
@@ -197,7 +197,7 @@ public final class DispatchTask implements Runnable {
                CameraSession session = (CameraSession) this.target;
                String useCaseId = (String) this.argument;
                session.log("Use case " + useCaseId + " INACTIVE", null);
-               LinkedHashMap states = (LinkedHashMap) session.useCaseStates.stateMap;
+               LinkedHashMap states = session.useCaseStates.stateMap;
                // Marks the use case inactive, and drops its entry only when it is also not
                // attached. The session is refreshed either way.
                if (states.containsKey(useCaseId)) {
@@ -211,21 +211,20 @@ public final class DispatchTask implements Runnable {
                return;
             }
             case 10:
-               ((UpdateHandler) this.target).handle((UpdateEvent) this.argument);
+               ((Consumer) this.target).accept(this.argument);
                return;
             case 11: {
-               CameraView cameraView = (CameraView) this.target;
-               ProviderFuture providerFuture = (ProviderFuture) this.argument;
-               int defaultLens = CameraView.defaultLens;
+               CameraOwner cameraView = (CameraOwner) this.target;
+               Future providerFuture = (Future) this.argument;
                // get() blocks until the provider is ready. Checked exceptions from it leave
                // through rethrow.
                Object value = providerFuture.get();
                CameraProvider provider = (CameraProvider) value;
                provider.prepare();
-               CameraSelection selector = cameraView.cameraSelector;
-               UseCaseBundle group = cameraView.useCaseGroup;
+               CameraSelection selector = cameraView.getCameraSelector();
+               UseCaseBundle group = cameraView.getUseCaseGroup();
                // The trace section is ended in finally, even when binding throws.
-               Trace.beginSection(Tracing.sectionName("CX:bindToLifecycle-UseCaseGroup"));
+               Trace.beginSection("CX:bindToLifecycle-UseCaseGroup");
                try {
                   CameraRuntime runtime = provider.cameraRuntime;
                   int mode;
@@ -252,51 +251,19 @@ public final class DispatchTask implements Runnable {
                }
                return;
             }
-            case 12: {
-               WorkDatabase database = (WorkDatabase) this.target;
-               WorkManagerContext workManager = (WorkManagerContext) this.argument;
-               WorkSpecQueries workSpecs = database.u();
-               // The query returns only the ids of work whose state is not in the listed set.
-               SqlQuery query = SqlQuery.acquire(0, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
-               WorkDatabase queryDatabase = (WorkDatabase_Impl) workSpecs.database;
-               queryDatabase.b();
-               Cursor cursor = queryDatabase.m(query);
-               ArrayList ids;
-               try {
-                  int count = cursor.getCount();
-                  ids = new ArrayList<>(count);
-                  while (cursor.moveToNext()) {
-                     ids.add(cursor.getString(0));
-                  }
-               } finally {
-                  cursor.close();
-                  query.release();
-               }
-               int size = ids.size();
-               while (index < size) {
-                  Object id = ids.get(index);
-                  index++;
-                  WorkCancellation.cancelWork(workManager, (String) id);
-               }
-               Object clock = workManager.configuration.clock;
-               // Records when this cancel-all ran, under "last_cancel_all_time_ms".
-               Long now = System.currentTimeMillis();
-               LongPreference preference = new LongPreference("last_cancel_all_time_ms", now);
-               database.l().insert(preference);
+            case 12:
+               // Cancels all unfinished work and records when, as WorkManager's cancel-all does.
+               CancelWorkRunnable.forAll((WorkManagerImpl) this.argument).run();
                return;
-            }
-            case 13: {
-               WorkManagerContext workManager = (WorkManagerContext) this.target;
-               String id = ((UUID) this.argument).toString();
-               WorkCancellation.cancelWork(workManager, id);
+            case 13:
+               CancelWorkRunnable.forId((UUID) this.argument, (WorkManagerImpl) this.target).run();
                return;
-            }
             case 14: {
                Iterable listeners = (List) this.target;
                ValueHolder holder = (ValueHolder) this.argument;
                // Every listener receives the same holder.value, in list order.
-               for (ValueListener listener : (Iterable<ValueListener>) listeners) {
-                  listener.onValue(holder.value);
+               for (Consumer listener : (Iterable<Consumer>) listeners) {
+                  listener.accept(holder.value);
                }
                return;
             }
@@ -306,10 +273,10 @@ public final class DispatchTask implements Runnable {
                return;
             }
             case 16: {
-               androidx.fragment.app.e transitionInfo = (FragmentTransitionInfo) this.target;
-               androidx.fragment.app.w operation = (androidx.fragment.app.w) this.argument;
-               transitionInfo.a();
-               if (FragmentManager.isLoggingEnabled(2)) {
+               FragmentTransitionInfo transitionInfo = (FragmentTransitionInfo) this.target;
+               Object operation = this.argument;
+               transitionInfo.completeSpecialEffect();
+               if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                   Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                }
                return;
@@ -341,7 +308,7 @@ public final class DispatchTask implements Runnable {
                // The buffer size follows the requested resolution.
                texture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
                Surface surface = new Surface(texture);
-               TaskExecutor executor = processor.executor;
+               Executor executor = processor.executor;
                request.addListener(executor, new TransformationListener(processor, 3, request));
                request.provideSurface(surface, executor, new SurfaceReleaseCallback(processor, request, texture, surface));
                texture.setOnFrameAvailableListener(processor, processor.handler);
@@ -359,7 +326,7 @@ public final class DispatchTask implements Runnable {
                } catch (Exception e) {
                   // On failure it logs the stack trace supplied with the task. It then throws with
                   // closed and useCount read under the surface's lock.
-                  LogUtil.error("DeferrableSurface",
+                  Log.e("DeferrableSurface",
                         "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                   synchronized (surface.lock) {
                      Object[] formatArgs = new Object[3];
@@ -375,7 +342,7 @@ public final class DispatchTask implements Runnable {
                }
             }
             case 20:
-               DispatchQueue.a((DispatchQueue) this.target, (Runnable) this.argument);
+               ((DispatchQueue) this.target).dispatchAndEnqueue(EmptyCoroutineContext.INSTANCE, (Runnable) this.argument);
                return;
             case 21: {
                DualSurfaceProcessor processor = (DualSurfaceProcessor) this.target;
@@ -411,13 +378,13 @@ public final class DispatchTask implements Runnable {
                return;
             }
             case 23: {
-               ObjectPair pair = (ObjectPair) this.target;
+               Pair pair = (Pair) this.target;
                // The window is registered under its config's float tag only once it has been
                // created.
                if (((FloatWindow) this.argument).isCreated()) {
                   ConcurrentHashMap windows = FloatWindowRegistry.windows;
-                  String floatTag = ((FloatConfig) pair.first).getFloatTag();
-                  windows.put(floatTag, (FloatWindow) pair.second);
+                  String floatTag = ((FloatConfig) pair.getFirst()).getFloatTag();
+                  windows.put(floatTag, (FloatWindow) pair.getSecond());
                }
                return;
             }
@@ -432,9 +399,9 @@ public final class DispatchTask implements Runnable {
                return;
             }
             case 25: {
-               ObjectPair pair = (ObjectPair) this.target;
+               Pair pair = (Pair) this.target;
                LiveDataObserver observer = (LiveDataObserver) this.argument;
-               ((MutableLiveData) pair.first).removeObserver(observer);
+               ((MutableLiveData) pair.getFirst()).removeObserver(observer);
                return;
             }
             case 26: {
@@ -442,13 +409,12 @@ public final class DispatchTask implements Runnable {
                ValueWrapper wrapper = (ValueWrapper) this.argument;
                // The value is dispatched only while the observer is still active.
                if (observer.active.get()) {
-                  observer.delegate.dispatch(wrapper.value);
+                  observer.delegate.onChanged(wrapper.value);
                }
                return;
             }
             case 27: {
                ImageView snapshot = (ImageView) this.argument;
-               File cacheDir = LockReplayPlayer.cacheDir;
                int width = snapshot.getWidth();
                int height = snapshot.getHeight();
                // Over 500 ms the snapshot moves 30% of its width right and 40% of its height down
@@ -470,25 +436,24 @@ public final class DispatchTask implements Runnable {
                return;
             }
             case 28: {
-               MaterialButton button = (MaterialButton) this.target;
+               GroupedButton button = (GroupedButton) this.target;
                Runnable action = (Runnable) this.argument;
-               int[] states = MaterialButton.N;
-               // The action runs first. Any layout params stored in C are then applied and
-               // cleared, and z is reset.
+               // The action runs first. Any pending layout params are then applied and
+               // cleared, and the kept width is reset.
                action.run();
-               LinearLayout.LayoutParams params = button.C;
+               LinearLayout.LayoutParams params = button.pendingLayoutParams;
                if (params != null) {
                   button.setLayoutParams(params);
-                  button.C = null;
-                  button.z = -2.1474836E09F;
+                  button.pendingLayoutParams = null;
+                  button.originalWidth = -2.1474836E09F;
                }
                button.requestLayout();
                return;
             }
-            // Every taskId not listed above treats target as a LoadResult.
+            // Every taskId not listed above hands target to the argument's consumer.
             default: {
-               LoadResult result = (LoadResult) this.target;
-               ((ResultConsumer) this.argument).accept(result);
+               Object result = this.target;
+               ((Consumer) this.argument).accept(result);
                return;
             }
          }

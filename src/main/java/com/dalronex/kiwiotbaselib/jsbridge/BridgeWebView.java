@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ContextMerger;
-import unnamed.DispatcherHolder;
-import unnamed.EffectAction;
-import unnamed.IndexedRunnable;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import unnamed.DispatchTask;
 import unnamed.JsBridge;
-import unnamed.RoundRectFactory;
-import unnamed.ScopeHandle;
 
 /**
  * WebView that exchanges requests and responses with page script; both are only posted to the main
@@ -27,12 +27,12 @@ import unnamed.ScopeHandle;
  */
 public final class BridgeWebView extends WebView implements JsBridge {
     public static int callbackCounter = 0;
-    public final ScopeHandle scope =
-            RoundRectFactory.createScope(ContextMerger.merge(RoundRectFactory.supervisorJob(), DispatcherHolder.dispatcher));
+    public final CoroutineScope scope =
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
 
     public Gson gson;
 
-    public final LinkedHashMap<String, EffectAction> callbacks = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Function1> callbacks = new LinkedHashMap<>();
 
     // Requests queued while earlier ones are still pending
     public final ArrayList<Request> pendingRequests = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class BridgeWebView extends WebView implements JsBridge {
         super(context, attrs, defStyle);
     }
 
-    public final void sendRequest(String data, Object params, EffectAction callback) {
+    public final void sendRequest(String data, Object params, Function1 callback) {
         String callbackId = null;
         if (callback != null) {
             // Ids combine a process-wide counter with thread CPU time, so two views in one process
@@ -72,7 +72,7 @@ public final class BridgeWebView extends WebView implements JsBridge {
             // With no Gson set, the request is dropped, though its callback stays registered
             // above.
             if (localGson != null) {
-                handler.post(new IndexedRunnable(this, 3, request));
+                handler.post(new DispatchTask(this, 3, request));
             }
         }
     }
@@ -82,7 +82,7 @@ public final class BridgeWebView extends WebView implements JsBridge {
         Gson localGson = this.gson;
         if (localGson != null) {
             // Responses skip the pending queue and are dropped silently while no Gson is set.
-            handler.post(new IndexedRunnable(this, 3, response));
+            handler.post(new DispatchTask(this, 3, response));
         }
     }
 
@@ -90,7 +90,7 @@ public final class BridgeWebView extends WebView implements JsBridge {
     public final void destroy() {
         // Cancelling the scope first stops its work before the script interface and the view are
         // torn down.
-        RoundRectFactory.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
         removeJavascriptInterface("dalronexAndroid");
         super.destroy();
     }
@@ -99,7 +99,7 @@ public final class BridgeWebView extends WebView implements JsBridge {
         return gson;
     }
 
-    public final Map<String, EffectAction> getMCallbacks() {
+    public final Map<String, Function1> getMCallbacks() {
         return callbacks;
     }
 

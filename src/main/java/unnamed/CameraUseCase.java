@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One camera use case (preview, analysis). */
+public class CameraUseCase {
+}

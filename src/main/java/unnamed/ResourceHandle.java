@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A resource held until released. */
+public interface ResourceHandle {
+    void release();
+}
