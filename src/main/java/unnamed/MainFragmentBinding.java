@@ -7,32 +7,36 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalronex.usmartgo.R;
-import com.dalronex.usmartgo.ui.main.MainFragment;
+import com.dalronex.usmartgo.databinding.LoadingStateBinding;
 
 /**
  * Slots in mappedBindings: 0 root, 1 splash ad, 2 loading_state include, 3 web container, 4
- * banner.
+ * banner, 5 pinned ads.
  */
-public final class MainFragmentBinding extends DataBinderBase {
-    public static final MultiTypeHolder VIEW_INCLUDES;
+public final class MainFragmentBinding extends ViewDataBinding {
+    public static final IncludedLayouts VIEW_INCLUDES;
     public static final SparseIntArray VIEW_INDEX_MAP;
     public MutableLiveData loadingState;
     public final FrameLayout agentWebContainer;
+    public final FrameLayout pinned;
     public long pendingFlags;
     public final LoadingStateBinding loadingStateBinding;
 
-    public MainFragmentBinding(View root) {
-        super(root, 1);
-        MultiTypeHolder multiTypeHolder = VIEW_INCLUDES;
+    public MainFragmentBinding(DataBindingComponent component, View root) {
+        super(component, root, 1);
+        IncludedLayouts multiTypeHolder = VIEW_INCLUDES;
         SparseIntArray sparseIntArray = VIEW_INDEX_MAP;
-        Object[] mappedBindings = new Object[5];
         // The array length must cover the highest index in VIEW_INDEX_MAP and VIEW_INCLUDES, which
-        // is 4.
-        DataBinderBase.mapBindings(root, mappedBindings, multiTypeHolder, sparseIntArray, true);
+        // is 5.
+        Object[] mappedBindings = mapBindings(component, root, 6, multiTypeHolder, sparseIntArray);
         ConstraintLayout constraintLayout = (ConstraintLayout) mappedBindings[0];
         FrameLayout frameLayout = (FrameLayout) mappedBindings[3];
         RelativeLayout relativeLayout = (RelativeLayout) mappedBindings[4];
@@ -42,54 +46,74 @@ public final class MainFragmentBinding extends DataBinderBase {
         if (splashBzAd != null) {
             View v = (View) splashBzAd;
             int i = R.id.ad_bottom;
-            LinearLayout adBottom = (LinearLayout) Delay.findChildViewById(v, R.id.ad_bottom);
+            LinearLayout adBottom = (LinearLayout) ViewBindings.findChildViewById(v, R.id.ad_bottom);
             if (adBottom == null) {
-                Preconditions.throwNullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i)));
-                throw null;
+                throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i)));
             }
             ConstraintLayout constraintLayout2 = (ConstraintLayout) v;
             int i2 = R.id.ad_splash_layout;
-            FrameLayout adSplashLayout = (FrameLayout) Delay.findChildViewById(v, R.id.ad_splash_layout);
+            FrameLayout adSplashLayout = (FrameLayout) ViewBindings.findChildViewById(v, R.id.ad_splash_layout);
             if (adSplashLayout == null) {
-                Preconditions.throwNullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i2)));
-                throw null;
+                throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i2)));
             }
         }
         this.agentWebContainer = frameLayout;
+        this.pinned = (FrameLayout) mappedBindings[5];
         this.pendingFlags = -1L;
         constraintLayout.setTag(null);
         LoadingStateBinding loadingStateBinding = (LoadingStateBinding) mappedBindings[2];
         this.loadingStateBinding = loadingStateBinding;
-        if (loadingStateBinding != null) {
-            loadingStateBinding.parentBinding = this;
-        }
+        setContainedBinding(loadingStateBinding);
         // Tagging the root lets this binding be found again from its view.
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             // Flag 2 requests a full first pass. Flag 1, set by onFieldChange, means the
             // loadingState value changed.
             this.pendingFlags = 2L;
         }
-        synchronized (this.loadingStateBinding) {
-            this.loadingStateBinding.pendingFlags = 2L;
-        }
-        this.loadingStateBinding.requestRebind();
+        this.loadingStateBinding.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.pendingFlags = 2L;
+        }
+        this.loadingStateBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != 2) {
+            return false;
+        }
+        setLoadingState((MutableLiveData) variable);
+        return true;
+    }
+
+    public final void setLoadingState(MutableLiveData loadingState) {
+        updateLiveDataRegistration(0, loadingState);
+        this.loadingState = loadingState;
+        synchronized (this) {
+            this.pendingFlags |= 1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     static {
         // Include "loading_state" fills slot 2 from R.layout.loading_state.
-        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(13);
+        IncludedLayouts multiTypeHolder = new IncludedLayouts(13);
         VIEW_INCLUDES = multiTypeHolder;
-        String[][] strArr = (String[][]) multiTypeHolder.primary;
-        strArr[0] = new String[]{"loading_state"};
-        ((int[][]) multiTypeHolder.secondary)[0] = new int[]{2};
-        ((int[][]) multiTypeHolder.tertiary)[0] = new int[]{R.layout.loading_state};
+        multiTypeHolder.setIncludes(0, new String[]{"loading_state"}, new int[]{2}, new int[]{R.layout.loading_state});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_INDEX_MAP = sparseIntArray;
         sparseIntArray.put(R.id.splash_bz_ad, 1);
         sparseIntArray.put(R.id.main_agentweb, 3);
         sparseIntArray.put(R.id.main_banner, 4);
+        sparseIntArray.put(R.id.pinned, 5);
     }
 
     @Override
@@ -112,13 +136,7 @@ public final class MainFragmentBinding extends DataBinderBase {
             }
         }
         if (j2 != 0) {
-            LoadingStateBinding loadingStateBinding = this.loadingStateBinding;
-            loadingStateBinding.loading = z;
-            synchronized (loadingStateBinding) {
-                loadingStateBinding.pendingFlags |= 1;
-            }
-            loadingStateBinding.notifyChange(2);
-            loadingStateBinding.requestRebind();
+            this.loadingStateBinding.setLoading(z);
         }
         // Runs even when nothing changed here, so the child's own pending changes are applied.
         this.loadingStateBinding.executePendingBindings();
@@ -136,7 +154,7 @@ public final class MainFragmentBinding extends DataBinderBase {
     }
 
     @Override
-    public final boolean onFieldChange(int indexId, Object obj) {
+    public final boolean onFieldChange(int indexId, Object obj, int fieldId) {
         LiveData liveData = (LiveData) obj;
         // Only field 0, loadingState, is observed. Other ids report no change.
         if (indexId != 0) {
@@ -149,7 +167,7 @@ public final class MainFragmentBinding extends DataBinderBase {
     }
 
     @Override
-    public final void setLifecycleOwner(MainFragment mainFragment) {
+    public final void setLifecycleOwner(LifecycleOwner mainFragment) {
         super.setLifecycleOwner(mainFragment);
         // The include needs the same owner to observe LiveData.
         this.loadingStateBinding.setLifecycleOwner(mainFragment);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalronex.usmartgo.databinding.DeviceCallActivityBindingImpl;
 import com.dalronex.usmartgo.databinding.LoadingStateBindingImpl;
-import com.dalronex.usmartgo.databinding.MainFragmentBindingImpl;
+import unnamed.MainFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MAINFRAGMENT: {
           if("layout/main_fragment_0".equals(tag)) {
-            return new MainFragmentBindingImpl(component, view);
+            return new MainFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for main_fragment is invalid. Received: " + tag);
         }

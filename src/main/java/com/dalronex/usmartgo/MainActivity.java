@@ -12,26 +12,20 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.dalronex.usmartgo.ui.base.BaseActivity;
 import com.dalronex.usmartgo.ui.main.MainFragment;
 
 import java.util.Iterator;
 import java.util.Locale;
 
-import unnamed.BaseActivity;
-import unnamed.ChannelCompat;
 import unnamed.ContentLayoutListener;
-import unnamed.DecorFitsCompat;
-import unnamed.EdgeToEdgeApi30;
-import unnamed.EdgeToEdgeApi35;
-import unnamed.EdgeToEdgeBase;
-import unnamed.EdgeToEdgeWindow;
-import unnamed.InsetsController;
-import unnamed.LayoutState;
+import unnamed.KeyboardLayoutState;
 import unnamed.WindowApi31Helper;
-import unnamed.WindowPolicy;
 
 /**
  * Single activity hosting the navigation graph; it also sets up notification channels.
@@ -51,26 +45,15 @@ public final class MainActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 31) { WindowApi31Helper.configure(getWindow()); }
 
-        DecorFitsCompat.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        // Pick the window controller implementation for the running SDK
+        // The window controller picks its implementation for the running SDK.
         final Window window = getWindow();
-        final WindowPolicy windowPolicy = new WindowPolicy(getWindow().getDecorView());
-        final InsetsController windowPolicyCompat;
-        // Checked from the newest level down so each device gets the most specific controller
-        // available.
-        if (Build.VERSION.SDK_INT >= 35 /*VERSION_CODES.VANILLA_ICE_CREAM*/) {
-            windowPolicyCompat = new EdgeToEdgeApi35(window, windowPolicy);
-        } else if (Build.VERSION.SDK_INT >= 30 /*VERSION_CODES.R*/) {
-            windowPolicyCompat = new EdgeToEdgeApi30(window, windowPolicy);
-        } else if (Build.VERSION.SDK_INT >= 26 /*VERSION_CODES.O*/) {
-            windowPolicyCompat = new EdgeToEdgeWindow(window, windowPolicy);
-        } else {
-            windowPolicyCompat = new EdgeToEdgeBase(window, windowPolicy);
-        }
-        windowPolicyCompat.applyDefaults();
+        final WindowInsetsControllerCompat windowPolicyCompat =
+                new WindowInsetsControllerCompat(window, window.getDecorView());
         // Dark bar icons are needed because content is light behind transparent bars.
-        windowPolicyCompat.setLightBars(true);
+        windowPolicyCompat.setAppearanceLightStatusBars(true);
+        windowPolicyCompat.setAppearanceLightNavigationBars(true);
 
         if (Build.VERSION.SDK_INT >= 26) {
             Object systemService = getSystemService("notification");
@@ -100,12 +83,10 @@ public final class MainActivity extends BaseActivity {
                 }
             }
 
-            ChannelCompat.prepare();
             String otherChannelName = getString(R.string.CHANNEL_OTHER);
             notificationManager.createNotificationChannel(
                     new NotificationChannel("OTHER_NOTIFY", otherChannelName, 2));
 
-            ChannelCompat.prepare();
             String channelName = getString(R.string.IOT_DEVICE_VOIP);
 
             // Must match the huawei check above, otherwise the channel would be deleted and
@@ -148,7 +129,7 @@ public final class MainActivity extends BaseActivity {
             notificationManager.createNotificationChannel(channel);
         }
 
-        LayoutState layoutState = new LayoutState();
+        KeyboardLayoutState layoutState = new KeyboardLayoutState();
         layoutState.statusBarHeight = 0;
         layoutState.previousHeight = 0;
         // An identifier of 0, from a missing resource, makes the size lookup throw.
@@ -170,13 +151,13 @@ public final class MainActivity extends BaseActivity {
 
         // Only forwards the intent when a MainFragment is currently among the nav host's children;
         // otherwise it is ignored.
-        Fragment containerFragment = s().A(R.id.container);
+        Fragment containerFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (containerFragment instanceof NavHostFragment) {
-            Iterable childFragments = ((NavHostFragment) containerFragment).getChildFragmentManager().c.f();
+            Iterable childFragments = ((NavHostFragment) containerFragment).getChildFragmentManager().getFragments();
             Iterator iterator = childFragments.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next() instanceof MainFragment) {
-                    MainFragment.navigateFromIntent(intent);
+                    MainFragment.handleLaunchIntent(intent);
                     break;
                 }
             }
