@@ -6,6 +6,7 @@ import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment;
 
 import com.dalronex.kiwiotbaselib.openapi.DalronexCMSApi;
+import com.dalronex.kiwiotbaselib.openapi.VideoStreamApi;
 import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
@@ -81,5 +82,24 @@ public final class AppComponentImpl implements AppComponent {
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         return apiClient;
+    }
+
+    /**
+     * The device service's stream lookup on a client like provideApiClient's; the system property
+     * usmartgo.stream_url (e.g. http://127.0.0.1:8089/) sends its requests to that scheme, host and port.
+     */
+    public VideoStreamApi provideVideoStreamApi() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS)
+                .readTimeout(3, TimeUnit.SECONDS);
+        String streamUrl = System.getProperty("usmartgo.stream_url");
+        if (streamUrl != null) {
+            HttpUrl target = HttpUrl.get(streamUrl);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder()
+                            .scheme(target.scheme()).host(target.host()).port(target.port()).build())
+                    .build()));
+        }
+        return new Retrofit.Builder().client(builder.build()).baseUrl("https://service.example/app/na/")
+                .addConverterFactory(GsonConverterFactory.create(new Gson())).build().create(VideoStreamApi.class);
     }
 }

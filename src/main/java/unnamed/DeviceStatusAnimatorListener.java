@@ -21,7 +21,7 @@ public final class DeviceStatusAnimatorListener implements ValueAnimator.Animato
     public final void onAnimationUpdate(ValueAnimator animator) {
         switch(this.kind) {
             case 0:
-                int ordinal = DeviceVideoStatusView.DEFAULT_ORDINAL;
+                int ordinal = DeviceVideoStatusView.STABLE;
                 animator.getClass();
                 float fraction = (float)animator.getAnimatedFraction();
                 DeviceVideoStatusView slideTranslationY = this.view;
@@ -37,7 +37,7 @@ public final class DeviceStatusAnimatorListener implements ValueAnimator.Animato
                 this.view.invalidate();
                 break;
             case 1:
-                ordinal = DeviceVideoStatusView.DEFAULT_ORDINAL;
+                ordinal = DeviceVideoStatusView.STABLE;
                 animator.getClass();
                 Object animatedValue = animator.getAnimatedValue();
                 animatedValue.getClass();
@@ -46,7 +46,7 @@ public final class DeviceStatusAnimatorListener implements ValueAnimator.Animato
                 this.view.invalidate();
                 break;
             case 2:
-                ordinal = DeviceVideoStatusView.DEFAULT_ORDINAL;
+                ordinal = DeviceVideoStatusView.STABLE;
                 animator.getClass();
                 fraction = (float)animator.getAnimatedFraction();
                 // The phone slides from -width/6 to 0 while the device slides from +width/6 to 0;
@@ -65,7 +65,7 @@ public final class DeviceStatusAnimatorListener implements ValueAnimator.Animato
                 this.view.invalidate();
                 break;
             default:
-                ordinal = DeviceVideoStatusView.DEFAULT_ORDINAL;
+                ordinal = DeviceVideoStatusView.STABLE;
                 animator.getClass();
                 float alphaTarget = (float)animator.getAnimatedFraction();
                 float[] dotAlphas = this.view.dotAlphas;

@@ -16,4 +16,8 @@ public final class ErrorUtils {
     public static void reportErrorAfter(String prefix, String name, String middle, Object subject) {
         throw new IllegalArgumentException(prefix + name + middle + subject);
     }
+
+    public static void noWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -36,6 +36,7 @@ public class DalronexPlayer extends StandardGSYVideoPlayer {
     public ImageView volumeImage;
     public ProgressBar brightnessBar;
     public FisheyeController fisheyeController;
+    public boolean fisheyeCamera;
 
     public DalronexPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +48,7 @@ public class DalronexPlayer extends StandardGSYVideoPlayer {
 
 
     @Override
-    public final void init(Context context) {
+    public void init(Context context) {
         super.init(context);
         // Debug-level ijk logging applies to the shared player manager, not just this view.
         IjkPlayerManager.setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
@@ -65,6 +66,16 @@ public class DalronexPlayer extends StandardGSYVideoPlayer {
     }
 
     public final void setFisheyeCamera(boolean isLive) {
+        this.fisheyeCamera = isLive;
+    }
+
+    /** Shows the stream in the fisheye projection, from the default angle. */
+    public final void applyFishMode(FishMode mode) {
+        setFishMode(mode);
+        GSYVideoViewBridge viewManager = getGSYVideoManager();
+        if (viewManager.getPlayer() instanceof IjkPlayerManager) {
+            ((IjkPlayerManager) viewManager.getPlayer()).setFisheyeParams(mode.value, 0f, 0f);
+        }
     }
 
     /**

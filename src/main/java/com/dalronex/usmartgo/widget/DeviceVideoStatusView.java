@@ -17,11 +17,12 @@ import android.view.animation.LinearInterpolator;
 import com.dalronex.usmartgo.R;
 
 import unnamed.AndroidUtils;
+import unnamed.DeviceStatusAnimatorListener;
 import unnamed.DeviceVideoState;
 import unnamed.ErrorUtils;
 import unnamed.LinkUpdateListener;
 import unnamed.StatusViewAnimatorListener;
-import unnamed.StatusViewUpdateListener;
+
 
 /**
  * Status overlay showing the device and phone while the lock is woken, the link is
@@ -172,7 +173,7 @@ public final class DeviceVideoStatusView extends View {
             wake.setRepeatMode(2);
             wake.setRepeatCount(-1);
             wake.setInterpolator(new DecelerateInterpolator());
-            wake.addUpdateListener(new StatusViewUpdateListener(this, 0));
+            wake.addUpdateListener(new DeviceStatusAnimatorListener(this, 0));
             wake.start();
             this.wakeAnimator = wake;
         } else if (i == 2) {
@@ -201,7 +202,7 @@ public final class DeviceVideoStatusView extends View {
             rotation.setDuration(1000L);
             rotation.setRepeatCount(-1);
             rotation.setInterpolator(new LinearInterpolator());
-            rotation.addUpdateListener(new StatusViewUpdateListener(this, 1));
+            rotation.addUpdateListener(new DeviceStatusAnimatorListener(this, 1));
             // The spin animator is only created here and is not started; its start is left to the
             // fade listener.
             this.spinAnimator = rotation;
@@ -209,7 +210,7 @@ public final class DeviceVideoStatusView extends View {
             ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f);
             fadeIn.setDuration(600L);
             fadeIn.setInterpolator(new DecelerateInterpolator());
-            fadeIn.addUpdateListener(new StatusViewUpdateListener(this, 2));
+            fadeIn.addUpdateListener(new DeviceStatusAnimatorListener(this, 2));
             fadeIn.addListener(new StatusViewAnimatorListener(this, 1));
             fadeIn.start();
             this.loadingFadeAnimator = fadeIn;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dalronex.usmartgo.R;
 
-import unnamed.Styleables;
 
 public final class LockPlayerActionButton extends LinearLayout {
 
@@ -52,10 +51,10 @@ public final class LockPlayerActionButton extends LinearLayout {
         View findViewById2 = findViewById(R.id.action_label);
         findViewById2.getClass();
         TextView textView = (TextView) findViewById2;
-        context.obtainStyledAttributes(attributeSet, Styleables.LOCK_PLAYER_ACTION_BUTTON);
+        context.obtainStyledAttributes(attributeSet, R.styleable.LockPlayerActionButton);
         // Index 0 is the icon resource and index 1 is the label text. An icon resource of 0 when
         // the attribute is unset leaves the image empty.
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.LOCK_PLAYER_ACTION_BUTTON, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.LockPlayerActionButton, defStyleAttr, 0);
         try {
             iconView.setBackgroundResource(0);
             iconView.setImageResource(obtainStyledAttributes.getResourceId(0, 0));

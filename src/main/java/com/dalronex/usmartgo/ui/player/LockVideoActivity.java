@@ -8,41 +8,43 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.gson.a;
+import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dalronex.dalronex_ijkplayer.LockVideoPlayer;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.WakeupDeviceParam;
 import com.dalronex.usmartgo.R;
+import com.dalronex.usmartgo.ui.base.BaseActivity;
+import com.dalronex.usmartgo.util.ActivityResultLauncherCompat;
 import com.dalronex.usmartgo.widget.DeviceVideoStatusView;
 
-import unnamed.BaseActivity;
-import unnamed.BridgeHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import unnamed.Closer;
 import unnamed.CatchBlock;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineLauncher;
 import unnamed.CollectBlock;
 import unnamed.DeviceEventParam;
-import unnamed.DeviceStatus;
-import unnamed.Errors;
+import unnamed.DeviceVideoState;
 import unnamed.EventObserver;
-import unnamed.FlowBuilders;
 import unnamed.FlowNode;
 import unnamed.LoadStreamAction;
-import unnamed.PermissionChecker;
-import unnamed.PlayerHelper;
-import unnamed.Preconditions;
+import unnamed.PlayerStateUtil;
 import unnamed.SaveCaptureBlock;
 import unnamed.SessionHolder;
 import unnamed.ShotHandler;
 import unnamed.StatusBarUtils;
 import unnamed.TransformOp;
 import unnamed.VideoActivityBinding;
-import unnamed.VideoCallback;
-import unnamed.ViewFinder;
+import unnamed.VideoActivityCallback;
 import unnamed.WakeupCallback;
 
 public final class LockVideoActivity extends BaseActivity {
@@ -50,10 +52,10 @@ public final class LockVideoActivity extends BaseActivity {
     public VideoActivityBinding binding;
     public SessionHolder sessionHolder;
     public String deviceId;
-    public a gson;
-    public final PlayerHelper playerHelper = new PlayerHelper(this, new PermissionChecker(1), this);
-    public final VideoCallback videoCallback = new VideoCallback(this);
-    public final VideoCallback actionListener = new VideoCallback(this);
+    public Gson gson;
+    public final ActivityResultLauncherCompat playerHelper = new ActivityResultLauncherCompat(this, new ActivityResultContracts.RequestPermission(), this);
+    public final VideoActivityCallback videoCallback = new VideoActivityCallback(this);
+    public final VideoActivityCallback actionListener = new VideoActivityCallback(this);
     public final ShotHandler shotHandler = new ShotHandler(10, this);
 
     static {
@@ -68,10 +70,10 @@ public final class LockVideoActivity extends BaseActivity {
         int missingId = R.id.device_video_status;
         // Checks the required views one at a time. missingId follows the view being checked, so
         // the failure message names the first view that is absent.
-        DeviceVideoStatusView statusView = (DeviceVideoStatusView) ViewFinder.findChildViewById(root, R.id.device_video_status);
+        DeviceVideoStatusView statusView = (DeviceVideoStatusView) ViewBindings.findChildViewById(root, R.id.device_video_status);
         if (statusView != null) {
             missingId = R.id.player;
-            LockVideoPlayer player = (LockVideoPlayer) ViewFinder.findChildViewById(root, R.id.player);
+            LockVideoPlayer player = (LockVideoPlayer) ViewBindings.findChildViewById(root, R.id.player);
             if (player != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 binding = new VideoActivityBinding(layout, statusView, player);
@@ -92,9 +94,9 @@ public final class LockVideoActivity extends BaseActivity {
                 // Asks the web bridge to ignore events for this device while the video screen is
                 // open. If no bridge web view exists, the call is skipped silently.
                 DeviceEventParam eventParam = new DeviceEventParam(did, true);
-                BridgeWebView webView = BridgeHolder.webView;
+                BridgeWebView webView = Closer.activeWebView;
                 if (webView != null) {
-                    webView.callHandler("ignoreDeviceEvent", eventParam, null);
+                    webView.sendRequest("ignoreDeviceEvent", eventParam, null);
                 }
                 Window window = getWindow();
                 StatusBarUtils.setImmersive(window, true);
@@ -102,7 +104,7 @@ public final class LockVideoActivity extends BaseActivity {
                 // binding was assigned just above, so this branch cannot run in practice; it
                 // matches the uninitialized-property check used elsewhere.
                 if (b == null) {
-                    Preconditions.failUninitialized("binding");
+                    PlayerStateUtil.throwUninitialized("binding");
                     throw null;
                 }
                 ((LockVideoPlayer) b.player).setVideoAllCallBack(videoCallback);
@@ -118,19 +120,19 @@ public final class LockVideoActivity extends BaseActivity {
                     return;
                 }
                 // No stream yet: wake the device camera first
-                ((DeviceVideoStatusView) b.deviceVideoStatus).setStatus(DeviceStatus.WAKE);
+                ((DeviceVideoStatusView) b.deviceVideoStatus).setState(DeviceVideoState.WAKE);
                 WakeupDeviceParam wakeupParam = new WakeupDeviceParam(did, "");
                 WakeupCallback wakeupCallback = new WakeupCallback(4, this);
-                BridgeWebView bridge = BridgeHolder.webView;
+                BridgeWebView bridge = Closer.activeWebView;
                 if (bridge != null) {
                     // If no bridge web view is available, no wakeup request is sent and the status
                     // stays at WAKE.
-                    bridge.callHandler("wakeupDeviceCamera", wakeupParam, wakeupCallback);
+                    bridge.sendRequest("wakeupDeviceCamera", wakeupParam, wakeupCallback);
                 }
                 return;
             }
         }
-        Errors.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -138,7 +140,7 @@ public final class LockVideoActivity extends BaseActivity {
         super.onDestroy();
         VideoActivityBinding b = binding;
         if (b == null) {
-            Preconditions.failUninitialized("binding");
+            PlayerStateUtil.throwUninitialized("binding");
             throw null;
         }
         ((LockVideoPlayer) b.player).release();
@@ -147,16 +149,16 @@ public final class LockVideoActivity extends BaseActivity {
     public final void loadStream(String streamId) {
         // Builds a flow that loads the stream, transforms the result and catches errors, then
         // collects it in the lifecycle scope, so it is cancelled when the activity is destroyed.
-        FlowNode streamFlow = FlowBuilders.flow(new LoadStreamAction(this, streamId, null));
+        Flow streamFlow = FlowKt.flow(new LoadStreamAction(this, streamId, null));
         FlowNode streamUrl = new FlowNode(streamFlow, new TransformOp(3, null, 1), 0);
         FlowNode collected = new FlowNode(streamUrl, new CatchBlock(this, null, 3), 2);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new CollectBlock(collected, null, 4), 3).start();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectBlock(collected, null, 4)).start();
     }
 
     public final void saveCapture(Bitmap bitmap) {
         // The millisecond timestamp makes file names unique, except for two captures taken in the
         // same millisecond. The write runs on the IO dispatcher so it stays off the main thread.
         String fileName = "capture-" + System.currentTimeMillis() + ".png";
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), CoroutineDispatchers.io, 0, new SaveCaptureBlock(bitmap, this, fileName, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCaptureBlock(bitmap, this, fileName, null));
     }
 }

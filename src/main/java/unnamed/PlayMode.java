@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Whether a player shows a live stream or a recorded one. */
+public enum PlayMode {
+    LIVE,
+    REPLAY
+}
