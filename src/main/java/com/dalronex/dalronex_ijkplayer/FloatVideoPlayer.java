@@ -366,7 +366,7 @@ public class FloatVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
      * uses them.
      */
     public final void startPlaying() {
-        IjkConfig.getInstance().ijkOptions = getIJKOptions();
+        IjkConfig.getInstance().options = getIJKOptions();
         startPlayLogic();
     }
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.dalronex.dalronex_ijkplayer.FloatVideoPlayer;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
+
+/** Frames the players capture; kind 6: FloatVideoPlayer shows and hands on its screenshot. */
+public final class TaskCallback implements GSYVideoShotListener {
+    public final Object target;
+    public final int kind;
+
+    public TaskCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void getBitmap(Bitmap bitmap) {
+        ((FloatVideoPlayer) target).showShotPic(bitmap);
+    }
+}
