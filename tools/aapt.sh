@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies that Maven copied to target/aar (classes onto the class path, res/ for aapt),
-# mends the AAR resources that Debian's aapt v1 can't read, and makes R and the resources .ap_ that
-# Robolectric reads. Run by the pom (generate-sources) from the project's root.
+# mends the AAR resources that Debian's aapt v1 can't read, and makes R and the resources .ap_ (with
+# src/main/assets) that Robolectric reads. Run by the pom (generate-sources) from the project's root.
 set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -30,7 +30,7 @@ for d in $(find $T/aar/main -mindepth 1 -maxdepth 3 -type d -name res | sort); d
   [ -n "$p" ] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I $FW -J $T/generated-sources/r -F $T/app.ap_ ${extra:+--extra-packages "$extra"}
 # core's ColorStateListItem lost android:lStar above; its code still reads the index.
 for f in $(grep -rl 'ColorStateListItem_lStar=' $T/generated-sources/r || true); do

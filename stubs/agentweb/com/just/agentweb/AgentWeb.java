@@ -31,10 +31,14 @@ public final class AgentWeb {
             client = builder.middleware;
         }
         webView.setWebViewClient(client);
-        if (builder.webChromeClient != null) {
-            webView.setWebChromeClient(builder.webChromeClient);
-        }
         builder.parent.addView(webView, builder.layoutParams);
+        android.webkit.WebChromeClient chromeClient = builder.webChromeClient;
+        if (builder.defaultIndicator) {
+            chromeClient = new WebIndicator(builder.parent, chromeClient);
+        }
+        if (chromeClient != null) {
+            webView.setWebChromeClient(chromeClient);
+        }
         jsInterfaceHolder = (name, object) -> {
             webView.addJavascriptInterface(object, name);
             return null;
@@ -87,7 +91,7 @@ public final class AgentWeb {
         }
     }
 
-    /** The page-load indicator: this stand-in draws none either way. */
+    /** The page-load indicator: none, or the default bar over the top of the page (WebIndicator). */
     public static final class IndicatorBuilder {
         private final CommonBuilder builder;
 
@@ -100,6 +104,7 @@ public final class AgentWeb {
         }
 
         public CommonBuilder useDefaultIndicator() {
+            builder.defaultIndicator = true;
             return builder;
         }
     }
@@ -111,6 +116,7 @@ public final class AgentWeb {
         WebView webView;
         android.webkit.WebViewClient webViewClient;
         android.webkit.WebChromeClient webChromeClient;
+        boolean defaultIndicator;
         IAgentWebSettings settings;
         MiddlewareWebClientBase middleware;
         SecurityType securityType = SecurityType.DEFAULT_CHECK;

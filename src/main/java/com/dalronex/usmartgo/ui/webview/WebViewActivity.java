@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.just.agentweb.AgentWeb;
 import com.dalronex.usmartgo.R;
@@ -18,15 +20,9 @@ import com.dalronex.usmartgo.R;
 import unnamed.ActivityWebViewBinding;
 import unnamed.AgentWebSettings;
 import unnamed.BaseViewBindingActivity;
-import unnamed.DecorViewController;
-import unnamed.EdgeToEdgeApi26;
-import unnamed.EdgeToEdgeApi30;
-import unnamed.EdgeToEdgeApi35;
-import unnamed.EdgeToEdgeBase;
 import unnamed.Errors;
-import unnamed.Views;
 import unnamed.WebChromeClientImpl;
-import unnamed.WindowUtils;
+import unnamed.WindowApi31Helper;
 
 /**
  * WebView 页面
@@ -61,25 +57,21 @@ public final class WebViewActivity extends BaseViewBindingActivity {
         if (mContentView != null) mContentView.requestApplyInsets();
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            WindowUtils.configureEdge(getWindow());
+            WindowApi31Helper.configure(getWindow());
         }
-        DecorViewController controller = new DecorViewController(getWindow().getDecorView());
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new EdgeToEdgeApi35(window, controller)
-                : sdk >= 30 ? new EdgeToEdgeApi30(window, controller)
-                : sdk >= 26 ? new EdgeToEdgeApi26(window, controller)
-                : new EdgeToEdgeBase(window, controller)).enableEdgeToEdge();
+        // The controller picks its implementation for the running SDK.
+        new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightNavigationBars(true);
         // 绑定 View
         View view = getLayoutInflater().inflate(R.layout.webview_activity, null, false);
         // missingId tracks the next view to look up, so the error below names the first required
         // view that is absent.
         int missingId = R.id.appBarLayout;
-        if (Views.findChildViewById(view, R.id.appBarLayout) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.appBarLayout) != null) {
             missingId = R.id.page_toolbar;
-            Toolbar toolbar = (Toolbar) Views.findChildViewById(view, R.id.page_toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.page_toolbar);
             if (toolbar != null) {
                 missingId = R.id.pages_agentweb;
-                FrameLayout pagesAgentweb = (FrameLayout) Views.findChildViewById(view, R.id.pages_agentweb);
+                FrameLayout pagesAgentweb = (FrameLayout) ViewBindings.findChildViewById(view, R.id.pages_agentweb);
                 if (pagesAgentweb != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding = new ActivityWebViewBinding(root, toolbar, pagesAgentweb);
