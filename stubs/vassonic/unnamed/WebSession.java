@@ -23,6 +23,13 @@ public class WebSession {
         this.url = url;
     }
 
+    /** The page is ready: the session loads its URL through its client. */
+    public void attach() {
+        if (client instanceof SessionClientBase) {
+            ((SessionClientBase) client).loadUrl(url);
+        }
+    }
+
     public void destroy() {
         if (callback != null) {
             callback.onSessionDestroy(this);

@@ -3,13 +3,18 @@ package unnamed;
 import android.app.Application;
 
 import com.dalronex.usmartgo.R;
+import com.dalronex.usmartgo.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-/** The app's component: provides the startup initializer and the web cache holder. */
+/** The app's component: provides the startup initializer, the web cache holder, Gson, the executors and the preferences. */
 public final class AppComponentImpl implements AppComponent {
     public final Application application;
     public final Provider<StartupInitializer> initializerProvider = StartupInitializer::new;
+    public final Gson gson = new Gson();
+    public final AppExecutors appExecutors = new AppExecutors();
+    private SharedPreferencesUtil preferences;
 
     public AppComponentImpl(Application application) {
         this.application = application;
@@ -23,5 +28,12 @@ public final class AppComponentImpl implements AppComponent {
         sonic.helper = new SessionClient();
         sonic.holder = new SessionBridge();
         return sonic;
+    }
+
+    public synchronized SharedPreferencesUtil provideSharedPreferencesUtil() {
+        if (preferences == null) {
+            preferences = new SharedPreferencesUtil(application);
+        }
+        return preferences;
     }
 }

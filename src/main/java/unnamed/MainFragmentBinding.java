@@ -139,7 +139,7 @@ public final class MainFragmentBinding extends ViewDataBinding {
             this.loadingStateBinding.setLoading(z);
         }
         // Runs even when nothing changed here, so the child's own pending changes are applied.
-        this.loadingStateBinding.executePendingBindings();
+        executeBindingsOn(this.loadingStateBinding);
     }
 
     @Override

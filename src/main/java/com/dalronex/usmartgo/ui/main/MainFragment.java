@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -24,95 +29,76 @@ import com.just.agentweb.DefaultWebClient;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.USmartGoApp;
+import com.dalronex.usmartgo.common.ad.AdManager;
 import com.dalronex.usmartgo.common.jsinterface.KJavaScriptInterface;
+import com.dalronex.usmartgo.common.jsinterface.PlayerInterface;
 import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
+import com.dalronex.usmartgo.util.ActivityResultLauncherCompat;
+import com.dalronex.usmartgo.util.ActivityStartUtil;
+import com.dalronex.usmartgo.util.SharedPreferencesUtil;
 import com.dalronex.usmartgo.vo.VoipMessage;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ActivityJsInterface;
-import unnamed.ActivityStartUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.Ad;
 import unnamed.AdCallback;
 import unnamed.AdPresenter;
 import unnamed.AdResultHandler;
 import unnamed.AppExecutors;
 import unnamed.AutoClearedValue;
-import unnamed.BackDispatcher;
 import unnamed.BackPressCallback;
-import unnamed.BackPressUtil;
-import unnamed.BindingUtil;
 import unnamed.BleConnection;
 import unnamed.CallbackJsInterface;
-import unnamed.Cancellable;
-import unnamed.CancellableJob;
-import unnamed.ClassReference;
 import unnamed.Closer;
 import unnamed.ContextJsInterface;
-import unnamed.CoroutineBuilders;
 import unnamed.CoroutineJsInterface;
-import unnamed.DataBindingBase;
 import unnamed.DeviceLiveData;
 import unnamed.DeviceLiveDataHolder;
 import unnamed.DeviceObserver;
-import unnamed.EffectAction;
-import unnamed.ErrorUtils;
-import unnamed.Flow;
 import unnamed.FragmentCallback;
-import unnamed.HolderLock;
 import unnamed.InjectableFragment;
-import unnamed.JsInterface;
+import unnamed.KSonic;
 import unnamed.LanguageUtil;
-import unnamed.LauncherHolder;
-import unnamed.Lazies;
 import unnamed.LazyInitializer;
-import unnamed.LazyMode;
-import unnamed.LazyRef;
-import unnamed.LazyValue;
-import unnamed.ListenerCreator;
-import unnamed.MainFragmentBindingImpl;
+import unnamed.MainFragmentBinding;
 import unnamed.MainLifecycleObserver;
 import unnamed.MainResultCallback;
 import unnamed.MainStartupTask;
 import unnamed.MainThreadExecutor;
-import unnamed.MainViewModel;
 import unnamed.MainViewModelExtras;
 import unnamed.MainViewModelFactory;
 import unnamed.MainWebChromeClient;
 import unnamed.MainWebSettings;
 import unnamed.MainWebViewClient;
-import unnamed.MiddlewareClient;
 import unnamed.PinnedAdListener;
 import unnamed.PlayerStateUtil;
 import unnamed.ProducerFunction;
-import unnamed.PropertyRef;
-import unnamed.PropertyReferenceImpl;
 import unnamed.RecordHost;
 import unnamed.RecordJsBridge;
 import unnamed.RecordOptions;
-import unnamed.Reflections;
-import unnamed.ResultContracts;
-import unnamed.ResultLauncher;
-import unnamed.ResultRegistry;
 import unnamed.RetryHandler;
-import unnamed.SharedPreferencesUtil;
-import unnamed.KSonic;
-import unnamed.SonicClient;
-import unnamed.SonicSession;
-import unnamed.SplashAdLoader;
-import unnamed.StringUtils;
-import unnamed.TaskRunnable;
-import unnamed.TextUtil;
-import unnamed.WeakListener;
-import unnamed.WebPageHost;
+import unnamed.ScopedJsBridge;
+import unnamed.SessionBridge;
+import unnamed.SessionClient;
+import unnamed.WebSession;
 
-public final class MainFragment extends InjectableFragment implements WebPageHost {
+public final class MainFragment extends InjectableFragment implements MainView {
    public final String tag;
    public long pendingTime;
    public FragmentCallback fragmentCallback;
@@ -122,33 +108,24 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
    public AppExecutors appExecutors;
    public AgentWeb agentWeb;
    public KSonic kSonic;
-   public SplashAdLoader adMgr;
+   public AdManager adMgr;
    public ActivityStartUtil activityStartUtil;
    public BridgeWebView bridgeWebview;
-   public final LauncherHolder deviceCallLauncher = new LauncherHolder(this, new ResultContracts(1), this);
+   public final ActivityResultLauncherCompat deviceCallLauncher = new ActivityResultLauncherCompat(this, new ActivityResultContracts.StartActivityForResult(), this);
    public final AutoClearedValue bindingHolder;
-   public final LazyValue userAgentSuffix;
+   public final Lazy userAgentSuffix;
    public final ViewModelLazy viewModel;
    public final RetryHandler retryHandler;
    public final DeviceObserver deviceObserver;
-   public final ResultLauncher activityResultLauncher;
+   public final ActivityResultLauncher activityResultLauncher;
    public final MainWebChromeClient webChromeClient;
    public final MainWebViewClient webViewClient;
-   public static final PropertyRef[] delegatedProperties;
-
-   static {
-      PropertyReferenceImpl bindingProperty = new PropertyReferenceImpl(MainFragment.class, "binding",
-              "getBinding()Lcom/dalronex/usmartgo/databinding/MainFragmentBinding;", 0);
-      delegatedProperties = new PropertyRef[]{bindingProperty};
-   }
-
-   public final MainFragmentBindingImpl getBinding() {
+   public final MainFragmentBinding getBinding() {
       Object value = this.bindingHolder.value;
       if (value != null) {
-         return (MainFragmentBindingImpl) value;
+         return (MainFragmentBinding) value;
       }
-      ErrorUtils.fail("should never call auto-cleared-value get when it might not be available");
-      return null;
+      throw new IllegalStateException("should never call auto-cleared-value get when it might not be available");
    }
 
    public final AppExecutors getAppExecutors() {
@@ -193,18 +170,15 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      DataBindingBase created = BindingUtil.mapper.bind(inflater.inflate(R.layout.main_fragment, container, false), R.layout.main_fragment);
-      MainFragmentBindingImpl binding = (MainFragmentBindingImpl) created;
+      MainFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.main_fragment, container, false);
       this.bindingHolder.value = binding;
       this.requireContext().getColor(R.color.colorPrimary);
       MainThreadExecutor mainThread = this.getAppExecutors().mainThread;
-      TaskRunnable task = new TaskRunnable(3);
-      ((Handler) mainThread.handler).post(task);
       Lifecycle lifecycle = this.getLifecycle();
       this.requireContext();
       lifecycle.addObserver(new MainLifecycleObserver());
-      ResultRegistry registry = this.requireActivity().l;
-      this.activityStartUtil = new ActivityStartUtil(Objects.requireNonNull(registry));
+      ActivityResultRegistry registry = this.requireActivity().getActivityResultRegistry();
+      this.activityStartUtil = new ActivityStartUtil(Objects.requireNonNull(registry), this.adMgr);
       Lifecycle viewLifecycle = this.getLifecycle();
       ActivityStartUtil startUtil = this.activityStartUtil;
       if (startUtil == null) {
@@ -212,7 +186,7 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          throw null;
       }
       viewLifecycle.addObserver(startUtil);
-      return this.getBinding().root;
+      return this.getBinding().getRoot();
    }
 
    // Opens the page requested by the launch intent in the shared bridge web view.
@@ -246,7 +220,7 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
             autoPlay = null;
          }
 
-         String path = TextUtil.concat3("/devices/", deviceId, autoPlay != null ? (autoPlay ? "?auto=true" : "") : null);
+         String path = "/devices/" + deviceId + (autoPlay != null ? (autoPlay ? "?auto=true" : "") : null);
          BridgeWebView webView = Closer.activeWebView;
          if (webView != null) {
             webView.sendRequest("goto", path, null);
@@ -281,24 +255,17 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          PlayerStateUtil.throwUninitialized("mKSonic");
          throw null;
       }
-      SonicSession session = (SonicSession) sonic.session;
+      WebSession session = (WebSession) sonic.state;
       if (session != null) {
-         session.destroy(false);
+         session.destroy();
       }
 
-      SplashAdLoader loader = this.adMgr;
+      AdManager loader = this.adMgr;
       if (loader == null) {
          PlayerStateUtil.throwUninitialized("adMgr");
          throw null;
       }
-      Flow adFlow = loader.adFlow;
-      if (adFlow != null) {
-         Cancellable job = (CancellableJob) adFlow.job;
-         if (job != null) {
-            job.cancel(null);
-         }
-         adFlow.job = null;
-      }
+      loader.destroy();
    }
 
    @Override
@@ -325,7 +292,7 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
          Number createdTime;
          try {
-            Date date = format.parse(StringUtils.replace(createdAt, "Z", "UTC"));
+            Date date = format.parse(createdAt.replace("Z", "UTC"));
             if (date != null) {
                createdTime = date.getTime();
             } else {
@@ -350,7 +317,7 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          String createdAt = recentMessage.getEvent().getCreatedAt();
          DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
          try {
-            Date date = format.parse(StringUtils.replace(createdAt, "Z", "UTC"));
+            Date date = format.parse(createdAt.replace("Z", "UTC"));
             if (date != null) {
                callTime = date.getTime();
             }
@@ -411,7 +378,7 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          PlayerStateUtil.throwUninitialized("mKSonic");
          throw null;
       }
-      AgentWeb web = commonBuilder.useMiddlewareWebClient((MiddlewareClient) sonic.middlewareClient)
+      AgentWeb web = commonBuilder.useMiddlewareWebClient((SessionBridge) sonic.holder)
               .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb()
               .ready().go(null);
       WebSettings webSettings = web.getAgentWebSettings().getWebSettings();
@@ -419,9 +386,9 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
       web.getAgentWebSettings().getWebSettings().setSupportMultipleWindows(true);
 
       // JavaScript interfaces exposed to the web page
-      Map<String, EffectAction> callbacks = this.getBridgeWebview().getMCallbacks();
+      Map<String, Function1> callbacks = this.getBridgeWebview().getMCallbacks();
       BridgeWebView webView = this.getBridgeWebview();
-      JsInterface callbackInterface = new CallbackJsInterface(callbacks, webView);
+      ScopedJsBridge callbackInterface = new CallbackJsInterface(callbacks, webView);
       web.getJsInterfaceHolder().addJavaObject(callbackInterface.getScope(), callbackInterface);
 
       FragmentActivity activity = this.requireActivity();
@@ -433,7 +400,7 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          throw null;
       }
       webView = this.getBridgeWebview();
-      JsInterface kInterface = new KJavaScriptInterface(activity, this, gson1, scope, language, webView);
+      ScopedJsBridge kInterface = new KJavaScriptInterface(activity, this, gson1, scope, language, webView);
       web.getJsInterfaceHolder().addJavaObject(kInterface.getScope(), kInterface);
 
       Context context = this.requireContext();
@@ -453,20 +420,20 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
       Context context1 = this.requireContext();
       LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(this);
       webView = this.getBridgeWebview();
-      JsInterface coroutineInterface = new CoroutineJsInterface(gson3, context1, scope2, webView);
+      ScopedJsBridge coroutineInterface = new CoroutineJsInterface(gson3, context1, scope2, webView);
       web.getJsInterfaceHolder().addJavaObject(coroutineInterface.getScope(), coroutineInterface);
 
       Context context2 = this.requireContext();
       Gson gson4 = this.getGson();
       webView = this.getBridgeWebview();
-      JsInterface contextInterface = new ContextJsInterface(context2, gson4, webView);
+      ScopedJsBridge contextInterface = new ContextJsInterface(context2, gson4, webView);
       web.getJsInterfaceHolder().addJavaObject(contextInterface.getScope(), contextInterface);
 
       FragmentActivity activity1 = this.requireActivity();
       Gson gson5 = this.getGson();
       LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(this);
       webView = this.getBridgeWebview();
-      JsInterface activityInterface = new ActivityJsInterface(activity1, gson5, this, scope3, webView);
+      ScopedJsBridge activityInterface = new PlayerInterface(activity1, gson5, this, scope3, webView);
       web.getJsInterfaceHolder().addJavaObject(activityInterface.getScope(), activityInterface);
 
       Closer.activeWebView = this.getBridgeWebview();
@@ -488,54 +455,28 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          PlayerStateUtil.throwUninitialized("mKSonic");
          throw null;
       }
-      sonic1.url = sonicUrl != null && sonicUrl.length() > 0 ? TextUtil.concat((String) sonic1.url, sonicUrl) : (String) sonic1.url;
-      if ((SonicSession) sonic1.session != null) {
+      sonic1.data = sonicUrl != null && sonicUrl.length() > 0 ? (String) sonic1.data + sonicUrl : (String) sonic1.data;
+      if ((WebSession) sonic1.state != null) {
          // A preloaded session renders through the web view once it is attached.
-         SonicClient client = (SonicClient) sonic1.client;
+         SessionClient client = (SessionClient) sonic1.helper;
          client.agentWeb = web;
-         SonicSession session = (SonicSession) client.session;
+         WebSession session = client.session;
          if (session != null) {
             session.attach();
          }
       } else {
-         web.getUrlLoader().loadUrl((String) sonic1.url);
+         web.getUrlLoader().loadUrl((String) sonic1.data);
       }
 
-      BackDispatcher dispatcher = this.requireActivity().a();
-      BackPressUtil.addCallback(dispatcher, this, new BackPressCallback(this, 0));
+      OnBackPressedDispatcher dispatcher = this.requireActivity().getOnBackPressedDispatcher();
+      dispatcher.addCallback(this, new BackPressCallback(this, 0));
 
-      MainFragmentBindingImpl binding = this.getBinding();
-      MutableLiveData viewState = ((MainViewModel) this.viewModel.getValue()).viewState;
+      MainFragmentBinding binding = this.getBinding();
+      MutableLiveData viewState = ((MainViewModel) this.viewModel.getValue()).getEnabledLiveData();
       // Register the view model's live data with the binding.
-      binding.inLiveDataRegisterObserver = true;
-      try {
-         ListenerCreator creator = DataBindingBase.liveDataListenerCreator;
-         WeakListener[] observers = binding.localFieldObservers;
-         if (viewState == null) {
-            WeakListener listener = observers[0];
-            if (listener != null) {
-               listener.unregister();
-            }
-         } else {
-            WeakListener listener = observers[0];
-            if (listener == null) {
-               binding.registerTo(viewState, creator);
-            } else if (listener.target != viewState) {
-               listener.unregister();
-               binding.registerTo(viewState, creator);
-            }
-         }
-      } finally {
-         binding.inLiveDataRegisterObserver = false;
-      }
-      binding.viewState = viewState;
-      synchronized (binding) {
-         binding.dirtyFlags |= 1L;
-      }
-      binding.notifyPropertyChanged(2);
-      binding.requestRebind();
+      binding.setLoadingState(viewState);
 
-      HolderLock lock = DeviceLiveDataHolder.lock;
+      Object lock = DeviceLiveDataHolder.lock;
       Context context4 = this.requireContext();
       DeviceLiveData deviceLiveData = DeviceLiveDataHolder.instance;
       if (deviceLiveData == null) {
@@ -548,7 +489,8 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
          }
       }
       deviceLiveData.observe(this.getViewLifecycleOwner(), this.deviceObserver);
-      CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new MainStartupTask(this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              new MainStartupTask(this, null));
    }
 
    public MainFragment() {
@@ -556,28 +498,28 @@ public final class MainFragment extends InjectableFragment implements WebPageHos
       this.pendingTime = -1L;
       this.bindingHolder = new AutoClearedValue(this);
       LazyInitializer initializer = new LazyInitializer(this, 9);
-      this.userAgentSuffix = new LazyValue(initializer);
+      this.userAgentSuffix = LazyKt.lazy(initializer);
       ProducerFunction ownerProducer = new ProducerFunction(this, 10);
       ProducerFunction storeOwnerProducer = new ProducerFunction(ownerProducer, 11);
-      LazyRef storeOwner = Lazies.lazy(LazyMode.NONE, storeOwnerProducer);
-      ClassReference viewModelClass = Reflections.classOf(MainViewModel.class);
+      Lazy storeOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+      KClass viewModelClass = JvmClassMappingKt.getKotlinClass(MainViewModel.class);
       ProducerFunction storeProducer = new ProducerFunction(storeOwner, 12);
       MainViewModelExtras extrasProducer = new MainViewModelExtras(storeOwner);
       MainViewModelFactory factoryProducer = new MainViewModelFactory(this, storeOwner);
-      this.viewModel = new ViewModelLazy<>(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+      this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
       this.retryHandler = new RetryHandler(this, 3);
       this.deviceObserver = new DeviceObserver();
-      ResultLauncher launcher = this.registerForActivityResult(new ResultContracts(2), new MainResultCallback(this, 4));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MainResultCallback(this, 4));
       this.activityResultLauncher = launcher;
       this.webChromeClient = new MainWebChromeClient(this, 0);
       this.webViewClient = new MainWebViewClient(this);
    }
 
-   public final void showAds(Ad[] ads, AdCallback adCallback, EffectAction buytoogle) {
+   public final void showAds(Ad[] ads, AdCallback adCallback, Function1 buytoogle) {
       Context context = this.requireContext();
       FrameLayout pinned = this.getBinding().pinned;
       AdPresenter presenter = new AdPresenter(context);
-      ArrayList list = Closer.listOf(ads);
+      ArrayList list = new ArrayList<>(Arrays.asList(ads));
       if (!list.isEmpty()) {
          for (int i = 0; i < list.size(); i++) {
             Ad ad = (Ad) list.get(i);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears what happens to the main page's pinned ads. */
+public interface AdCallback {
+}

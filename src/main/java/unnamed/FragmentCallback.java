@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callback a host hands to MainFragment. */
+public interface FragmentCallback {
+}

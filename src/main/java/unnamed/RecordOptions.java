@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The page's audio recording options. */
+public final class RecordOptions {
+}

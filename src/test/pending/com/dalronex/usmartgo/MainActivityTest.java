@@ -1,0 +1,101 @@
+package com.dalronex.usmartgo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalronex.usmartgo.ui.main.MainFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowWebView;
+
+import unnamed.Closer;
+import unnamed.SonicCore;
+import unnamed.SonicDbHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final NotificationManager notifications = (NotificationManager)
+            RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @After
+    public void resetProcessState() {
+        SonicCore.instance = null;
+        SonicDbHelper.instance = null;
+        Closer.activeWebView = null;
+    }
+
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static MainFragment mainFragment(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void startShowsMainFragmentLoadingTheWebAppWithEveryScriptObject() {
+        MainFragment fragment = mainFragment(start().get());
+        ShadowWebView webView = shadowOf(fragment.getBridgeWebview());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.web_url), webView.getLastLoadedUrl());
+        for (String name : new String[]{"dalronexAndroid/callback", "dalronexAndroid/common", "dalronexAndroid/ble",
+                "dalronexAndroid/coroutine", "dalronexAndroid/context", "dalronexAndroid/player", "RecordAppJsBridge"}) {
+            assertNotNull(name, webView.getJavascriptInterface(name));
+        }
+        assertTrue(Closer.activeWebView == fragment.getBridgeWebview());
+    }
+
+    @Test
+    public void newIntentWithDeviceIdSendsGotoToThePage() {
+        ActivityController<MainActivity> controller = start();
+        controller.newIntent(new Intent().putExtra("device_id", "dev42"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(mainFragment(controller.get()).getBridgeWebview()).getLastEvaluatedJavascript();
+        assertEquals("WebViewJavascriptBridge._handleMessageFromNative('{\\\"handlerName\\\":\\\"goto\\\","
+                + "\\\"data\\\":\\\"/devices/dev42\\\"}');", script);
+    }
+
+    @Test
+    public void channelsAreCreatedAndOldOnesDeleted() {
+        notifications.createNotificationChannel(new NotificationChannel("DALRONEX_DEVICE", "old", 3));
+        start();
+        assertNull(notifications.getNotificationChannel("DALRONEX_DEVICE"));
+        assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel("OTHER_NOTIFY").getImportance());
+        NotificationChannel voip = notifications.getNotificationChannel("IOT_DEVICE_VOIP");
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, voip.getImportance());
+        assertTrue(voip.canBypassDnd());
+        assertTrue(voip.shouldVibrate());
+        assertEquals(Color.RED, voip.getLightColor());
+        assertTrue(voip.getSound().toString().endsWith("/" + R.raw.incoming_call));
+    }
+
+    @Test
+    public void huaweiRecreatesAHighCallChannelAtDefaultImportance() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        notifications.createNotificationChannel(new NotificationChannel("IOT_DEVICE_VOIP", "calls", 4));
+        start();
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT,
+                notifications.getNotificationChannel("IOT_DEVICE_VOIP").getImportance());
+    }
+}
