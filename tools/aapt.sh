@@ -10,7 +10,9 @@ for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in $(find $T/aar/$scope -name '*.aar' 2>/dev/null); do
     d=${aar%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
-    for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*'; done
+    # Kotlin finds top-level functions (viewModelScope, ...) through the jars' .kotlin_module files.
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*' \
+      && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d $out 2>/dev/null || true; }; done
   done
 done
 res=(); pkgs=()

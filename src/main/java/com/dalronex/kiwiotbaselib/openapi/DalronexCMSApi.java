@@ -5,10 +5,10 @@ import com.dalronex.kiwiotbaselib.openapi.result.Announcement;
 
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.HttpGet;
-import unnamed.PathParam;
-import unnamed.QueryParam;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Suspend-style endpoints; each call takes a continuation and returns an object rather than a
@@ -16,11 +16,11 @@ import unnamed.QueryParam;
  */
 public interface DalronexCMSApi {
 
-    @HttpGet("https://payload.vendor.example/restapi/ad/android/app")
-    Object getSplashAd(@QueryParam("type") String type,
+    @GET("https://payload.vendor.example/restapi/ad/android/app")
+    Object getSplashAd(@Query("type") String type,
                        Continuation<? super AdResult[]> continuation);
 
-    @HttpGet("https://payload.vendor.example/restapi/app/announcement/android/{channel}")
-    Object getInAppNotifactions(@PathParam("channel") String channel,
+    @GET("https://payload.vendor.example/restapi/app/announcement/android/{channel}")
+    Object getInAppNotifactions(@Path("channel") String channel,
                                 Continuation<? super List<Announcement>> continuation);
 }

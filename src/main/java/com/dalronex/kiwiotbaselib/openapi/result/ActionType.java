@@ -1,25 +1,25 @@
 package com.dalronex.kiwiotbaselib.openapi.result;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
-import unnamed.JsonName;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON names are lower case, so renaming a constant does not change the wire value.
  */
 public enum ActionType {
-    @JsonName("browser")
+    @SerializedName("browser")
     BROWSER,
-    @JsonName("activity")
+    @SerializedName("activity")
     ACTIVITY,
-    @JsonName("deeplink")
+    @SerializedName("deeplink")
     DEEPLINK,
-    @JsonName("market")
+    @SerializedName("market")
     MARKET,;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,5 @@
 package com.dalronex.kiwiotbaselib.openapi.result
 
-import unnamed.AdActionType
 
 /**
  * Every target field is nullable, so check each before use.

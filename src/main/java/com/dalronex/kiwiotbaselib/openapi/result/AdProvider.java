@@ -2,7 +2,7 @@ package com.dalronex.kiwiotbaselib.openapi.result;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

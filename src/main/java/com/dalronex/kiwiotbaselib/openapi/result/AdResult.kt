@@ -1,6 +1,5 @@
 package com.dalronex.kiwiotbaselib.openapi.result
 
-import unnamed.AdProvider
 
 /**
  * Only action, media and uiConfig may be null; the rest are always set.

@@ -1,7 +1,7 @@
 package com.dalronex.kiwiotbaselib.openapi.result;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 import unnamed.PriorityCompanion;
 
 /**
@@ -16,7 +16,7 @@ public enum Priority {
     HIGHEST(5),
     ;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final PriorityCompanion Companion = new PriorityCompanion();
 
@@ -26,7 +26,7 @@ public enum Priority {
         this.level = level;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

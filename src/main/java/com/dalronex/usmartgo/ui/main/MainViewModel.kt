@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import api.CmsApi
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.dalronex.kiwiotbaselib.openapi.DalronexCMSApi
 import com.dalronex.kiwiotbaselib.openapi.result.Announcement
 import com.dalronex.kiwiotbaselib.util.Utils
 import com.dalronex.usmartgo.util.UserDataUtil
@@ -22,7 +22,7 @@ class MainViewModel @Inject constructor(context: Application) : AndroidViewModel
     lateinit var userDataUtil: UserDataUtil
 
     @Inject
-    lateinit var cmsApi: CmsApi
+    lateinit var cmsApi: DalronexCMSApi
 
     private val simpleName = MainViewModel::class.java.simpleName
 
@@ -39,7 +39,7 @@ class MainViewModel @Inject constructor(context: Application) : AndroidViewModel
             // Any exception, including a failed request, leaves the previous list in place, so an
             // empty list only means nothing has loaded yet.
             try {
-                val result = cmsApi.listAnnouncements("multiple")
+                val result = cmsApi.getInAppNotifactions("multiple")
                 _announcements.value = result
             } catch (e: Exception) {
                 // keep the current announcements on failure

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Priority's companion object. */
+public final class PriorityCompanion {
+}
