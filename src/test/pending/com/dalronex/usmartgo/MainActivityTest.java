@@ -31,6 +31,11 @@ import unnamed.Closer;
 import unnamed.SonicCore;
 import unnamed.SonicDbHelper;
 
+/**
+ * Waits in src/test/pending (with the extended AppStart beside it) until MainActivity and MainFragment
+ * are in the build; move both to src/test/java then. They passed with KJavaScriptInterface,
+ * PlayerInterface, BleConnection and AdManager replaced by same-constructor placeholders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final NotificationManager notifications = (NotificationManager)
