@@ -26,6 +26,11 @@ public final class AgentWeb {
         settings = builder.settings != null ? builder.settings : new AbsAgentWebSettings();
         settings.toSetting(webView);
         android.webkit.WebViewClient client = builder.webViewClient != null ? builder.webViewClient : new WebViewClient();
+        if (builder.errorLayout != -1) {
+            MainFrameErrorClient errorClient = new MainFrameErrorClient(builder.parent, builder.errorLayout);
+            errorClient.setDelegate(client);
+            client = errorClient;
+        }
         if (builder.middleware != null) {
             builder.middleware.setDelegate(client);
             client = builder.middleware;
