@@ -19,12 +19,15 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's component: provides the startup initializer and the web cache holder, and hands the
- * launcher its preferences and splash-ad manager.
+ * The app's component: provides the startup initializer, the web cache holder, Gson, the executors
+ * and the preferences, and hands the launcher its preferences and splash-ad manager.
  */
 public final class AppComponentImpl implements AppComponent {
     public final Application application;
     public final Provider<StartupInitializer> initializerProvider = StartupInitializer::new;
+    public final Gson gson = new Gson();
+    public final AppExecutors appExecutors = new AppExecutors();
+    private SharedPreferencesUtil preferences;
 
     public AppComponentImpl(Application application) {
         this.application = application;
@@ -41,7 +44,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public void injectLauncherFragment(LauncherFragment fragment) {
-        fragment.preferences = new SharedPreferencesUtil(application);
+        fragment.preferences = provideSharedPreferencesUtil();
         fragment.adManager = provideSplashAdLoader();
     }
 
@@ -50,7 +53,7 @@ public final class AppComponentImpl implements AppComponent {
     /** The one splash-ad loader, on the app's preferences and its CMS API. */
     public synchronized SplashAdLoader provideSplashAdLoader() {
         if (splashAdLoader == null) {
-            splashAdLoader = new SplashAdLoader(new SharedPreferencesUtil(application), new Gson(),
+            splashAdLoader = new SplashAdLoader(provideSharedPreferencesUtil(), gson,
                     provideApiClient().retrofit.create(DalronexCMSApi.class));
         }
         return splashAdLoader;
@@ -101,5 +104,12 @@ public final class AppComponentImpl implements AppComponent {
         }
         return new Retrofit.Builder().client(builder.build()).baseUrl("https://service.example/app/na/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson())).build().create(VideoStreamApi.class);
+    }
+
+    public synchronized SharedPreferencesUtil provideSharedPreferencesUtil() {
+        if (preferences == null) {
+            preferences = new SharedPreferencesUtil(application);
+        }
+        return preferences;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
+import androidx.fragment.app.Fragment;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -17,6 +21,16 @@ public final class LazyInitializer implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 9: {
+                // MainFragment's user agent suffix: the app's version name.
+                Fragment fragment = (Fragment) target;
+                try {
+                    return fragment.requireContext().getPackageManager()
+                            .getPackageInfo(fragment.requireContext().getPackageName(), 0).versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return "";
+                }
+            }
             case 14:
                 // The policy dialog's Disagree: the launcher's callback hears false.
                 return ((Function1) target).invoke(false);
