@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.dalronex.usmartgo.USmartGoApp;
-import com.dalronex.usmartgo.common.ad.AdManager;
 import com.dalronex.usmartgo.ui.main.MainFragment;
 
 /**
@@ -25,7 +24,7 @@ public abstract class InjectableFragment extends Fragment {
         fragment.gson = component.gson;
         fragment.appExecutors = component.appExecutors;
         fragment.kSonic = (KSonic) app.sonic;
-        fragment.adMgr = new AdManager(component.provideSharedPreferencesUtil(), component.gson, null);
+        fragment.adMgr = component.provideSplashAdLoader();
         BridgeWebView webView = new BridgeWebView(requireActivity());
         webView.setGson(component.gson);
         fragment.bridgeWebview = webView;

@@ -7,24 +7,18 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import com.dalronex.usmartgo.common.ad.AdManager
-import kotlinx.coroutines.launch
 
 /**
- * Owns one result launcher for opening settings and records when the owner stops so the ad manager
- * can judge time in background.
+ * Owns one result launcher for opening settings.
  */
 class ActivityStartUtil(
-    private val registry: ActivityResultRegistry,
-    private val adManager: AdManager?
+    private val registry: ActivityResultRegistry
 ) : DefaultLifecycleObserver {
     private lateinit var launcher: ActivityResultLauncher<Intent>
     /**
      * Only the most recent callback is kept; overlapping calls overwrite each other.
      */
     private var callback: ((ActivityResult) -> Unit)? = null
-    private var lastStopTime: Long = 0
 
     private fun dispatchResult(result: ActivityResult) {
         callback?.invoke(result)
@@ -45,18 +39,5 @@ class ActivityStartUtil(
         ) {
             dispatchResult(it)
         }
-    }
-
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
-        owner.lifecycleScope.launch {
-            // On the first start lastStopTime is still 0.
-            adManager?.onAppForeground(lastStopTime)
-        }
-    }
-
-    override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
-        lastStopTime = System.currentTimeMillis()
     }
 }

@@ -29,7 +29,6 @@ import com.just.agentweb.DefaultWebClient;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.USmartGoApp;
-import com.dalronex.usmartgo.common.ad.AdManager;
 import com.dalronex.usmartgo.common.jsinterface.KJavaScriptInterface;
 import com.dalronex.usmartgo.common.jsinterface.PlayerInterface;
 import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
@@ -73,7 +72,10 @@ import unnamed.DeviceLiveDataHolder;
 import unnamed.DeviceObserver;
 import unnamed.FragmentCallback;
 import unnamed.InjectableFragment;
+import kotlinx.coroutines.Job;
 import unnamed.KSonic;
+import unnamed.NativeAdAdapter;
+import unnamed.SplashAdLoader;
 import unnamed.LanguageUtil;
 import unnamed.LazyInitializer;
 import unnamed.MainFragmentBinding;
@@ -108,7 +110,7 @@ public final class MainFragment extends InjectableFragment implements MainView {
    public AppExecutors appExecutors;
    public AgentWeb agentWeb;
    public KSonic kSonic;
-   public AdManager adMgr;
+   public SplashAdLoader adMgr;
    public ActivityStartUtil activityStartUtil;
    public BridgeWebView bridgeWebview;
    public final ActivityResultLauncherCompat deviceCallLauncher = new ActivityResultLauncherCompat(this, new ActivityResultContracts.StartActivityForResult(), this);
@@ -178,7 +180,7 @@ public final class MainFragment extends InjectableFragment implements MainView {
       this.requireContext();
       lifecycle.addObserver(new MainLifecycleObserver());
       ActivityResultRegistry registry = this.requireActivity().getActivityResultRegistry();
-      this.activityStartUtil = new ActivityStartUtil(Objects.requireNonNull(registry), this.adMgr);
+      this.activityStartUtil = new ActivityStartUtil(Objects.requireNonNull(registry));
       Lifecycle viewLifecycle = this.getLifecycle();
       ActivityStartUtil startUtil = this.activityStartUtil;
       if (startUtil == null) {
@@ -260,12 +262,19 @@ public final class MainFragment extends InjectableFragment implements MainView {
          session.destroy();
       }
 
-      AdManager loader = this.adMgr;
+      SplashAdLoader loader = this.adMgr;
       if (loader == null) {
          PlayerStateUtil.throwUninitialized("adMgr");
          throw null;
       }
-      loader.destroy();
+      NativeAdAdapter adFlow = loader.getAdapter();
+      if (adFlow != null) {
+         Job job = adFlow.job;
+         if (job != null) {
+            job.cancel(null);
+         }
+         adFlow.job = null;
+      }
    }
 
    @Override
