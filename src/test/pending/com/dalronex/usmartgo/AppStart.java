@@ -9,23 +9,36 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import cmsserver.CmsServer;
+import policyserver.PolicyServer;
+import streamserver.StreamServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import unnamed.Closer;
 
 /**
- * The README's start: Robolectric creates the Application from the manifest and launches MainActivity,
- * as Android's launcher does, and this prints what they show. Not a test (surefire's default run
- * leaves it out); run it by name.
+ * The README's start: it starts the stand-in servers of stubs/ and points the app at them, then
+ * Robolectric creates the Application from the manifest and launches MainActivity, as Android's
+ * launcher does, and this prints what they show. Not a test (surefire's default run leaves it
+ * out); run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        CmsServer cms = new CmsServer(new File("stubs/cmsserver/data"), 0);
+        StreamServer streams = new StreamServer(new File("stubs/streamserver/data"), 0);
+        PolicyServer policy = new PolicyServer(new File("stubs/policyserver/data"), 0);
+        System.setProperty("usmartgo.cms_url", "http://127.0.0.1:" + cms.getPort() + "/");
+        System.setProperty("usmartgo.stream_url", "http://127.0.0.1:" + streams.getPort() + "/");
+        System.setProperty("usmartgo.policy_url", policy.url("policy.html"));
         USmartGoApp app = (USmartGoApp) RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         System.out.println("User agent: " + Closer.userAgent);
