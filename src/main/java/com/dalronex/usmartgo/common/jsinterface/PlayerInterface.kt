@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.google.gson.Gson
-import com.dalronex.dalronex_ijkplayer.DownloadClickListener
 import com.dalronex.dalronex_ijkplayer.FloatVideoPlayer
 import com.dalronex.dalronex_ijkplayer.Utils
 import com.dalronex.kiwiotbaselib.jsbridge.vo.LaunchPlayerPageRequeset
@@ -20,20 +19,20 @@ import com.dalronex.kiwiotbaselib.util.LogUtil
 import com.dalronex.kiwiotbaselib.util.saveToAlbum
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.player.LockReplayActivity
+import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 
-import floatwindow.FloatWindow
-
-import listener.ShotPicListener
+import unnamed.DownloadClickListener
+import unnamed.ShotPicListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import bridge.BaseJsInterface
-import bridge.JsBridge
+import unnamed.JsBridge
+import unnamed.ScopedJsBridge
 
 class PlayerInterface(
     private val context: Context,
@@ -41,7 +40,7 @@ class PlayerInterface(
     private val view: MainView,
     private val lifecycleScope: LifecycleCoroutineScope,
     jsbridge: JsBridge
-) : BaseJsInterface(jsbridge) {
+) : ScopedJsBridge(jsbridge) {
 
     private var player: FloatVideoPlayer? = null
     private val tag = "kvideo_player"
@@ -129,7 +128,7 @@ class PlayerInterface(
     @JavascriptInterface
     fun launchPlayerPage(data: String, callbackId: String?): String {
         // Logs the whole request text before parsing.
-        LogUtil.d("PlayerInterface", "launch $data")
+        LogUtil.debug("PlayerInterface", "launch $data")
         try {
             // A parse or start failure is caught and ignored, and the method returns an empty
             // string either way.
@@ -144,7 +143,7 @@ class PlayerInterface(
     @JavascriptInterface
     fun setMedia(data: String, callbackId: String?): String {
         try {
-            LogUtil.d("player", data)
+            LogUtil.debug("player", data)
             val req = gson.fromJson(data, SetMediaRequest::class.java)
 
             // Set on the class before the coroutine runs, so it changes for every player, not only
@@ -159,13 +158,10 @@ class PlayerInterface(
                 }
 
                 if (req.isLive) {
-                    player.setLiveSource(req.uri, req.secret)
+                    player.setSource(req.uri, req.secret)
                 } else {
-                    player.setReplaySource(
-                        req.uri,
-                        req.secret,
-                        req.duration ?: 10
-                    )
+                    player.customDuration = req.duration ?: 10
+                    player.setSource(req.uri, req.secret)
                 }
             }
         } catch (e: Exception) {
@@ -179,7 +175,7 @@ class PlayerInterface(
     @JavascriptInterface
     fun init(data: String, callbackId: String?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            FloatVideoPlayer.initialize(context)
+            FloatVideoPlayer.cacheDir = context.cacheDir
 
         }
     }
@@ -201,12 +197,12 @@ class PlayerInterface(
             val req = gson.fromJson(data, MountRequest::class.java)
             // The window is looked up by tag, so repeated calls show at most one window for this
             // tag.
-            if (!FloatWindow.isShow(tag)) {
+            if (!EasyFloat.isShow(tag)) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Asserts a player exists, so setMedia must run first; the throw happens
                     // inside the coroutine, after this try block has returned, so the catch below
                     // does not see it.
-                    var player = FloatWindow.with(context)
+                    var player = EasyFloat.with(context)
                         .setLayout(player!!)
                         .setTag(tag)
                         .setDragEnable(false)
@@ -224,13 +220,13 @@ class PlayerInterface(
     @JavascriptInterface
     fun unmount(data: String, callbackId: String?) {
         // Only removes the window; the player stays alive until destroy.
-        FloatWindow.dismiss(tag)
+        EasyFloat.dismiss(tag)
     }
 
     @JavascriptInterface
     fun play(data: String, callbackId: String?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            player?.startPlay()
+            player?.startPlaying()
         }
     }
 

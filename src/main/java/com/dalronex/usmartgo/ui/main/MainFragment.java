@@ -15,6 +15,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -532,5 +533,26 @@ public final class MainFragment extends InjectableFragment implements MainView {
 
       presenter.listener = new PinnedAdListener(adCallback, context, pinned, 3);
       presenter.show(new AdResultHandler(context, buytoogle, ads, 0));
+   }
+
+   // The storage access the player's screenshot asks for (below Android 10); the answer goes to the waiting callback.
+   public Function1 storagePermissionCallback;
+   public final ActivityResultLauncher storagePermissionLauncher = this.registerForActivityResult(
+           new ActivityResultContracts.RequestPermission(), granted -> {
+              Function1 callback = this.storagePermissionCallback;
+              this.storagePermissionCallback = null;
+              if (callback != null) {
+                 callback.invoke(granted);
+              }
+           });
+
+   @Override
+   public final void requestStoragePermission(Function1 callback) {
+      if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+         callback.invoke(Boolean.TRUE);
+      } else {
+         this.storagePermissionCallback = callback;
+         this.storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
+      }
    }
 }
