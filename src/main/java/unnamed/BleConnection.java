@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleCharacteristics;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleErrorCode;
@@ -32,6 +33,7 @@ import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.DiscoveryParam;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.GetCharacteristicsParam;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.NotifyParam;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.Propertie;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.Status;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.WriteCharacteristicParam;
 
 import java.util.ArrayList;
@@ -41,6 +43,19 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.UUID;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Bridge exposing Bluetooth LE calls to the web view. It holds at most one GATT connection in
@@ -53,16 +68,16 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     public final Gson gson;
     public final ActivityLauncherHolder activityHelper;
     public final androidx.lifecycle.LifecycleCoroutineScope scope;
-    public final LazyValue2 adapterLazy;
-    public final LazyValue2 stateReceiverLazy;
+    public final Lazy adapterLazy;
+    public final Lazy stateReceiverLazy;
     public final LinkedHashMap pendingCallbacks;
-    public final Scheduler bridgeHelper;
-    public final LazyValue2 deviceMapLazy;
+    public final Mutex bridgeHelper;
+    public final Lazy deviceMapLazy;
     public final ScanCallback scanCallback;
     public boolean initialized;
     public BluetoothGatt gatt;
     public Timer timer;
-    public ScopeJob job;
+    public Job job;
 
     public BleConnection(
             Context context, Gson gson,
@@ -76,12 +91,12 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         this.scope = scope;
         // The adapter and the state receiver are built on first use without locking; only the
         // device map below is built under a lock.
-        LazyMode mode = LazyMode.NONE;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         this.adapterLazy = LazyKt.lazy(mode, new ProviderLambda(this, 0));
         this.stateReceiverLazy = LazyKt.lazy(mode, new ProviderLambda(this, 1));
         this.pendingCallbacks = new LinkedHashMap();
-        this.bridgeHelper = new Scheduler();
-        this.deviceMapLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new ProviderFactory(2));
+        this.bridgeHelper = MutexKt.Mutex(false);
+        this.deviceMapLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LinkedHashMap::new);
         this.scanCallback = new ScanCallback(this);
     }
 
@@ -93,19 +108,19 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      * Yields either the parsed value or an error JSON string, never both. On a JsonParseError the
      * value is null and the error holds a SYS_ERROR response, which callers return unchanged.
      */
-    public final ParseResult parseParams(String params, Class clazz) {
+    public final Pair parseParams(String params, Class clazz) {
         Object result;
         String error;
         final Gson gson = this.gson;
         try {
             result = gson.fromJson(params, clazz);
             error = null;
-        } catch (JsonParseError e) {
+        } catch (JsonSyntaxException e) {
             BleErrorRespose resp = new BleErrorRespose(BleErrorCode.SYS_ERROR, "param parse failed", null, 4, null);
             result = null;
             error = gson.toJson(resp);
         }
-        return new ParseResult(result, error);
+        return new Pair(result, error);
     }
 
     /**
@@ -114,10 +129,10 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String closeBLEConnection(String params, String callbackId) {
-        int logLevel = BleConstants.logLevel;
-        ParseResult parseResult = parseParams(params, ConnectionParam.class);
-        ConnectionParam param = (ConnectionParam) parseResult.value;
-        String error = (String) parseResult.error;
+        int logLevel = BleLogging.level;
+        Pair parseResult = parseParams(params, ConnectionParam.class);
+        ConnectionParam param = (ConnectionParam) parseResult.getFirst();
+        String error = (String) parseResult.getSecond();
         if (error != null) {
             return error;
         }
@@ -141,7 +156,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             // Clearing the field makes every later device-bound call answer DEVICE_NOT_FOUND until
             // a new connection is made.
             this.gatt = null;
-            BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+            BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
             return gson.toJson(resp);
         } else {
             BleErrorRespose resp = new BleErrorRespose(BleErrorCode.DEVICE_NOT_FOUND, "not found device", null, 4, null);
@@ -163,13 +178,13 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             gatt.disconnect();
             gatt.close();
         }
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
 
         this.gatt = null;
         this.initialized = false;
         AdapterStateReceiver stateReceiver = (AdapterStateReceiver) this.stateReceiverLazy.getValue();
         context.unregisterReceiver(stateReceiver);
-        BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+        BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
         String gsonResult = this.gson.toJson(resp);
         return gsonResult;
     }
@@ -180,11 +195,11 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String createBLEConnection(String params, String callbackId) {
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         Objects.toString((Map) this.deviceMapLazy.getValue());
-        ParseResult parseResult = parseParams(params, ConnectionParam.class);
-        ConnectionParam param = (ConnectionParam) parseResult.value;
-        String error = (String) parseResult.error;
+        Pair parseResult = parseParams(params, ConnectionParam.class);
+        ConnectionParam param = (ConnectionParam) parseResult.getFirst();
+        String error = (String) parseResult.getSecond();
         if (error != null) {
             return error;
         }
@@ -209,8 +224,8 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             BleErrorRespose resp = new BleErrorRespose(BleErrorCode.DEVICE_NOT_FOUND, "not found device", null, 4, null);
             return this.gson.toJson(resp);
         } else {
-            SnapshotState connected = new SnapshotState();
-            connected.value = true;
+            Ref.BooleanRef connected = new Ref.BooleanRef();
+            connected.element = true;
             GattCallbackHandler gattCallbackHandler = new GattCallbackHandler(this, connected, callbackId);
             // autoConnect false asks for a direct connection. Transport 2 is
             // BluetoothDevice.TRANSPORT_LE, which forces LE rather than classic on dual-mode
@@ -226,10 +241,10 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String enableCharacteristicNotification(String params, String callbackId) {
-        int logLevel = BleConstants.logLevel;
-        ParseResult parseResult = parseParams(params, NotifyParam.class);
-        NotifyParam param = (NotifyParam) parseResult.value;
-        String error = (String) parseResult.error;
+        int logLevel = BleLogging.level;
+        Pair parseResult = parseParams(params, NotifyParam.class);
+        NotifyParam param = (NotifyParam) parseResult.getFirst();
+        String error = (String) parseResult.getSecond();
         if (error != null) {
             return error;
         }
@@ -260,13 +275,13 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     // API 33 added a writeDescriptor that takes the value directly. Older levels
                     // must set the value on the descriptor and then write it.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        BleCompat.writeDescriptor(connectedGatt, descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        connectedGatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     } else {
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         connectedGatt.writeDescriptor(descriptor);
                     }
                 }
-                BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+                BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
                 return gson.toJson(resp);
             } else {
                 BleErrorRespose resp = new BleErrorRespose(BleErrorCode.SYS_ERROR, "enable failed", null, 4, null);
@@ -281,13 +296,13 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String getBLEDeviceCharacteristics(String params, String callbackId) {
-        ParseResult parseResult = parseParams(params, GetCharacteristicsParam.class);
-        GetCharacteristicsParam param = (GetCharacteristicsParam) parseResult.value;
-        String error = (String) parseResult.error;
+        Pair parseResult = parseParams(params, GetCharacteristicsParam.class);
+        GetCharacteristicsParam param = (GetCharacteristicsParam) parseResult.getFirst();
+        String error = (String) parseResult.getSecond();
         if (error != null) {
             return error;
         }
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         boolean sameAddress;
         BluetoothGatt currentGatt = this.gatt;
         if (currentGatt != null) {
@@ -306,9 +321,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 
             // Presized to the source size, or to 10 when that size is not known.
-            List characteristicList = new ArrayList(IterablesKt.collectionSizeOrDefault(characteristics, 10));
+            List characteristicList = new ArrayList(CollectionUtils.sizeOrDefault(characteristics, 10));
             for (BluetoothGattCharacteristic characteristic : characteristics) {
-                Propertie propertie = new Propertie(false, false, false, false, false, 31, null);
+                Propertie propertie = new Propertie();
                 // Check each of the low eight property bits separately
                 for (int bit = 0; bit < 8; bit++) {
                     // Masking one bit per pass means the switch sees either 0 or a single flag.
@@ -338,7 +353,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                 UUID uuid = characteristic.getUuid();
                 characteristicList.add(new BleCharacteristics(Objects.requireNonNull(uuid.toString()), propertie));
             }
-            BleSuccessResponse resp = new BleSuccessResponse(characteristicList, null, 2, null);
+            BleSuccessResponse resp = new BleSuccessResponse(characteristicList, Status.success);
             return gson.toJson(resp);
         }
     }
@@ -350,12 +365,12 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String getBLEDeviceServices(String data, String callbackId) {
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         BluetoothGatt tempGatt = this.gatt;
         if (tempGatt != null ? PlayerStateUtil.areEqual(tempGatt.getDevice().getAddress(), data) : false) {
             BluetoothGatt connectedGatt = this.gatt;
             connectedGatt.discoverServices();
-            this.pendingCallbacks.put(BridgeCallbackKey.get_service, callbackId);
+            this.pendingCallbacks.put(BleAction.get_service, callbackId);
             return null;
         } else {
             BleErrorRespose resp = new BleErrorRespose(BleErrorCode.DEVICE_NOT_FOUND, "not found device", null, 4, null);
@@ -372,7 +387,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.NOT_INIT, null, null, 4, null);
             return this.gson.toJson(bleErrorRespose);
         } else {
-            BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+            BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
             return this.gson.toJson(resp);
         }
     }
@@ -385,7 +400,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @JavascriptInterface
     public final String startBluetoothDevicesDiscovery(String params, String callbackId) {
         ((Map) this.deviceMapLazy.getValue()).clear();
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         Gson gson = this.gson;
         if (!this.initialized) {
             BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.NOT_INIT, null, null, 4, null);
@@ -404,9 +419,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                 // which reports every advertisement that passes the filters.
                 settingBuilder.setScanMode(2);
                 settingBuilder.setCallbackType(1);
-                ParseResult parseResult = this.parseParams(params, DiscoveryParam.class);
-                DiscoveryParam param = (DiscoveryParam) parseResult.value;
-                String error = (String) parseResult.error;
+                Pair parseResult = this.parseParams(params, DiscoveryParam.class);
+                DiscoveryParam param = (DiscoveryParam) parseResult.getFirst();
+                String error = (String) parseResult.getSecond();
                 if (error != null) {
                     return error;
                 }
@@ -434,7 +449,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     // Match mode 2 is MATCH_MODE_STICKY.
                     settingBuilder.setMatchMode(2);
                 }
-                logLevel = BleConstants.logLevel;
+                logLevel = BleLogging.level;
 
                 BluetoothAdapter adapter;
                 BluetoothLeScanner scanner = (adapter = getAdapter()) == null ? null : adapter.getBluetoothLeScanner();
@@ -444,7 +459,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     // starts, yet the success reply below is still returned.
                     scanner.startScan(filters.isEmpty() ? null : filters, settingBuilder.build(), scanCallback);
                 }
-                BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+                BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
                 return gson.toJson(resp);
             }
         }
@@ -452,7 +467,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
 
     @JavascriptInterface
     public final String stopBluetoothDevicesDiscovery(String params, String callbackId) {
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         Gson gson = this.gson;
         if (!this.initialized) {
             BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.NOT_INIT, null, null, 4, null);
@@ -471,7 +486,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     scanner.stopScan(this.scanCallback);
                 }
             }
-            BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+            BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
             return gson.toJson(resp);
         }
     }
@@ -482,9 +497,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String writeBLECharacteristicValue(String params, String callbackId) {
-        ParseResult parseResult = this.parseParams(params, WriteCharacteristicParam.class);
-        WriteCharacteristicParam param = (WriteCharacteristicParam) parseResult.value;
-        String error = (String) parseResult.error;
+        Pair parseResult = this.parseParams(params, WriteCharacteristicParam.class);
+        WriteCharacteristicParam param = (WriteCharacteristicParam) parseResult.getFirst();
+        String error = (String) parseResult.getSecond();
         if (error != null) {
             return error;
         }
@@ -501,7 +516,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             return this.gson.toJson(resp);
         } else {
             WriteCharacteristicCoroutine task = new WriteCharacteristicCoroutine(this, param, param, callbackId, null);
-            CoroutineBuilders.launch(this.scope, null, null, task, 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             return null;
         }
     }
@@ -514,7 +529,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @Override
     public final void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         if (this.initialized) {
             this.stopBluetoothDevicesDiscovery("", "");
             this.closeBluetoothAdapter("", "");
@@ -524,15 +539,15 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @Override
     public final void onPause(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onPause(owner);
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
     }
 
     @Override
     public final void onResume(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onResume(owner);
-        TaskHandle pendingJob = this.job;
+        Job pendingJob = this.job;
         if (pendingJob != null) {
-            pendingJob.resume(null);
+            pendingJob.cancel(null);
         }
     }
 
@@ -543,9 +558,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @Override
     public final void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
-        int logLevel = BleConstants.logLevel;
+        int logLevel = BleLogging.level;
         SuspendTask task = new SuspendTask(this, null, 1);
-        this.job = CoroutineBuilders.launch(this.scope, null, null, task, 3);
+        this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
     /**
@@ -555,15 +570,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final void openBluetooth(String params, String callbackId) {
-        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
-        ActivityLauncherHolder holder = this.activityHelper;
-        holder.callback = new ActivityResultCallback(this, 1, callbackId);
-        if (holder.launcher == null) {
-            // Reached when the launcher was never set up; the settings screen is then not opened.
-            PlayerStateUtil.throwUninitialized("launcher");
-            return;
-        }
-        holder.launcher.launch(intent);
+        this.activityHelper.openBluetoothSettings(new ActivityResultCallback(this, 1, callbackId));
     }
 
     /**
@@ -576,20 +583,20 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         // Calls after a successful initialization return success without registering the receiver
         // again.
         if (this.initialized) {
-            BleSuccessResponse bleSuccessResponse = new BleSuccessResponse(null, null, 3, null);
+            BleSuccessResponse bleSuccessResponse = new BleSuccessResponse(null, Status.success);
             return gson.toJson(bleSuccessResponse);
         } else {
             Context context = this.context;
             PackageManager packageManager = context.getPackageManager();
-            int logLevel = BleConstants.logLevel;
+            int logLevel = BleLogging.level;
             if (!packageManager.hasSystemFeature("android.hardware.bluetooth_le")) {
                 BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.SYS_NOT_SUPPORT, "", null, 4, null);
                 return gson.toJson(bleErrorRespose);
             } else {
                 Permission bluetoothScanPermission = Permissions.bluetoothScanPermission();
-                PermissionCache permissionCache = Permissions.cache;
+                PermissionRegistry permissionCache = Permissions.registry;
                 // The connect permission object is created once and shared through
-                // Permissions.cache under its permission name.
+                // Permissions.registry under its permission name.
                 Permission bluetoothConnectPermission = (Permission) permissionCache.get("android.permission.BLUETOOTH_CONNECT");
                 if (bluetoothConnectPermission == null) {
                     bluetoothConnectPermission = new BluetoothConnectPermission();
@@ -629,7 +636,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     // on when they unregister.
                     this.initialized = true;
 
-                    BleSuccessResponse resp = new BleSuccessResponse(null, null, 3, null);
+                    BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
                     return gson.toJson(resp);
                 }
             }

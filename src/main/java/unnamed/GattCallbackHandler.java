@@ -13,6 +13,7 @@ import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleErrorRespose;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleService;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.BleSuccessResponse;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.CharacteristicChangeResponse;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.Status;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,16 +23,18 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Relays GATT events to the JS bridge. Callback ids link each reply to the request that started
  * it.
  */
 public final class GattCallbackHandler extends BluetoothGattCallback {
-    public final SnapshotState connectionState;
+    public final Ref.BooleanRef connectionState;
     public final String callbackId;
     public final BleConnection manager;
 
-    public GattCallbackHandler(BleConnection bleConnection, SnapshotState snapshotState, String callbackId) {
+    public GattCallbackHandler(BleConnection bleConnection, Ref.BooleanRef snapshotState, String callbackId) {
         this.manager = bleConnection;
         this.connectionState = snapshotState;
         this.callbackId = callbackId;
@@ -52,7 +55,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             uuid.getClass();
             byte[] value = bluetoothGattCharacteristic.getValue();
             value.getClass();
-            BridgeWebView webView = BridgeHolder.webView;
+            BridgeWebView webView = Closer.activeWebView;
             if (webView != null) {
                 // Base64 flag 2 is NO_WRAP, so the encoded value has no line breaks. Events are
                 // dropped while no web view is registered.
@@ -68,11 +71,11 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         BleConnection bleConnection = this.manager;
         // The write timeout is cancelled before completing the result, so it cannot fire after a
         // successful write.
-        Timer timer = bleConnection.writeTimer;
+        Timer timer = bleConnection.timer;
         if (timer != null) {
             timer.cancel();
         }
-        bleConnection.writeResult.complete(null);
+        bleConnection.bridgeHelper.unlock(null);
     }
 
     @Override
@@ -86,18 +89,18 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             bluetoothGatt.close();
             bleConnection.gatt = null;
         }
-        SnapshotState ref = this.connectionState;
+        Ref.BooleanRef ref = this.connectionState;
         // Only the first state change after a connect request is answered. Later changes clear
         // nothing and send nothing.
-        if (ref.pending) {
-            ref.pending = false;
+        if (ref.element) {
+            ref.element = false;
             String callbackId = this.callbackId;
             // Success requires status 0 (GATT_SUCCESS) and state 2 (connected). Anything else is
             // reported with both codes.
             if (status == 0 && newState == 2) {
-                ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleSuccessResponse(null, null, 3, null), callbackId);
+                ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleSuccessResponse(null, Status.success), callbackId);
             } else {
-                ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, Texts.joinCodes(status, newState, "conn failed ", " "), null, 4, null), callbackId);
+                ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, "conn failed " + status + " " + newState, null, 4, null), callbackId);
             }
         }
     }
@@ -122,10 +125,10 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                 while (it.hasNext()) {
                     fields.add(new BleService(Objects.requireNonNull(((BluetoothGattService) it.next()).getUuid().toString())));
                 }
-                ((BridgeWebView) jsbridge).sendResponse(new BleSuccessResponse(fields, null, 2, null), callbackId);
+                ((BridgeWebView) jsbridge).sendResponse(new BleSuccessResponse(fields, Status.success), callbackId);
             } else {
                 JsBridge jsbridge = bleConnection.getJsbridge();
-                ((BridgeWebView) jsbridge).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, Texts.prefixCode(status, "get service failed "), null, 4, null), callbackId);
+                ((BridgeWebView) jsbridge).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, "get service failed " + status, null, 4, null), callbackId);
             }
             // The pending entry is removed after replying, so a later discovery with no request
             // sends nothing.
@@ -145,7 +148,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         address.getClass();
         String uuid = bluetoothGattCharacteristic.getUuid().toString();
         uuid.getClass();
-        BridgeWebView webView = BridgeHolder.webView;
+        BridgeWebView webView = Closer.activeWebView;
         if (webView != null) {
             webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, 2))), null);
         }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 
 /** Permission checks and requests, and the camera provider, as the scanner asks for them. */
@@ -18,6 +19,16 @@ public final class PermissionChecker {
 
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** True when every permission of the list is granted (XXPermissions.isGrantedPermissions). */
+    public static boolean hasPermissions(Context context, List<?> permissions) {
+        for (Object permission : permissions) {
+            if (!((Permission) permission).isGranted(context, false)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

@@ -1,15 +1,12 @@
 package unnamed
 
-import android.util.Log
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * The suspend block whose bodies unnamed/SuspendTask.kt holds; kind picks the body. Kind 6 is
- * LauncherFragment.fetchPolicyTask, run here while SuspendTask.kt can't come into the build.
+ * The suspend block whose bodies unnamed/SuspendTask.kt holds; kind picks the body. The kinds whose
+ * bodies can't build yet (unnamed/SuspendTaskLibrary.kt, left out) are not run here.
  */
 class SuspendTask(
     private val receiver: Any,
@@ -19,24 +16,8 @@ class SuspendTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            6 -> {
-                val fragment = receiver as LauncherFragment
-                try {
-                    val call = fragment.call()
-                    val policyEtag = call.headers.get("etag")
-                    // A missing stored etag reads as the string "null".
-                    val oldEtag = fragment.sharedPreferencesUtil.get("null", "policy_etag") as String
-                    withContext(Dispatchers.Main) {
-                        fragment.applyPolicyEtag(policyEtag, oldEtag)
-                    }
-                } catch (e: java.io.IOException) {
-                    Log.e("Call", "", e)
-                    fragment.policyFailed = true
-                    withContext(Dispatchers.Main) {
-                        fragment.markPolicyFailed()
-                    }
-                }
-            }
+            1 -> (receiver as BleConnection).disconnectAfterDelay()
+            6 -> (receiver as LauncherFragment).fetchPolicyTask()
             else -> throw IllegalStateException("SuspendTask kind $kind")
         }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.dalronex.usmartgo.common.ad.AdManager
 import kotlinx.coroutines.launch
+import unnamed.ActivityLauncherHolder
 
 /**
  * Owns one result launcher for opening settings and records when the owner stops so the ad manager
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 class ActivityStartUtil(
     private val registry: ActivityResultRegistry,
     private val adManager: AdManager?
-) : DefaultLifecycleObserver {
+) : DefaultLifecycleObserver, ActivityLauncherHolder {
     private lateinit var launcher: ActivityResultLauncher<Intent>
     /**
      * Only the most recent callback is kept; overlapping calls overwrite each other.
@@ -30,7 +31,7 @@ class ActivityStartUtil(
         callback?.invoke(result)
     }
 
-    fun openBluetoothSettings(cbk: (ActivityResult) -> Unit) {
+    override fun openBluetoothSettings(cbk: (ActivityResult) -> Unit) {
         callback = cbk
         // Requires onCreate to have run first, or the lateinit launcher throws.
         launcher.launch(Intent("android.settings.BLUETOOTH_SETTINGS"))

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/** Kind 0: a write got no callback within its second; free the write lock for the next one. */
+public final class TimeoutTask extends TimerTask {
+    private final BleConnection connection;
+    private final int kind;
+
+    public TimeoutTask(BleConnection connection, int kind) {
+        this.connection = connection;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        // The write callback may have unlocked already; unlocking twice throws.
+        if (kind == 0 && connection.bridgeHelper.isLocked()) {
+            connection.bridgeHelper.unlock(null);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for XXPermissions (com.hjq.permissions) notification-service permission.
+package unnamed;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+/** Granted while the app's notifications are switched on. */
+public final class NotificationPermission implements Permission {
+    private final String channelId;
+
+    public NotificationPermission(String channelId) {
+        this.channelId = channelId;
+    }
+
+    @Override
+    public boolean isGranted(Context context, boolean strict) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}

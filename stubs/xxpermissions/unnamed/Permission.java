@@ -1,0 +1,9 @@
+// Stand-in for XXPermissions (com.hjq.permissions) IPermission, under the name the app gives it.
+package unnamed;
+
+import android.content.Context;
+
+/** One runtime permission as XXPermissions models it. */
+public interface Permission {
+    boolean isGranted(Context context, boolean strict);
+}
