@@ -18,6 +18,7 @@ import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
@@ -80,6 +81,8 @@ public class BleConnectionTest {
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         assertEquals("{\"status\":\"success\"}", ble.openBluetoothAdapter("", ""));
         assertEquals("{\"status\":\"success\"}", ble.getBluetoothAdapterState("", ""));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        assertTrue(lastScript().contains("onBluetoothAdapterStateChange\\\",\\\"data\\\":{\\\"available\\\":false"));
     }
 
     @Test
@@ -104,7 +107,7 @@ public class BleConnectionTest {
     }
 
     @Test
-    public void connectListWriteNotifyAndClose() {
+    public void connectListWriteNotifyAndClose() throws InterruptedException {
         ble.openBluetoothAdapter("", "");
         assertNull(ble.createBLEConnection("{\"deviceId\":\"" + ID + "\"}", "cb1"));
         BluetoothGatt gatt = ble.gatt;
@@ -142,6 +145,11 @@ public class BleConnectionTest {
         shadowOf(gatt).getGattCallback().onCharacteristicWrite(gatt, ch, BluetoothGatt.GATT_SUCCESS);
         assertTrue(lastScript().contains("cb5"));
         assertArrayEquals(new byte[]{1}, ch.getValue());
+        // Without an ack the lock frees itself after a second.
+        ble.writeBLECharacteristicValue(write, "cb6");
+        assertTrue(lastScript().contains("cb5"));
+        Thread.sleep(1100);
+        assertTrue(lastScript().contains("cb6"));
 
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ch, new byte[]{(byte) 0xfb, (byte) 0xff});
         String changed = lastScript();
@@ -151,7 +159,7 @@ public class BleConnectionTest {
         assertTrue(ble.closeBLEConnection("{\"deviceId\":\"AA:BB:CC:DD:EE:02\"}", "").contains("\"errCode\":102"));
         assertEquals("{\"status\":\"success\"}", ble.closeBLEConnection("{\"deviceId\":\"" + ID + "\"}", ""));
         assertTrue(shadowOf(gatt).isClosed());
-        assertTrue(ble.writeBLECharacteristicValue(write, "cb6").contains("\"errCode\":102"));
+        assertTrue(ble.writeBLECharacteristicValue(write, "cb7").contains("\"errCode\":102"));
     }
 
     @Test
