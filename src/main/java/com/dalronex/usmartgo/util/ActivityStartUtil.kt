@@ -7,13 +7,14 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import unnamed.ActivityLauncherHolder
 
 /**
  * Owns one result launcher for opening settings.
  */
 class ActivityStartUtil(
     private val registry: ActivityResultRegistry
-) : DefaultLifecycleObserver {
+) : DefaultLifecycleObserver, ActivityLauncherHolder {
     private lateinit var launcher: ActivityResultLauncher<Intent>
     /**
      * Only the most recent callback is kept; overlapping calls overwrite each other.
@@ -24,7 +25,7 @@ class ActivityStartUtil(
         callback?.invoke(result)
     }
 
-    fun openBluetoothSettings(cbk: (ActivityResult) -> Unit) {
+    override fun openBluetoothSettings(cbk: (ActivityResult) -> Unit) {
         callback = cbk
         // Requires onCreate to have run first, or the lateinit launcher throws.
         launcher.launch(Intent("android.settings.BLUETOOTH_SETTINGS"))
