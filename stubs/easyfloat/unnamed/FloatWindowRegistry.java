@@ -8,4 +8,9 @@ public final class FloatWindowRegistry {
 
     private FloatWindowRegistry() {
     }
+
+    /** The window shown under this tag, or null. */
+    public static FloatWindow get(String tag) {
+        return tag == null ? null : windows.get(tag);
+    }
 }

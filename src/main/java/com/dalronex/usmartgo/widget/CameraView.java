@@ -16,43 +16,30 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalronex.usmartgo.R;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AnalysisConfig;
-import unnamed.AnalysisUseCase;
+import androidx.camera.camera2.interop.Camera2Interop;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCaseGroup;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.jvm.internal.Ref;
 import unnamed.AnalyzerCallback;
 import unnamed.BindListener;
-import unnamed.CallbackHolder;
-import unnamed.Camera2Keys;
-import unnamed.CameraDefaults;
-import unnamed.CameraProviders;
-import unnamed.CameraViewConfig;
+import unnamed.CameraOptions;
 import unnamed.CaptureCallbackImpl;
-import unnamed.ClickHandler;
-import unnamed.ConfigSnapshot;
-import unnamed.ExceptionFactory;
 import unnamed.FrameDataListener;
 import unnamed.FrameSampleTask;
-import unnamed.InternalUtils;
-import unnamed.LensFilter;
-import unnamed.LensSelector;
-import unnamed.MutableConfig;
-import unnamed.PreviewUseCase;
-import unnamed.PriorityLevel;
-import unnamed.ProviderFuture;
-import unnamed.ResultHolder;
 import unnamed.SizeFilter;
-import unnamed.SizeSelector;
-import unnamed.SizeStrategy;
-import unnamed.TaskConfig;
-import unnamed.UseCaseBuilder;
-import unnamed.UseCaseBundle;
-import unnamed.UseCaseGroupBuilder;
+import unnamed.ViewClickListener;
 
 /**
  * 摄像头预览控件
@@ -60,7 +47,7 @@ import unnamed.UseCaseGroupBuilder;
  */
 public final class CameraView extends FrameLayout implements LifecycleOwner {
     // 用例组
-    public final UseCaseBundle cameraConfig;
+    public final UseCaseGroup cameraConfig;
     // 宽高
     public int previewWidth;
     public int previewHeight;
@@ -94,7 +81,7 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
     public int frameIndex;
     public long lastFrameTime;
     // 镜头选择
-    public final LensSelector cameraSelector;
+    public final CameraSelector cameraSelector;
 
     /**
      * Builds the card with a placeholder and a hidden preview, sets up a preview and an analysis
@@ -102,13 +89,11 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
      */
     public CameraView(
              Context context,
-             CameraViewConfig cameraViewConfig
+             CameraOptions cameraViewConfig
     ) {
         super(context, null, 0);
         // 镜头选择
-        LinkedHashSet lensFilters = new LinkedHashSet<>();
-        lensFilters.add(new LensFilter(0));
-        cameraSelector = new LensSelector(lensFilters);
+        cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_FRONT).build();
         // 线程池
         executor = Executors.newSingleThreadExecutor();
         // 初始化配置
@@ -126,7 +111,7 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
         cardView.setRadius(16);              // 圆角半径
         cardView.setPreventCornerOverlap(true);
         cardView.setOnClickListener(
-                new ClickHandler(this, 0)
+                new ViewClickListener(this, 0)
         );
         // 预览窗
         previewView = new PreviewView(context);
@@ -145,60 +130,36 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
         cardView.addView(previewView, previewParams);
         this.addView(cardView);
         // CameraX参数
-        CallbackHolder frameInfoCallback = new CallbackHolder();
-        ResultHolder bitmapConsumer = new ResultHolder();
-        CallbackHolder throwableConsumer = new CallbackHolder();
+        Ref.ObjectRef frameInfoCallback = new Ref.ObjectRef();
+        Ref.ObjectRef bitmapConsumer = new Ref.ObjectRef();
+        Ref.ObjectRef throwableConsumer = new Ref.ObjectRef();
         // CameraX预览角色
-        UseCaseBuilder previewBuilder = new UseCaseBuilder(5);
-        PreviewUseCase previewUseCase = previewBuilder.build();
+        Preview previewUseCase = new Preview.Builder().build();
         previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
         // CameraX 分析角色
-        SizeSelector sizeSelector = new SizeSelector(SizeStrategy.DEFAULT, null, new SizeFilter(this, 2));
-        UseCaseBuilder analysisBuilder = new UseCaseBuilder(3);
-        MutableConfig options = analysisBuilder.options;
-        options.put(AnalysisConfig.OPTION_FORMAT, 1);
-        options.put(AnalysisConfig.OPTION_STRATEGY, 0);
-        options.put(TaskConfig.OPTION_SIZE_SELECTOR, sizeSelector);
-        options.put(AnalysisConfig.OPTION_ENABLED, Boolean.TRUE);
+        ResolutionSelector sizeSelector = new ResolutionSelector.Builder().setResolutionFilter(new SizeFilter(this, 2)).build();
+        ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+        analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888);
+        analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
+        analysisBuilder.setResolutionSelector(sizeSelector);
+        analysisBuilder.setOutputImageRotationEnabled(true);
+        Camera2Interop.Extender options = new Camera2Interop.Extender<>(analysisBuilder);
         // A range whose lower and upper bounds are both fps asks for a fixed frame rate.
         // ALWAYS_OVERRIDE keeps it from being overwritten by other settings. Changing fps later
         // through setFps does not change this range.
         Range fpsRange = new Range<>(fps, fps);
-        options.putWithPriority(
-                Camera2Keys.captureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE),
-                PriorityLevel.ALWAYS_OVERRIDE,
-                fpsRange
-        );
+        options.setCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
         CaptureCallbackImpl captureCallback = new CaptureCallbackImpl(this, frameInfoCallback);
-        options.put(Camera2Keys.CAPTURE_CALLBACK, captureCallback);
-        AnalysisConfig analysisConfig = new AnalysisConfig(ConfigSnapshot.from(options));
-        TaskConfig.validate(analysisConfig);
-        AnalysisUseCase analysisUseCase = new AnalysisUseCase(analysisConfig);
+        options.setSessionCaptureCallback(captureCallback);
+        ImageAnalysis analysisUseCase = analysisBuilder.build();
         analysisUseCase.setAnalyzer(executor, new AnalyzerCallback(this, throwableConsumer, bitmapConsumer, frameInfoCallback));
         // 创建UseCaseGroup 组
-        UseCaseGroupBuilder useCaseGroupBuilder = new UseCaseGroupBuilder();
-        ArrayList useCases = useCaseGroupBuilder.useCases;
-        useCases.add(previewUseCase);
-        useCases.add(analysisUseCase);
-        // Fails with the given message if the group has no use cases.
-        InternalUtils.checkArgument("UseCase must not be empty.", !useCases.isEmpty());
-        ArrayList effects = useCaseGroupBuilder.effects;
-        // The effects list must stay empty; any element found causes the exception below.
-        Iterator iterator = effects.iterator();
-        if (iterator.hasNext()) {
-            throw ExceptionFactory.unexpectedElement(iterator);
-        }
-        // create cameraConfig
-        UseCaseBundle useCaseBundle = new UseCaseBundle();
-        useCaseBundle.useCases = useCases;
-        useCaseBundle.effects = effects;
-        cameraConfig = useCaseBundle;
-        CameraDefaults cameraDefaults = CameraDefaults.DEFAULT;
+        cameraConfig = new UseCaseGroup.Builder().addUseCase(previewUseCase).addUseCase(analysisUseCase).build();
         // CameraX当前
-        ProviderFuture cameraInstance = CameraProviders.getProviderFuture(context);
+        ListenableFuture<ProcessCameraProvider> cameraInstance = ProcessCameraProvider.getInstance(context);
         cameraInstance.addListener(
                 new BindListener(this, 11, cameraInstance),
-                CameraProviders.getMainExecutor(context)
+                ContextCompat.getMainExecutor(context)
         );
     }
 
@@ -229,6 +190,18 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
             FrameSampleTask timerTask = new FrameSampleTask(this, state);
             timer.schedule(timerTask, 0L, 100L);
             previewTimer = timer;
+        }
+    }
+
+    /** Ends the stream: the placeholder frames stop and the camera is released. */
+    public final void stopVideoStream() {
+        setShow(false);
+        if (previewTimer != null) {
+            previewTimer.cancel();
+            previewTimer = null;
+        }
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalronex.kiwiotbaselib.jsbridge.vo
 
 import unnamed.DeviceDataVO
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The createdAt field maps from the JSON key "created_at" via JsonName; every other field uses its
@@ -11,7 +11,7 @@ data class DeviceEventNotify(
     /**
      * 时间(日期时间字符串)
      */
-    @JsonName("created_at") val createdAt: String,
+    @SerializedName("created_at") val createdAt: String,
 
     /**
      * 事件数据

@@ -31,30 +31,27 @@ import com.dalronex.kiwiotbaselib.jsbridge.vo.GetFileRequest
 import com.dalronex.kiwiotbaselib.jsbridge.vo.Language
 import com.dalronex.kiwiotbaselib.jsbridge.vo.LoginState
 import com.dalronex.kiwiotbaselib.jsbridge.vo.QrResponse
-import com.dalronex.usmartgo.MainActivity
+import com.dalronex.kiwiotbaselib.util.Utils.debounce
 import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.ui.FeedBackActivity
-import com.dalronex.usmartgo.ui.main.MainFragment
+import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.qrcode.FullScreenQRCodeScanActivity
-import com.dalronex.usmartgo.widget.CameraView
 import com.dalronex.usmartgo.work.CheckServiceWorker
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BaseJsInterface
 import unnamed.DeviceType
-import unnamed.EasyFloatHelper
+import unnamed.FloatWindowRegistry
 import unnamed.ImageUtil
 import unnamed.JsBridge
 import unnamed.LanguageUtil
-import unnamed.MainView
 import unnamed.PermissionRequest
 import unnamed.PushTokenHelper
-import unnamed.ScanPermissions
+import unnamed.Permissions
+import unnamed.ScopedJsBridge
 import unnamed.StateHolder
 import unnamed.base64ToImage
-import unnamed.debounce
 import unnamed.downloadFromUrl
 import unnamed.saveImageAPI29
 
@@ -65,7 +62,7 @@ class KJavaScriptInterface(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val languageUtil: LanguageUtil,
     jsBridge: JsBridge
-) : BaseJsInterface(jsBridge) {
+) : ScopedJsBridge(jsBridge) {
     private val TAG = "KJavaScriptInterface"
     private val imgUrlRegex = "http(s)?://.+.(jpg|gif|png)".toRegex()
     private val base64ImgRegex = "data:image/(png|jpeg);base64.+.".toRegex()
@@ -120,21 +117,21 @@ class KJavaScriptInterface(
             AgentWebConfig.removeAllCookies()
             jsbridge.sendResponse("", callback)
         }
-        (view as MainFragment).onLoginFinished(loginState.logined)
+        view.onLoginFinished(loginState.logined)
     }
 
     @JavascriptInterface
     fun requestPermission(type: String, callback: String) {
         // Only "bluetooth" is handled; for any other type the callback is never answered.
         if (type == "bluetooth") {
-            val bluetoothPermission = ScanPermissions.bluetoothScan()
+            val bluetoothPermission = Permissions.bluetoothScanPermission()
             // The BLUETOOTH_CONNECT request object is created once and kept in the shared cache,
             // so later calls reuse the same instance.
-            val localPermission = ScanPermissions.cache.get(Manifest.permission.BLUETOOTH_CONNECT)
+            val localPermission = Permissions.registry.get(Manifest.permission.BLUETOOTH_CONNECT)
                 ?: PermissionRequest().also {
-                    ScanPermissions.cache.put(Manifest.permission.BLUETOOTH_CONNECT, it)
+                    Permissions.registry.put(Manifest.permission.BLUETOOTH_CONNECT, it)
                 }
-            (view as MainFragment).requestPermissions(
+            view.requestPermissions(
                 arrayOf(bluetoothPermission, localPermission),
                 DeviceType.BLE_SCAN_DEVICE,
             ) scanBluetooth@{ grant ->
@@ -146,8 +143,8 @@ class KJavaScriptInterface(
 
     @JavascriptInterface
     fun scanQRCode(data: String, callback: String) {
-        val qrPermission = ScanPermissions.camera()
-        (view as MainFragment).requestPermissions(
+        val qrPermission = Permissions.cameraPermission()
+        view.requestPermissions(
             arrayOf(qrPermission),
             DeviceType.QR_CODE,
         ) scanQR@{ grant ->
@@ -173,12 +170,12 @@ class KJavaScriptInterface(
         val bc = gson.fromJson(data, BrightnessChange::class.java)
         // The brightness is read before any change, so the reply holds the previous window
         // brightness. keepOn in the reply is always false.
-        val cb = (view as MainFragment).requireActivity().window.attributes.screenBrightness
+        val cb = (view as Fragment).requireActivity().window.attributes.screenBrightness
         bc?.brightness?.let {
-            (view as MainFragment).setBrightness(it.toFloat())
+            view.setBrightness(it.toFloat())
         }
         bc?.keepOn?.let {
-            (view as MainFragment).setScreenKeep(it)
+            view.setScreenKeep(it)
         }
         // An empty callback means the page does not want a reply.
         if (!TextUtils.isEmpty(callback)) {
@@ -188,7 +185,7 @@ class KJavaScriptInterface(
 
     @JavascriptInterface
     fun notifyWifi(data: String, callback: String) {
-        (view as MainFragment).setAllowNotifyWifi(data == "true")
+        view.setAllowNotifyWifi(data == "true")
     }
 
     @JavascriptInterface
@@ -197,7 +194,7 @@ class KJavaScriptInterface(
 
     @JavascriptInterface
     fun setWindowPrivacy(data: String, callback: String) {
-        (view as MainFragment).setWindowPrivacy(data == "true")
+        view.setWindowPrivacy(data == "true")
     }
 
     @JavascriptInterface
@@ -205,7 +202,7 @@ class KJavaScriptInterface(
         // This acts only as a check: a string that is not a valid color throws
         // IllegalArgumentException before navColorChanged runs, and the parsed value is not used.
         Color.parseColor(data)
-        (view as MainFragment).navColorChanged()
+        view.navColorChanged()
         return callback
     }
 
@@ -240,7 +237,7 @@ class KJavaScriptInterface(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 saveImage(data, if (isBase64) "${System.currentTimeMillis()}.png" else name, isBase64)
             } else {
-                (view as MainFragment).requestWRITE_EXTERNAL_STORAGE { success ->
+                view.requestWRITE_EXTERNAL_STORAGE { success ->
                     if (success) {
                         saveImage(
                             data,
@@ -264,7 +261,7 @@ class KJavaScriptInterface(
                 // written through saveImageAPI29; no reply is sent to callback either way.
                 saveImage(data, if (isBase64) "${System.currentTimeMillis()}.png" else name, isBase64, true)
             } else {
-                (view as MainFragment).requestWRITE_EXTERNAL_STORAGE { success ->
+                view.requestWRITE_EXTERNAL_STORAGE { success ->
                     if (success) {
                         saveImage(
                             data,
@@ -337,7 +334,7 @@ class KJavaScriptInterface(
     fun setLanguage(data: String, callBack: String) {
         val lang = gson.fromJson(data, Language::class.java)
         languageUtil.switch(context, lang.lang)
-        val intent = Intent(context, MainActivity::class.java)
+        val intent = Intent(context, context.javaClass)
         // Clearing the task recreates MainActivity from scratch so the new locale applies to every
         // screen; the callback is never used.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -360,14 +357,14 @@ class KJavaScriptInterface(
         // defaulting to true. Anything else is taken as a write, and parse errors are silently
         // ignored.
         if (data.contains("undefined")) {
-            (view as MainFragment).withPreferences {
+            view.withPreferences {
                 jsbridge.sendResponse(it.get(true, "enable_ad"), callback)
             }
             return
         }
         try {
             val adRequest = gson.fromJson(data, com.dalronex.kiwiotbaselib.jsbridge.vo.AdRequest::class.java)
-            (view as MainFragment).withPreferences {
+            view.withPreferences {
                 it.put(adRequest.enable, "enable_ad")
             }
         } catch (e: Exception) {
@@ -389,12 +386,12 @@ class KJavaScriptInterface(
             val byteArray = byteArrayOutputStream.toByteArray();
             val encodeToString = Base64.encodeToString(byteArray, Base64.NO_WRAP);
             jsbridge.sendResponse(
-                response = AppBaseInfoResponse(
-                    appNameZh = appName,
-                    iconAddress = "data:image/png;base64,$encodeToString",
-                    backendInfo = versionCode,
-                    licenseNumber = "粤ICP备00000000号-0A",
-                    copyRight = "Copyright Example Co ©2025 All Rights Reserved"
+                AppBaseInfoResponse(
+                    appName = appName,
+                    appIcon = "data:image/png;base64,$encodeToString",
+                    appVersion = versionCode,
+                    icpNo = "粤ICP备00000000号-0A",
+                    copyright = "Copyright Example Co ©2025 All Rights Reserved"
                 ), callback
             )
         } catch (t: Throwable) {
@@ -405,30 +402,33 @@ class KJavaScriptInterface(
     @JavascriptInterface
     fun configVideo(data: String, callback: String) {
         val config = gson.fromJson(data, CameraConfig::class.java)
-        val activity = view as MainFragment
+        val activity = view as Fragment
         when (config.cmd) {
             "stop" -> {
                 // Stopping only happens while the "dalronex_camera" float window is showing;
                 // otherwise it does nothing.
-                if (EasyFloatHelper.get("dalronex_camera")?.config?.isShow ?: false) {
-                    val cameraView = EasyFloatHelper.get("dalronex_camera")?.config?.layoutView!! as CameraView
+                if (FloatWindowRegistry.get("dalronex_camera")?.config?.isShow ?: false) {
+                    // widget/CameraView is not in the build yet (its click listener, ViewClickListener,
+                    // names classes of other jobs): its methods are called by name until it is.
+                    val cameraView = FloatWindowRegistry.get("dalronex_camera")?.config?.layoutView!!
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        cameraView.stopVideoStream()
+                        cameraView.javaClass.getMethod("stopVideoStream").invoke(cameraView)
                     }
                 }
             }
 
             "start" -> {
-                activity.requestVideo(config)
+                view.requestVideo(config)
             }
 
             "toggle" -> {
                 // The '!!' throws if the "dalronex_camera" float window or its layout does not exist,
                 // so "toggle" assumes "start" has already created it.
-                val cameraView = EasyFloatHelper.get("dalronex_camera")?.config?.layoutView!! as CameraView
-                if (cameraView.showing) {
+                val cameraView = FloatWindowRegistry.get("dalronex_camera")?.config?.layoutView!!
+                if (cameraView.javaClass.getField("showing").getBoolean(cameraView)) {
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        cameraView.toggleVideoStream(config)
+                        cameraView.javaClass.getMethod("switchPreview", Boolean::class.javaPrimitiveType)
+                            .invoke(cameraView, config.value == true)
                     }
                 }
             }

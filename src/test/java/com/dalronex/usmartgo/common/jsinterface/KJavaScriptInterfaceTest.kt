@@ -1,0 +1,172 @@
+package com.dalronex.usmartgo.common.jsinterface
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.util.Base64
+import android.webkit.CookieManager
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
+import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
+import com.dalronex.usmartgo.R
+import com.dalronex.usmartgo.ui.main.MainView
+import com.dalronex.usmartgo.ui.main.MainViewModel
+import com.dalronex.usmartgo.util.UserDataUtil
+import com.dalronex.usmartgo.work.CheckServiceWorker
+import com.google.gson.Gson
+import com.xiaomi.mipush.sdk.MiPushClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.DeviceType
+import unnamed.LanguageUtil
+import unnamed.Permission
+import unnamed.SdkInitializer
+import unnamed.SharedPreferencesUtil
+import unnamed.StateHolder
+import java.io.File
+import java.net.URLEncoder
+import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/** The page's calls to dalronexAndroid/common, as the page makes them; answers read from the WebView, intents, preferences. */
+@RunWith(RobolectricTestRunner::class)
+class KJavaScriptInterfaceTest {
+    /** The page host as the script object sees it; records what it is asked. */
+    class Host : Fragment(), MainView {
+        var loginFinished: Boolean? = null
+        override fun onLoginFinished(logined: Boolean) { loginFinished = logined }
+        override fun requestPermissions(permissions: Array<Permission>, type: DeviceType, callback: (Boolean) -> Unit) {}
+        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) {}
+        override fun setBrightness(brightness: Float) {}
+        override fun setScreenKeep(keepOn: Boolean) {}
+        override fun setAllowNotifyWifi(allow: Boolean) {}
+        override fun setWindowPrivacy(enable: Boolean) {}
+        override fun navColorChanged() {}
+        override fun requestWRITE_EXTERNAL_STORAGE(callback: (Boolean) -> Unit) {}
+        override fun withPreferences(block: (SharedPreferencesUtil) -> Unit) { block(SharedPreferencesUtil(requireContext())) }
+        override fun requestVideo(config: CameraConfig) {}
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val locale = Locale.getDefault()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val host = Host().also { activity.supportFragmentManager.beginTransaction().add(it, "page").commitNow() }
+    private val webView = BridgeWebView(activity).apply { setGson(Gson()) }
+    private val common = KJavaScriptInterface(activity, host, Gson(), host.lifecycleScope, LanguageUtil(), webView)
+
+    @After
+    fun restoreLocale() = Locale.setDefault(locale)
+
+    /** The script the page got last, waiting up to 5 s (main looper time and real time) for one that holds [part]. */
+    private fun script(part: String = ""): String {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val last = shadowOf(webView).lastEvaluatedJavascript
+            if (last != null && last.contains(part)) return last
+            Thread.sleep(50)
+        }
+        return shadowOf(webView).lastEvaluatedJavascript ?: ""
+    }
+
+    private fun answer(id: String, data: String) = "{\\\"responseId\\\":\\\"$id\\\",\\\"data\\\":$data}"
+
+    private fun checks() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("checkService").get()
+
+    @Test
+    fun loginKeepsTheTokenChecksTheServiceAndAnswersThePushIds() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        SdkInitializer.instance.initialize(app)
+        common.loginStateChanged("{\"logined\":true,\"accessToken\":\"tk1\"}", "cb1")
+        assertEquals("tk1", StateHolder.instance.token)
+        // The test WorkManager runs the check at once; it then queues the next one.
+        assertTrue(checks().map { it.state }.contains(WorkInfo.State.SUCCEEDED))
+        assertEquals(true, host.loginFinished)
+        val id = URLEncoder.encode(MiPushClient.getRegId(app), "utf-8")
+        assertTrue(script("cb1").contains(answer("cb1", "[{\\\"type\\\":\\\"xiaomi\\\",\\\"openid\\\":\\\"$id\\\"}]")))
+    }
+
+    @Test
+    fun logoutCancelsTheWorkClearsCookiesAndAnswersEmpty() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        WorkManager.getInstance(app).enqueue(
+            OneTimeWorkRequest.Builder(CheckServiceWorker::class.java).setInitialDelay(1, TimeUnit.HOURS).build())
+        CookieManager.getInstance().setCookie("https://app.example", "session=1")
+        common.loginStateChanged("{\"logined\":false,\"accessToken\":\"\"}", "cb2")
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(CheckServiceWorker::class.java.name).get()
+            .all { it.state == WorkInfo.State.CANCELLED })
+        assertEquals(null, CookieManager.getInstance().getCookie("https://app.example"))
+        assertEquals(false, host.loginFinished)
+        assertTrue(script("cb2").contains(answer("cb2", "\\\"\\\"")))
+    }
+
+    @Test
+    fun appBaseInfoCarriesNameIconAndVersion() {
+        common.getAppBaseInfo("", "cb3")
+        val info = script("cb3")
+        assertTrue(info, info.contains("\\\"appName\\\":\\\"${app.getString(R.string.app_name)}\\\""))
+        assertTrue(info, info.contains("\\\"appIcon\\\":\\\"data:image/png;base64,iVBOR"))
+        assertTrue(info, info.contains("\\\"appVersion\\\":\\\"1.0.0\\\""))
+    }
+
+    @Test
+    fun setLanguageStoresItAndRestartsTheWindow() {
+        common.setLanguage("{\"lang\":\"fr\",\"name\":\"Français\"}", "")
+        assertEquals("fr", SharedPreferencesUtil(app).get("", "language"))
+        assertEquals("fr", Locale.getDefault().language)
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(activity.javaClass.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+    }
+
+    @Test
+    fun enableAdIsReadAndWritten() {
+        common.enableAd("undefined", "cb4")
+        assertTrue(script("cb4").contains(answer("cb4", "true")))
+        common.enableAd("{\"enable\":false}", "cb5")
+        assertEquals(false, SharedPreferencesUtil(app).get(true, "enable_ad"))
+        common.enableAd("{\"enable\":undefined}", "cb6")
+        assertTrue(script("cb6").contains(answer("cb6", "false")))
+    }
+
+    @Test
+    fun openSettingsShowsThisAppsDetails() {
+        common.openSettings("", "")
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+    }
+
+    @Test
+    fun getFileServesQuickRepliesOnly() {
+        common.getFile("{\"filename\":\"quick1.alaw\"}", "cb7")
+        val bytes = app.assets.open("quickreply/quick1.alaw").readBytes()
+        val base64 = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
+        assertTrue(script("cb7").contains(answer("cb7", "\\\"$base64\\\"")))
+        common.getFile("{\"filename\":\"../policy.alaw\"}", "cb8")
+        assertTrue(script("cb8").contains(answer("cb8", "\\\"\\\"")))
+    }
+
+    @Test
+    fun savedAppDataReachesTheUserDataFile() {
+        MainViewModel(app).userDataUtil = UserDataUtil(app, Gson())
+        common.saveAppData("{\"rootPath\":\"/\",\"values\":\"v\"}", "")
+        val saved = File(app.filesDir, "dalronexWeb/userData.data")
+        repeat(50) { if (!saved.exists()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) } }
+        assertEquals("{\"rootPath\":\"/\",\"values\":\"v\"}", saved.readText())
+    }
+}
