@@ -5,16 +5,20 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -27,6 +31,7 @@ import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
+import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig;
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.USmartGoApp;
 import com.dalronex.usmartgo.common.ad.AdManager;
@@ -48,6 +53,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.JvmClassMappingKt;
@@ -71,7 +77,9 @@ import unnamed.CoroutineJsInterface;
 import unnamed.DeviceLiveData;
 import unnamed.DeviceLiveDataHolder;
 import unnamed.DeviceObserver;
+import unnamed.DeviceType;
 import unnamed.FragmentCallback;
+import unnamed.FragmentWindowTask;
 import unnamed.InjectableFragment;
 import unnamed.KSonic;
 import unnamed.LanguageUtil;
@@ -86,6 +94,8 @@ import unnamed.MainViewModelFactory;
 import unnamed.MainWebChromeClient;
 import unnamed.MainWebSettings;
 import unnamed.MainWebViewClient;
+import unnamed.Permission;
+import unnamed.Permissions;
 import unnamed.PinnedAdListener;
 import unnamed.PlayerStateUtil;
 import unnamed.ProducerFunction;
@@ -112,6 +122,10 @@ public final class MainFragment extends InjectableFragment implements MainView {
    public ActivityStartUtil activityStartUtil;
    public BridgeWebView bridgeWebview;
    public final ActivityResultLauncherCompat deviceCallLauncher = new ActivityResultLauncherCompat(this, new ActivityResultContracts.StartActivityForResult(), this);
+   // The page's QR scans and permission requests (dalronexAndroid/common), each launch with its own callback.
+   public final ActivityResultLauncherCompat scanLauncher = new ActivityResultLauncherCompat(this, new ActivityResultContracts.StartActivityForResult(), this);
+   public final ActivityResultLauncherCompat permissionLauncher = new ActivityResultLauncherCompat(this, new ActivityResultContracts.RequestMultiplePermissions(), this);
+   public boolean logined;
    public final AutoClearedValue bindingHolder;
    public final Lazy userAgentSuffix;
    public final ViewModelLazy viewModel;
@@ -532,5 +546,87 @@ public final class MainFragment extends InjectableFragment implements MainView {
 
       presenter.listener = new PinnedAdListener(adCallback, context, pinned, 3);
       presenter.show(new AdResultHandler(context, buytoogle, ads, 0));
+   }
+
+   // MainView: what the page's script objects ask of this page.
+   @Override
+   public final void onLoginFinished(boolean logined) {
+      // The page has reported its login state (KJavaScriptInterface.loginStateChanged).
+      this.logined = logined;
+   }
+
+   @Override
+   public final void requestPermissions(Permission[] permissions, DeviceType type, Function1<? super Boolean, Unit> callback) {
+      String[] names = new String[permissions.length];
+      boolean granted = true;
+      for (int i = 0; i < permissions.length; i++) {
+         names[i] = permissions[i].getName();
+         if (ContextCompat.checkSelfPermission(this.requireContext(), names[i]) != 0) {
+            granted = false;
+         }
+      }
+      // Granted already: answered at once; else the system asks, and every one must be allowed.
+      if (granted) {
+         callback.invoke(true);
+         return;
+      }
+      this.permissionLauncher.launch(names, result -> callback.invoke(!((Map) result).containsValue(Boolean.FALSE)));
+   }
+
+   @Override
+   public final void launchScanQRCode(Intent intent, Function1<? super ActivityResult, Unit> callback) {
+      this.scanLauncher.launch(intent, result -> callback.invoke((ActivityResult) result));
+   }
+
+   @Override
+   public final void setBrightness(float brightness) {
+      FragmentActivity activity = this.requireActivity();
+      activity.runOnUiThread(() -> {
+         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+         attributes.screenBrightness = brightness;
+         activity.getWindow().setAttributes(attributes);
+      });
+   }
+
+   @Override
+   public final void setScreenKeep(boolean keepOn) {
+      this.requireActivity().runOnUiThread(new FragmentWindowTask(keepOn, this, 0));
+   }
+
+   @Override
+   public final void setAllowNotifyWifi(boolean allow) {
+      this.requireActivity().runOnUiThread(new FragmentWindowTask(allow, this, 1));
+   }
+
+   @Override
+   public final void setWindowPrivacy(boolean enable) {
+      this.requireActivity().runOnUiThread(new FragmentWindowTask(enable, this, 2));
+   }
+
+   @Override
+   public final void navColorChanged() {
+      // The page checked its new colour; what the window does with it is not known.
+   }
+
+   @Override
+   public final void requestWRITE_EXTERNAL_STORAGE(Function1<? super Boolean, Unit> callback) {
+      Permission storage = Permissions.storagePermission();
+      if (ContextCompat.checkSelfPermission(this.requireContext(), storage.getName()) == 0) {
+         callback.invoke(true);
+         return;
+      }
+      this.permissionLauncher.launch(new String[]{storage.getName()}, result -> callback.invoke(!((Map) result).containsValue(Boolean.FALSE)));
+   }
+
+   @Override
+   public final void withPreferences(Function1<? super SharedPreferencesUtil, Unit> block) {
+      block.invoke(this.getSharedPreferencesUtil());
+   }
+
+   @Override
+   public final void requestVideo(CameraConfig config) {
+      // The floating camera preview is ObserverNotifyBlock case 6 with widget/CameraView, neither in
+      // the build yet.
+      Log.w(this.tag, "requestVideo: the floating camera preview is not in the build");
    }
 }
