@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import com.dalronex.usmartgo.ui.main.MainFragment;
 
 public final class FragmentWindowTask implements Runnable {
@@ -24,7 +26,6 @@ public final class FragmentWindowTask implements Runnable {
         // observation, and any other id toggles the secure flag (8192).
         switch (caseId) {
             case 0: {
-                PropertyRef[] properties = MainFragment.delegatedProperties;
                 if (enabled) {
                     mainFragment.requireActivity().getWindow().addFlags(128);
                 } else {
@@ -34,7 +35,6 @@ public final class FragmentWindowTask implements Runnable {
             }
             case 1: {
                 StateObserver observer = mainFragment.retryHandler;
-                PropertyRef[] properties = MainFragment.delegatedProperties;
                 LiveDataProvider provider = LiveDataHolders.source;
                 if (enabled) {
                     Context requireContext = mainFragment.requireContext();
@@ -43,26 +43,26 @@ public final class FragmentWindowTask implements Runnable {
                     // automatically when the view is destroyed.
                     provider.liveData(requireContext).observe(mainFragment.getViewLifecycleOwner(), observer);
                     Context checkContext = mainFragment.requireContext();
-                    PermissionMap cache = Permissions.cache;
+                    PermissionRegistry cache = Permissions.registry;
                     // Reuse the cached coarse-location entry or create and cache it
-                    PermissionItem coarse = (PermissionItem) cache.get("android.permission.ACCESS_COARSE_LOCATION");
+                    Permission coarse = (Permission) cache.get("android.permission.ACCESS_COARSE_LOCATION");
                     if (coarse == null) {
-                        GroupedPermission created = new GroupedPermission("android.permission.ACCESS_COARSE_LOCATION", "location_group", 23);
+                        StandardPermission created = new StandardPermission("android.permission.ACCESS_COARSE_LOCATION", "location_group", 23);
                         coarse = created;
-                        cache.put(created.key(), coarse);
+                        cache.put(created.getName(), coarse);
                     }
-                    // Permissions are requested only when the coarse-location permission and the
-                    // extra permission are not both already granted.
-                    if (!PermissionChecks.isGranted(checkContext, ListUtils.of(new PermissionItem[]{coarse, Permissions.extraPermission()}))) {
-                        PermissionItem requestedCoarse = (PermissionItem) cache.get("android.permission.ACCESS_COARSE_LOCATION");
+                    // Permissions are requested only when coarse and fine location are not both
+                    // already granted.
+                    if (!PermissionChecks.isGranted(checkContext, Arrays.asList(coarse, Permissions.locationPermission()))) {
+                        Permission requestedCoarse = (Permission) cache.get("android.permission.ACCESS_COARSE_LOCATION");
                         if (requestedCoarse == null) {
-                            GroupedPermission created = new GroupedPermission("android.permission.ACCESS_COARSE_LOCATION", "location_group", 23);
+                            StandardPermission created = new StandardPermission("android.permission.ACCESS_COARSE_LOCATION", "location_group", 23);
                             requestedCoarse = created;
-                            cache.put(created.key(), requestedCoarse);
+                            cache.put(created.getName(), requestedCoarse);
                         }
-                        PermissionItem[] requested = {requestedCoarse, Permissions.extraPermission()};
+                        Permission[] requested = {requestedCoarse, Permissions.locationPermission()};
                         PermissionResultCallback callback = new PermissionResultCallback(mainFragment, 1);
-                        mainFragment.requestPermissionsFor(requested, PermissionPurpose.SCAN_WIFI, callback);
+                        mainFragment.requestPermissions(requested, DeviceType.SCAN_WIFI, callback);
                     }
                 } else {
                     Context requireContext = mainFragment.requireContext();
@@ -74,7 +74,6 @@ public final class FragmentWindowTask implements Runnable {
                 return;
             }
             default: {
-                PropertyRef[] properties = MainFragment.delegatedProperties;
                 if (enabled) {
                     mainFragment.requireActivity().getWindow().addFlags(8192);
                 } else {
