@@ -2,7 +2,10 @@ package com.dalronex.usmartgo.common.jsinterface
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Base64
 import android.webkit.CookieManager
@@ -38,7 +41,10 @@ import unnamed.Permission
 import unnamed.SdkInitializer
 import unnamed.SharedPreferencesUtil
 import unnamed.StateHolder
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.Locale
@@ -149,6 +155,28 @@ class KJavaScriptInterfaceTest {
         common.requestPermission("bluetooth", "cb12")
         assertEquals(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"), host.asked)
         assertTrue(script("cb12").contains(answer("cb12", "true")))
+    }
+
+    @Test
+    fun imagesFromThePageAreSavedAndSharedOnesReachTheGallery() {
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/img/a.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { b -> b.write(png) } }
+            start()
+        }
+        try {
+            common.downloadImage("data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), "")
+            common.shareImage("http://127.0.0.1:${server.address.port}/img/a.png", "")
+            val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "usmartgo")
+            val inserts = shadowOf(app.contentResolver).insertStatements
+            repeat(100) { if (inserts.isEmpty() || dir.list()!!.size < 2) Thread.sleep(50) }
+            assertEquals(2, dir.listFiles()!!.count { it.readBytes().contentEquals(png) })
+            assertEquals("a.png", inserts.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
