@@ -6,10 +6,13 @@ import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.lzf.easyfloat.data.FloatConfig;
+
 public final class FloatWindow {
     public boolean created;
     private WindowManager windowManager;
     private View layoutView;
+    public FloatConfig config;
 
     public boolean isCreated() {
         return created;

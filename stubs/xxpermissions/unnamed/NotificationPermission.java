@@ -14,6 +14,11 @@ public final class NotificationPermission implements Permission {
     }
 
     @Override
+    public String getName() {
+        return "android.permission.NOTIFICATION_SERVICE";
+    }
+
+    @Override
     public boolean isGranted(Context context, boolean strict) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }

@@ -5,5 +5,8 @@ import android.content.Context;
 
 /** One runtime permission as XXPermissions models it. */
 public interface Permission {
+    /** The manifest name it is asked for under. */
+    String getName();
+
     boolean isGranted(Context context, boolean strict);
 }

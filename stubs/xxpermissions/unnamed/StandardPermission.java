@@ -19,6 +19,7 @@ public class StandardPermission implements Permission {
         this.minSdk = minSdk;
     }
 
+    @Override
     public final String getName() {
         return name;
     }

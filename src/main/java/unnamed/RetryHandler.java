@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import androidx.lifecycle.Observer;
+
+import com.dalronex.kiwiotbaselib.jsbridge.DalronexWebFunction;
 import com.dalronex.usmartgo.ui.main.MainFragment;
 
-/** Loads the page again in MainFragment's web view. */
-public final class RetryHandler implements Runnable {
+/** Tells MainFragment's page the Wi-Fi the phone is on (WifiSSID) whenever the network changes. */
+public final class RetryHandler implements Observer<Object> {
     private final MainFragment fragment;
     private final int kind;
 
@@ -13,7 +20,10 @@ public final class RetryHandler implements Runnable {
     }
 
     @Override
-    public void run() {
-        fragment.getBridgeWebview().reload();
+    public void onChanged(Object network) {
+        WifiManager wifi = (WifiManager) fragment.requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID().replace("\"", "");
+        new DalronexWebFunction(fragment.getBridgeWebview()).sendWifiInfo(ssid, ssid == null ? "no wifi" : "");
     }
 }

@@ -2,12 +2,10 @@ package com.dalronex.kiwiotbaselib.jsbridge
 
 import androidx.annotation.Keep
 
-import d.a.b.a.c
-
-class DalronexWebFunction(val jsbridge: c) {
+class DalronexWebFunction(val jsbridge: BridgeWebView) {
     
     fun sendWifiInfo(ssid: String?, error: String) {
-        jsbridge.a("WifiSSID", WifiInfoResponse(ssid, error), null)
+        jsbridge.sendRequest("WifiSSID", WifiInfoResponse(ssid, error), null)
     }
    /**
     * Keep stops shrinkers renaming ssid and error, so their field names survive minification.

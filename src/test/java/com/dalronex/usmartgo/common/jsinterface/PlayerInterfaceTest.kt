@@ -29,7 +29,7 @@ import unnamed.FloatWindowRegistry
 @RunWith(RobolectricTestRunner::class)
 class PlayerInterfaceTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val view = MainView { it.invoke(true) }
+    private val view = KJavaScriptInterfaceTest.Host()
     private val player = PlayerInterface(activity, Gson(), view, activity.lifecycleScope, BridgeWebView(activity))
     private var server: StreamServer? = null
 

@@ -31,11 +31,7 @@ import unnamed.Closer;
 import unnamed.SonicCore;
 import unnamed.SonicDbHelper;
 
-/**
- * Waits in src/test/pending (with the extended AppStart beside it) until MainActivity and MainFragment
- * are in the build; move both to src/test/java then. They passed with KJavaScriptInterface,
- * PlayerInterface, BleConnection and AdManager replaced by same-constructor placeholders.
- */
+/** The main window: from the launcher (policy accepted) to MainFragment hosting the web app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final NotificationManager notifications = (NotificationManager)
@@ -46,21 +42,30 @@ public class MainActivityTest {
         SonicCore.instance = null;
         SonicDbHelper.instance = null;
         Closer.activeWebView = null;
+        System.clearProperty("usmartgo.policy_url");
     }
 
-    private ActivityController<MainActivity> start() {
+    /** Starts as the launcher would, with the policy accepted and its server out of reach. */
+    private ActivityController<MainActivity> start() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("USmartGo", Context.MODE_PRIVATE)
+                .edit().putBoolean("policy", true).commit();
+        System.setProperty("usmartgo.policy_url", "http://127.0.0.1:9/policy.html");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && mainFragment(controller.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         return controller;
     }
 
     private static MainFragment mainFragment(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        return (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof MainFragment ? (MainFragment) shown : null;
     }
 
     @Test
-    public void startShowsMainFragmentLoadingTheWebAppWithEveryScriptObject() {
+    public void startShowsMainFragmentLoadingTheWebAppWithEveryScriptObject() throws Exception {
         MainFragment fragment = mainFragment(start().get());
         ShadowWebView webView = shadowOf(fragment.getBridgeWebview());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.web_url), webView.getLastLoadedUrl());
@@ -72,7 +77,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newIntentWithDeviceIdSendsGotoToThePage() {
+    public void newIntentWithDeviceIdSendsGotoToThePage() throws Exception {
         ActivityController<MainActivity> controller = start();
         controller.newIntent(new Intent().putExtra("device_id", "dev42"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +87,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void channelsAreCreatedAndOldOnesDeleted() {
+    public void channelsAreCreatedAndOldOnesDeleted() throws Exception {
         notifications.createNotificationChannel(new NotificationChannel("DALRONEX_DEVICE", "old", 3));
         start();
         assertNull(notifications.getNotificationChannel("DALRONEX_DEVICE"));
@@ -96,7 +101,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void huaweiRecreatesAHighCallChannelAtDefaultImportance() {
+    public void huaweiRecreatesAHighCallChannelAtDefaultImportance() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         notifications.createNotificationChannel(new NotificationChannel("IOT_DEVICE_VOIP", "calls", 4));
         start();
