@@ -25,7 +25,8 @@ class WXUtil {
      */
     lateinit var api: IWXAPI
 
-    private var initialized = false
+    var initialized = false
+        private set
 
     fun register(context: Context) {
         // Later calls are ignored, so only the first context is kept and only one receiver is

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.dalronex.usmartgo.MainActivity;
+import com.dalronex.usmartgo.util.WXUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -16,10 +18,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.lang.reflect.Type;
 
-import unnamed.GsonBuilder;
-import unnamed.WxApiHolder;
-import unnamed.WxConfig;
-import unnamed.WxManager;
 
 /**
  * Entry point that WeChat calls back into; it only forwards the intent to the SDK and closes
@@ -31,11 +29,10 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WxConfig config = WxApiHolder.config;
-        WxApiHolder holder = WxManager.getHolder();
+        WXUtil holder = WXUtil.Companion.getInstance();
         Intent intent = this.getIntent();
         // If the SDK is not initialised, the callback is dropped and only a warning is logged.
-        if (!holder.initialized) {
+        if (!holder.getInitialized()) {
             Log.w("WXUtil", "wxsdk uninit");
         } else {
             IWXAPI api = holder.api;
