@@ -22,9 +22,7 @@ public final class PermissionCallback {
                 request.result.put("message", "无录音权限");
                 request.respond(true);
             } else {
-                RecordManager.instance = new RecordManager(request.host);
-                request.result.put("status", "success");
-                request.respond(false);
+                RecordManager.start(request);
             }
         } catch (JSONException ignored) {
         }
