@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalronex.usmartgo.MainActivity;
 import com.dalronex.usmartgo.USmartGoApp;
+import com.dalronex.usmartgo.databinding.DeviceCallActivityBinding;
 import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
 import com.dalronex.usmartgo.vo.Device;
 import com.dalronex.usmartgo.vo.VoipMessage;
@@ -47,14 +48,14 @@ public final class CallEndClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(67108864);
-                DeviceCallBinding binding = this.activity.binding;
+                DeviceCallActivityBinding binding = this.activity.binding;
                 String str = null;
                 // An unset binding throws instead of starting MainActivity.
                 if (binding == null) {
-                    PlayerStateUtil.throwUninitializedProperty("binding");
+                    PlayerStateUtil.throwUninitialized("binding");
                     throw null;
                 } else {
-                    VoipMessage voipMessage = binding.voipMessage;
+                    VoipMessage voipMessage = binding.getVoipMessage();
                     Device device;
                     // deviceId is sent as null when there is no message or no device.
                     if (!(voipMessage == null || (device = voipMessage.getDevice()) == null)) {

@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Keys are the ids that convertBrIdToString turns back into names; 0 stands for every
       // variable.
       sKeys.put(0, "_all");
-      sKeys.put(1, "devMsg");
+      sKeys.put(1, "voipMessage");
       sKeys.put(2, "loading");
     }
   }

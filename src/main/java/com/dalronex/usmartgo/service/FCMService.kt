@@ -4,6 +4,8 @@ import android.text.TextUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.dalronex.usmartgo.USmartGoApp
+import unnamed.AppComponentImpl
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalronex.usmartgo.vo.DeviceMessage
 import javax.inject.Inject
@@ -13,6 +15,12 @@ class FCMService : FirebaseMessagingService() {
 
     @Inject
     lateinit var gson: Gson
+
+    // Without Hilt the app's component fills the injected Gson.
+    override fun onCreate() {
+        super.onCreate()
+        gson = ((application as USmartGoApp).getComponent() as AppComponentImpl).gson
+    }
 
     // Handles an incoming push message carrying a device message in its "raw" entry
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -1,6 +1,8 @@
 package com.dalronex.usmartgo.service
 
 import com.google.gson.Gson
+import com.dalronex.usmartgo.USmartGoApp
+import unnamed.AppComponentImpl
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -13,6 +15,12 @@ import javax.inject.Inject
 class HMSService : HmsMessageService() {
     @Inject
     lateinit var gson: Gson
+
+    // Without Hilt the app's component fills the injected Gson.
+    override fun onCreate() {
+        super.onCreate()
+        gson = ((application as USmartGoApp).getComponent() as AppComponentImpl).gson
+    }
     override fun onMessageReceived(message: RemoteMessage?) {
         super.onMessageReceived(message)
         // Only data payloads are parsed; a message without data is ignored after the base class

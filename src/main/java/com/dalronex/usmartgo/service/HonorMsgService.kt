@@ -1,6 +1,8 @@
 package com.dalronex.usmartgo.service
 
 import com.google.gson.Gson
+import com.dalronex.usmartgo.USmartGoApp
+import unnamed.AppComponentImpl
 import com.hihonor.push.sdk.HonorMessageService
 import com.hihonor.push.sdk.HonorPushDataMsg
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -13,6 +15,12 @@ import javax.inject.Inject
 class HonorMsgService : HonorMessageService() {
     @Inject
     lateinit var gson: Gson
+
+    // Without Hilt the app's component fills the injected Gson.
+    override fun onCreate() {
+        super.onCreate()
+        gson = ((application as USmartGoApp).getComponent() as AppComponentImpl).gson
+    }
     override fun onMessageReceived(msg: HonorPushDataMsg?) {
         super.onMessageReceived(msg)
         // Only data payloads are parsed; a message without data is ignored after the base class
