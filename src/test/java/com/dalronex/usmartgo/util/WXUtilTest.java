@@ -1,5 +1,9 @@
 package com.dalronex.usmartgo.util;
 
+import com.dalronex.usmartgo.push.MiMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +102,15 @@ public class WXUtilTest {
         WXUtil.Companion.getInstance().register(app);
         WXUtil.Companion.getInstance().launchMiniProgram("gh_1", "pages/a");
         assertTrue(wechatQueries.toString(), wechatQueries.get(0).contains("gh_1, pages/a"));
+    }
+
+    @Test
+    public void miPushMiniProgramClickOpensIt() {
+        installWeChat();
+        WXUtil.Companion.getInstance().register(app);
+        MiPushMessage message = new MiPushMessage();
+        ReflectionHelpers.setField(message, "extra", Map.of("type", "mini_program", "id", "gh_2", "path", "pages/b"));
+        new MiMessageReceiver().onNotificationMessageClicked(app, message);
+        assertTrue(wechatQueries.toString(), wechatQueries.get(0).contains("gh_2, pages/b"));
     }
 }
