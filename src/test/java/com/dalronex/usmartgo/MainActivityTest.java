@@ -87,6 +87,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void answeredCallOpensTheDeviceWithAutoPlay() throws Exception {
+        ActivityController<MainActivity> controller = start();
+        controller.newIntent(new Intent().putExtra("deviceId", "d7").putExtra("autoPlay", true).putExtra("referer", "voip"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(mainFragment(controller.get()).getBridgeWebview()).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("/devices/d7?auto\\u003dtrue"));
+    }
+
+    @Test
     public void channelsAreCreatedAndOldOnesDeleted() throws Exception {
         notifications.createNotificationChannel(new NotificationChannel("DALRONEX_DEVICE", "old", 3));
         start();
