@@ -19,6 +19,14 @@ import com.dalronex.usmartgo.ui.main.MainFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
+import com.dalronex.usmartgo.vo.Device;
+import com.dalronex.usmartgo.vo.Event;
+import com.dalronex.usmartgo.vo.VoipMessage;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +101,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(mainFragment(controller.get()).getBridgeWebview()).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("/devices/d7?auto\\u003dtrue"));
+    }
+
+    @Test
+    public void aPendingCallReopensTheCallScreen() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ((USmartGoApp) RuntimeEnvironment.getApplication()).voipMessage = new VoipMessage(new Device("d7", "Gate"),
+                new Event("doorbell", format.format(new Date()), null, null));
+        start();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !DeviceCallActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertEquals("d7", started.getBundleExtra("data").<VoipMessage>getParcelable("voip_msg").getDevice().getId());
     }
 
     @Test
