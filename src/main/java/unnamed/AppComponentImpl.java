@@ -67,23 +67,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     public ApiClient provideApiClient() {
         ApiClient apiClient = new ApiClient();
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(3, TimeUnit.SECONDS)
-                .readTimeout(3, TimeUnit.SECONDS)
-                .writeTimeout(3, TimeUnit.SECONDS);
-        String cmsUrl = System.getProperty("usmartgo.cms_url");
-        if (cmsUrl != null) {
-            HttpUrl target = HttpUrl.get(cmsUrl);
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder()
-                            .scheme(target.scheme()).host(target.host()).port(target.port()).build())
-                    .build()));
-        }
-        apiClient.retrofit = new Retrofit.Builder()
-                .client(builder.build())
-                .baseUrl("https://service.example/app/na/")
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .build();
+        apiClient.retrofit = retrofit("usmartgo.cms_url");
         return apiClient;
     }
 
@@ -92,18 +76,28 @@ public final class AppComponentImpl implements AppComponent {
      * usmartgo.stream_url (e.g. http://127.0.0.1:8089/) sends its requests to that scheme, host and port.
      */
     public VideoStreamApi provideVideoStreamApi() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS)
-                .readTimeout(3, TimeUnit.SECONDS);
-        String streamUrl = System.getProperty("usmartgo.stream_url");
-        if (streamUrl != null) {
-            HttpUrl target = HttpUrl.get(streamUrl);
+        return retrofit("usmartgo.stream_url").create(VideoStreamApi.class);
+    }
+
+    /** Retrofit with Gson over OkHttp with 3 s timeouts, sent to the address the setting names when it is set. */
+    private Retrofit retrofit(String setting) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(3, TimeUnit.SECONDS)
+                .readTimeout(3, TimeUnit.SECONDS)
+                .writeTimeout(3, TimeUnit.SECONDS);
+        String address = System.getProperty(setting);
+        if (address != null) {
+            HttpUrl target = HttpUrl.get(address);
             builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder()
                             .scheme(target.scheme()).host(target.host()).port(target.port()).build())
                     .build()));
         }
-        return new Retrofit.Builder().client(builder.build()).baseUrl("https://service.example/app/na/")
-                .addConverterFactory(GsonConverterFactory.create(new Gson())).build().create(VideoStreamApi.class);
+        return new Retrofit.Builder()
+                .client(builder.build())
+                .baseUrl("https://service.example/app/na/")
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build();
     }
 
     public synchronized SharedPreferencesUtil provideSharedPreferencesUtil() {
