@@ -1,6 +1,6 @@
 package com.dalronex.dalronex_ijkplayer;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
