@@ -2,7 +2,12 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.dalronex.usmartgo.USmartGoApp;
+import com.dalronex.usmartgo.ui.main.MainViewModel;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -20,8 +25,18 @@ public final class MainViewModelFactory implements Function0<ViewModelProvider.F
     @Override
     public ViewModelProvider.Factory invoke() {
         Object owner = storeOwner.getValue();
-        return owner instanceof HasDefaultViewModelProviderFactory
+        ViewModelProvider.Factory factory = owner instanceof HasDefaultViewModelProviderFactory
                 ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()
                 : fragment.getDefaultViewModelProviderFactory();
+        AppComponentImpl component = (AppComponentImpl) ((USmartGoApp) fragment.requireContext().getApplicationContext()).getComponent();
+        // As Hilt's view model factory does, the made view model gets its injected fields.
+        return new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+                T model = factory.create(modelClass, extras);
+                component.injectMainViewModel((MainViewModel) model);
+                return model;
+            }
+        };
     }
 }

@@ -7,7 +7,7 @@ import com.dalronex.usmartgo.ui.main.MainViewModel;
 
 import androidx.lifecycle.ViewModelProvider;
 
-/** MainFragment's page client: the loading state ends once the page has loaded. */
+/** MainFragment's page client: once the page has loaded, the loading state ends and the page gets its saved web data back. */
 public final class MainWebViewClient extends com.just.agentweb.WebViewClient {
     private final MainFragment fragment;
 
@@ -18,6 +18,8 @@ public final class MainWebViewClient extends com.just.agentweb.WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        ((MainViewModel) fragment.viewModel.getValue()).getEnabledLiveData().setValue(false);
+        MainViewModel viewModel = (MainViewModel) fragment.viewModel.getValue();
+        viewModel.getEnabledLiveData().setValue(false);
+        view.evaluateJavascript(viewModel.getUserDataUtil().buildLocalStorageScript(), null);
     }
 }

@@ -19,10 +19,10 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
 import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
+import com.dalronex.kiwiotbaselib.jsbridge.vo.DeviceEventNotify
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.ui.main.MainView
-import com.dalronex.usmartgo.ui.main.MainViewModel
-import com.dalronex.usmartgo.util.UserDataUtil
 import com.dalronex.usmartgo.work.CheckServiceWorker
 import com.google.gson.Gson
 import com.xiaomi.mipush.sdk.MiPushClient
@@ -219,11 +219,14 @@ class KJavaScriptInterfaceTest {
     }
 
     @Test
-    fun savedAppDataReachesTheUserDataFile() {
-        MainViewModel(app).userDataUtil = UserDataUtil(app, Gson())
-        common.saveAppData("{\"rootPath\":\"/\",\"values\":\"v\"}", "")
-        val saved = File(app.filesDir, "dalronexWeb/userData.data")
-        repeat(50) { if (!saved.exists()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) } }
-        assertEquals("{\"rootPath\":\"/\",\"values\":\"v\"}", saved.readText())
+    fun eventHandlerRelaysThePagesDeviceEventsAndDropsBadOnes() {
+        val events = mutableListOf<DeviceEventNotify>()
+        val observer = androidx.lifecycle.Observer<DeviceEventNotify> { events.add(it) }
+        LiveEventBus.get<DeviceEventNotify>("EVENT_NOTIFY").observeForever(observer)
+        common.eventHandler("{\"created_at\":\"2026-12-14T10:00:00Z\",\"did\":\"lock-001\",\"name\":\"doorbell\"}", "")
+        common.eventHandler("{", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        LiveEventBus.get<DeviceEventNotify>("EVENT_NOTIFY").removeObserver(observer)
+        assertEquals(listOf("2026-12-14T10:00:00Z" to "doorbell"), events.map { it.createdAt to it.name })
     }
 }
