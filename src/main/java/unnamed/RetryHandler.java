@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.dalronex.kiwiotbaselib.jsbridge.DalronexWebFunction;
 import com.dalronex.usmartgo.ui.main.MainFragment;
 
-/** Tells MainFragment's page the Wi-Fi the phone is on (WifiSSID) whenever the network changes. */
+/** Tells MainFragment's page the Wi-Fi the phone is on, its SSID and frequency (WifiSSID), whenever the network changes. */
 public final class RetryHandler implements Observer<Object> {
     private final MainFragment fragment;
     private final int kind;
@@ -24,6 +24,7 @@ public final class RetryHandler implements Observer<Object> {
         WifiManager wifi = (WifiManager) fragment.requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         String ssid = info == null ? null : info.getSSID().replace("\"", "");
-        new DalronexWebFunction(fragment.getBridgeWebview()).sendWifiInfo(ssid, ssid == null ? "no wifi" : "");
+        Integer frequency = info == null ? null : info.getFrequency();
+        new DalronexWebFunction(fragment.getBridgeWebview()).sendWifiInfo(ssid, frequency, ssid == null ? "no wifi" : "");
     }
 }

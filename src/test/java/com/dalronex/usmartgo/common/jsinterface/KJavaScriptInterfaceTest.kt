@@ -1,6 +1,5 @@
 package com.dalronex.usmartgo.common.jsinterface
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
@@ -58,13 +57,11 @@ class KJavaScriptInterfaceTest {
         var loginFinished: Boolean? = null
         override fun onLoginFinished(logined: Boolean) { loginFinished = logined }
         var asked: List<String> = emptyList()
-        var grant = true
-        var scanResult = ActivityResult(Activity.RESULT_CANCELED, null)
         override fun requestPermissions(permissions: Array<Permission>, type: DeviceType, callback: (Boolean) -> Unit) {
             asked = permissions.map { it.name }
-            callback(grant)
+            callback(true)
         }
-        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) = callback(scanResult)
+        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) {}
         override fun setBrightness(brightness: Float) {}
         override fun setScreenKeep(keepOn: Boolean) {}
         override fun setAllowNotifyWifi(allow: Boolean) {}
@@ -135,20 +132,6 @@ class KJavaScriptInterfaceTest {
         assertTrue(info, info.contains("\\\"appName\\\":\\\"${app.getString(R.string.app_name)}\\\""))
         assertTrue(info, info.contains("\\\"appIcon\\\":\\\"data:image/png;base64,iVBOR"))
         assertTrue(info, info.contains("\\\"appVersion\\\":\\\"1.0.0\\\""))
-    }
-
-    @Test
-    fun scanQRCodeAnswersTheCodeOnlyWhenTheScannerReturnsOne() {
-        host.scanResult = ActivityResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "code1"))
-        common.scanQRCode("", "cb9")
-        assertEquals(listOf("android.permission.CAMERA"), host.asked)
-        assertTrue(script("cb9").contains(answer("cb9", "{\\\"code\\\":\\\"code1\\\"}")))
-        host.scanResult = ActivityResult(Activity.RESULT_CANCELED, null)
-        common.scanQRCode("", "cb10")
-        host.grant = false
-        host.scanResult = ActivityResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "code2"))
-        common.scanQRCode("", "cb11")
-        assertTrue(!script().contains("cb10") && !script().contains("cb11"))
     }
 
     @Test

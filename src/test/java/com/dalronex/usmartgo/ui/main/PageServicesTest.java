@@ -120,7 +120,7 @@ public class PageServicesTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
         network("Home-5G");
-        assertTrue(js(), js().contains("WifiSSID") && js().contains("{\"ssid\":\"Home-5G\",\"error\":\"\"}"));
+        assertTrue(js(), js().contains("WifiSSID") && js().contains("{\"ssid\":\"Home-5G\",\"frequency\":5180,\"error\":\"\"}"));
 
         common.notifyWifi("false", "");
         network("Office");
@@ -137,6 +137,7 @@ public class PageServicesTest {
     private void network(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
+        shadowOf(info).setFrequency(5180);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
             callback.onAvailable(ShadowNetwork.newInstance(1));
