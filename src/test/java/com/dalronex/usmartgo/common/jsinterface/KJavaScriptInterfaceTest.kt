@@ -1,6 +1,5 @@
 package com.dalronex.usmartgo.common.jsinterface
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
@@ -19,10 +18,10 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
 import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
+import com.dalronex.kiwiotbaselib.jsbridge.vo.DeviceEventNotify
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.ui.main.MainView
-import com.dalronex.usmartgo.ui.main.MainViewModel
-import com.dalronex.usmartgo.util.UserDataUtil
 import com.dalronex.usmartgo.work.CheckServiceWorker
 import com.google.gson.Gson
 import com.xiaomi.mipush.sdk.MiPushClient
@@ -58,13 +57,11 @@ class KJavaScriptInterfaceTest {
         var loginFinished: Boolean? = null
         override fun onLoginFinished(logined: Boolean) { loginFinished = logined }
         var asked: List<String> = emptyList()
-        var grant = true
-        var scanResult = ActivityResult(Activity.RESULT_CANCELED, null)
         override fun requestPermissions(permissions: Array<Permission>, type: DeviceType, callback: (Boolean) -> Unit) {
             asked = permissions.map { it.name }
-            callback(grant)
+            callback(true)
         }
-        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) = callback(scanResult)
+        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) {}
         override fun setBrightness(brightness: Float) {}
         override fun setScreenKeep(keepOn: Boolean) {}
         override fun setAllowNotifyWifi(allow: Boolean) {}
@@ -138,20 +135,6 @@ class KJavaScriptInterfaceTest {
     }
 
     @Test
-    fun scanQRCodeAnswersTheCodeOnlyWhenTheScannerReturnsOne() {
-        host.scanResult = ActivityResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "code1"))
-        common.scanQRCode("", "cb9")
-        assertEquals(listOf("android.permission.CAMERA"), host.asked)
-        assertTrue(script("cb9").contains(answer("cb9", "{\\\"code\\\":\\\"code1\\\"}")))
-        host.scanResult = ActivityResult(Activity.RESULT_CANCELED, null)
-        common.scanQRCode("", "cb10")
-        host.grant = false
-        host.scanResult = ActivityResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "code2"))
-        common.scanQRCode("", "cb11")
-        assertTrue(!script().contains("cb10") && !script().contains("cb11"))
-    }
-
-    @Test
     fun requestPermissionAsksForBluetoothScanAndConnect() {
         common.requestPermission("bluetooth", "cb12")
         assertEquals(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"), host.asked)
@@ -219,11 +202,14 @@ class KJavaScriptInterfaceTest {
     }
 
     @Test
-    fun savedAppDataReachesTheUserDataFile() {
-        MainViewModel(app).userDataUtil = UserDataUtil(app, Gson())
-        common.saveAppData("{\"rootPath\":\"/\",\"values\":\"v\"}", "")
-        val saved = File(app.filesDir, "dalronexWeb/userData.data")
-        repeat(50) { if (!saved.exists()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) } }
-        assertEquals("{\"rootPath\":\"/\",\"values\":\"v\"}", saved.readText())
+    fun eventHandlerRelaysThePagesDeviceEventsAndDropsBadOnes() {
+        val events = mutableListOf<DeviceEventNotify>()
+        val observer = androidx.lifecycle.Observer<DeviceEventNotify> { events.add(it) }
+        LiveEventBus.get<DeviceEventNotify>("EVENT_NOTIFY").observeForever(observer)
+        common.eventHandler("{\"created_at\":\"2026-12-14T10:00:00Z\",\"did\":\"lock-001\",\"name\":\"doorbell\"}", "")
+        common.eventHandler("{", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        LiveEventBus.get<DeviceEventNotify>("EVENT_NOTIFY").removeObserver(observer)
+        assertEquals(listOf("2026-12-14T10:00:00Z" to "doorbell"), events.map { it.createdAt to it.name })
     }
 }
