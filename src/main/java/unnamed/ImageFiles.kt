@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -42,7 +43,10 @@ fun String.downloadFromUrl(name: String): File? = try {
     null
 }
 
-/** The file added to the gallery (MediaStore, Pictures/usmartgo); its content uri, or null when the insert fails. */
+/**
+ * The file added to the gallery (MediaStore, Pictures/usmartgo) and offered to the system share sheet (shareImage's
+ * save step); its content uri, or null when the insert fails.
+ */
 fun Context.saveImageAPI29(file: File): Uri? {
     val values = ContentValues().apply {
         put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
@@ -51,5 +55,7 @@ fun Context.saveImageAPI29(file: File): Uri? {
     }
     val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
     contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+    val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+    startActivity(Intent.createChooser(share, "share password").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     return uri
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ScrollingTabContainerView;
 
 import com.dalronex.usmartgo.ui.FeedBackActivity;
@@ -194,14 +195,12 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 FeedBackActivity feedBackActivity = (FeedBackActivity) this.payload;
                 Toast toast = (Toast) this.target;
-                RecordHost host = new RecordHost(feedBackActivity);
-                FeedBackDialogBuilder builder = (FeedBackDialogBuilder) host.b;
-                builder.f = "提交成功，我们会在3个工作日内回复邮件，请注意查收！";
+                AlertDialog.Builder host = new AlertDialog.Builder(feedBackActivity);
+                host.setMessage("提交成功，我们会在3个工作日内回复邮件，请注意查收！");
                 ToastAction action = new ToastAction(toast, feedBackActivity);
-                builder.g = "知道";
-                builder.h = action;
-                builder.k = false;
-                host.k();
+                host.setPositiveButton("知道", action);
+                host.setCancelable(false);
+                host.show();
                 return;
             }
             case 9: {

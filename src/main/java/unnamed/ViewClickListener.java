@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.button.MaterialButtonGroup;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.UnlockParam;
 import com.dalronex.usmartgo.ui.FeedBackActivity;
@@ -41,8 +40,8 @@ public final class ViewClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    // Action values 0 to 8 have their own cases; any other value treats target as a
-    // WebViewActivity and finishes it.
+    // Action values 0 to 8 have their own cases (6 is in ViewClickListenerUnbuilt); any other value
+    // treats target as a WebViewActivity and finishes it.
     switch (this.action)
     {
       case 0:
@@ -112,11 +111,11 @@ public final class ViewClickListener implements View.OnClickListener
       {
         DialogState state = (DialogState) this.target;
         UnlockParam unlockParam = new UnlockParam("cancel", null, null);
-        BridgeWebView webView = JsBridgeHolder.webView;
+        BridgeWebView webView = Closer.activeWebView;
         // The cancel call is skipped without a web view, but tracking below always runs.
         if (webView != null)
         {
-          webView.callHandler("unlock", unlockParam, null);
+          webView.sendRequest("unlock", unlockParam, null);
         }
         Analytics.track(new DismissTask(state, 1));
         return;
@@ -125,25 +124,6 @@ public final class ViewClickListener implements View.OnClickListener
       {
         LockReplayActivity activity = (LockReplayActivity) this.target;
         activity.finish();
-        return;
-      }
-      case 6:
-      {
-        MaterialButtonGroup buttonGroup = (MaterialButtonGroup) this.target;
-        buttonGroup.m();
-        PopupMenuHelper menuPopup = (PopupMenuHelper) buttonGroup.n.d;
-        // A menu already showing is left alone; without an anchor it is only logged, never shown.
-        if (!menuPopup.isShowing())
-        {
-          if (menuPopup.anchorView == null)
-          {
-            ErrorUtils.logError("MenuPopupHelper cannot be used without an anchor");
-          }
-          else
-          {
-            menuPopup.show(0, 0, false, false);
-          }
-        }
         return;
       }
       case 7:

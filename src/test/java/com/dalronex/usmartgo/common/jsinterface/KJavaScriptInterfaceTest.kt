@@ -159,7 +159,7 @@ class KJavaScriptInterfaceTest {
     }
 
     @Test
-    fun imagesFromThePageAreSavedAndSharedOnesReachTheGallery() {
+    fun imagesFromThePageAreSavedAndSharedOnesReachTheGalleryAndTheShareSheet() {
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
@@ -175,6 +175,11 @@ class KJavaScriptInterfaceTest {
             repeat(100) { if (inserts.isEmpty() || dir.list()!!.size < 2) Thread.sleep(50) }
             assertEquals(2, dir.listFiles()!!.count { it.readBytes().contentEquals(png) })
             assertEquals("a.png", inserts.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            repeat(100) { if (shadowOf(app).peekNextStartedActivity() == null) Thread.sleep(50) }
+            val chooser = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("content", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
         } finally {
             server.stop(0)
         }
