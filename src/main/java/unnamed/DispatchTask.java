@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
-import android.os.Trace;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.util.LongSparseArray;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.util.Consumer;
 import androidx.lifecycle.DispatchQueue;
 import androidx.lifecycle.MutableLiveData;
@@ -23,6 +23,7 @@ import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.google.gson.Gson;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
+import com.dalronex.usmartgo.widget.CameraView;
 import com.lzf.easyfloat.data.FloatConfig;
 
 import java.net.URLEncoder;
@@ -214,41 +215,12 @@ public final class DispatchTask implements Runnable {
                ((Consumer) this.target).accept(this.argument);
                return;
             case 11: {
-               CameraOwner cameraView = (CameraOwner) this.target;
+               CameraView cameraView = (CameraView) this.target;
                Future providerFuture = (Future) this.argument;
                // get() blocks until the provider is ready. Checked exceptions from it leave
                // through rethrow.
-               Object value = providerFuture.get();
-               CameraProvider provider = (CameraProvider) value;
-               provider.prepare();
-               CameraSelection selector = cameraView.getCameraSelector();
-               UseCaseBundle group = cameraView.getUseCaseGroup();
-               // The trace section is ended in finally, even when binding throws.
-               Trace.beginSection("CX:bindToLifecycle-UseCaseGroup");
-               try {
-                  CameraRuntime runtime = provider.cameraRuntime;
-                  int mode;
-                  // With no runtime, mode counts as 0. A runtime without a config is rejected, and
-                  // so is mode 2. The mode is then set to 1 before binding.
-                  if (runtime == null) {
-                     mode = 0;
-                  } else {
-                     CameraRuntimeConfig config = runtime.config;
-                     if (config == null) {
-                        throw new IllegalStateException("CameraX not initialized yet.");
-                     }
-                     mode = config.coordinator.operatingMode;
-                  }
-                  if (mode == 2) {
-                     throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first.");
-                  }
-                  provider.setOperatingMode(1);
-                  ArrayList effects = group.effects;
-                  CameraUseCase[] useCases = (CameraUseCase[]) group.useCases.toArray(new CameraUseCase[0]);
-                  provider.bindToLifecycle(cameraView, selector, effects, Arrays.copyOf(useCases, useCases.length));
-               } finally {
-                  Trace.endSection();
-               }
+               ProcessCameraProvider provider = (ProcessCameraProvider) providerFuture.get();
+               provider.bindToLifecycle(cameraView, cameraView.cameraSelector, cameraView.cameraConfig);
                return;
             }
             case 12:

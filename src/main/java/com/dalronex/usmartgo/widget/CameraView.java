@@ -33,9 +33,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.jvm.internal.Ref;
 import unnamed.AnalyzerCallback;
-import unnamed.BindListener;
 import unnamed.CameraOptions;
 import unnamed.CaptureCallbackImpl;
+import unnamed.DispatchTask;
 import unnamed.FrameDataListener;
 import unnamed.FrameSampleTask;
 import unnamed.SizeFilter;
@@ -158,7 +158,7 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
         // CameraX当前
         ListenableFuture<ProcessCameraProvider> cameraInstance = ProcessCameraProvider.getInstance(context);
         cameraInstance.addListener(
-                new BindListener(this, 11, cameraInstance),
+                new DispatchTask(this, 11, cameraInstance),
                 ContextCompat.getMainExecutor(context)
         );
     }

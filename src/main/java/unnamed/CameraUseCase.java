@@ -1,5 +1,0 @@
-package unnamed;
-
-/** One camera use case (preview, analysis). */
-public class CameraUseCase {
-}
