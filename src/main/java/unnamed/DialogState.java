@@ -18,7 +18,8 @@ import kotlin.Unit;
 /**
  * The remote unlock dialog of the video screens: the lock's password goes to the page's `unlock`
  * handler, whose answer (UnlcokResponse, code 0 when the lock opened) closes the dialog. Its cancel
- * button is ViewClickListener case 4, which isn't in the build yet.
+ * button is ViewClickListener case 4, its show/hide password button case 8. The tree names no
+ * action for the confirm request; "confirm" pairs with the cancel's "cancel".
  */
 public final class DialogState {
     public final Activity activity;
@@ -31,6 +32,10 @@ public final class DialogState {
         this.dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_unlock);
         dialog.findViewById(R.id.unlock_confirm).setOnClickListener(this::confirm);
+        dialog.findViewById(R.id.unlock_cancel).setOnClickListener(new ViewClickListener(this, 4));
+        PasswordField password = new PasswordField(dialog.findViewById(R.id.unlock_password),
+                dialog.findViewById(R.id.unlock_password_toggle));
+        password.toggle.setOnClickListener(new ViewClickListener(password, 8));
     }
 
     public void show() {

@@ -19,7 +19,7 @@ public final class RequestState {
         finished = true;
         if (host != null && host.webView != null) {
             String script = result.optString("callback") + "(" + result + ")";
-            host.webView.post(() -> host.webView.evaluateJavascript(script, null));
+            host.webView.post(new TaskRunnable(script, 14, host));
         }
     }
 }

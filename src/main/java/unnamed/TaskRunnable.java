@@ -10,12 +10,22 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.core.util.Consumer;
+import androidx.work.Logger;
+import androidx.work.impl.Processor;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
 
 import com.dalronex.usmartgo.ui.FeedBackActivity;
-import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
+import com.shuyu.gsyvideoplayer.render.view.listener.GLSurfaceListener;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -23,9 +33,19 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one of many small tasks, picked by type; each type fixes how target and payload are cast,
@@ -56,68 +76,61 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         switch (this.type) {
             case 0: {
-                FutureCallbackHolder futureCallbackHolder = (FutureCallbackHolder) this.target;
+                FutureCallback futureCallbackHolder = (FutureCallback) this.target;
                 Object result;
                 try {
                     Future future = (Future) this.payload;
-                    // Success reaches y only when no exception was thrown; every failure goes to v
-                    // exactly once and returns early.
-                    result = FutureResults.s(future);
+                    // Success reaches onSuccess only when no exception was thrown; every failure
+                    // goes to onFailure exactly once and returns early.
+                    result = Futures.getDone(future);
                 } catch (ExecutionException ee) {
                     // Reports the wrapped cause when there is one, falling back to the
                     // ExecutionException itself.
                     Throwable cause = ee.getCause();
                     if (cause != null) {
-                        futureCallbackHolder.v(cause);
+                        futureCallbackHolder.onFailure(cause);
                         return;
                     } else {
-                        futureCallbackHolder.v(ee);
+                        futureCallbackHolder.onFailure(ee);
                         return;
                     }
                 } catch (RuntimeException |
                          Error e) {
-                    futureCallbackHolder.v(e);
+                    futureCallbackHolder.onFailure(e);
                     return;
                 }
-                futureCallbackHolder.y(result);
+                futureCallbackHolder.onSuccess(result);
                 return;
             }
             case 1: {
                 ViewHolderState holderState = (ViewHolderState) this.target;
-                TransitionStep step = (TransitionStep) this.payload;
+                MenuPopupHelper step = (MenuPopupHelper) this.payload;
 
-                // The listener is notified before the attachment check, so it fires even when the
-                // view has no window.
-                gn1 binding = holderState.c;
+                // The menu's callback hears of the mode change before the attachment check, so it
+                // fires even when the view has no window.
+                MenuBuilder binding = holderState.menu;
                 if (binding != null) {
-                    ViewListener listener = binding.e;
-                    if (listener != null) {
-                        listener.z(binding);
-                    }
+                    binding.changeMenuMode();
                 }
 
-                View view = (View) holderState.f;
-                // Every exit of this branch clears t; a detached or missing view records no step.
+                View view = (View) holderState.menuView;
+                // Every exit of this branch clears the posted runnable; a detached or missing view
+                // records no popup.
                 if (view == null || view.getWindowToken() == null) {
-                    holderState.t = null;
+                    holderState.postedOpenRunnable = null;
                     return;
                 }
 
-                // A step that fails b() is only kept if it has f, after d(0, 0, false, false) runs
-                // on it.
-                if (!step.b()) {
-                    if (step.f != null) {
-                        step.d(0, 0, false, false);
-                        holderState.r = step;
-                    }
-                } else holderState.r = step;
+                // A popup already showing is kept; one that isn't is shown and kept only when it
+                // has an anchor.
+                if (step.tryShow()) holderState.overflowPopup = step;
 
-                holderState.t = null;
+                holderState.postedOpenRunnable = null;
                 return;
             }
             case 2: {
                 ActivityCallbacks callbacks = (ActivityCallbacks) this.payload;
-                callbacks.a = this.target;
+                callbacks.recreatingToken = this.target;
                 return;
             }
             case 3: {
@@ -130,13 +143,13 @@ public final class TaskRunnable implements Runnable {
                 Object activity = this.target;
                 Object mainThread = this.payload;
                 try {
-                    Method m = s3.d;
+                    Method m = ActivityRecreator.performStopActivity3Params;
                     if (m != null) {
                         // The first method takes a third, reason argument; the fallback takes only
                         // the activity and the flag.
                         m.invoke(mainThread, activity, Boolean.FALSE, "AppCompat recreation");
                     } else {
-                        s3.e.invoke(mainThread, activity, Boolean.FALSE);
+                        ActivityRecreator.performStopActivity2Params.invoke(mainThread, activity, Boolean.FALSE);
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -150,46 +163,46 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                WindowPolicy policy = (WindowPolicy) this.payload;
+                TypefaceRequest policy = (TypefaceRequest) this.payload;
                 Typeface typeface = (Typeface) this.target;
-                TextStyleHolder styleHolder = (TextStyleHolder) policy.b;
+                TypefaceRequest.Receiver styleHolder = policy.receiver;
                 if (styleHolder != null) {
-                    styleHolder.G(typeface);
+                    styleHolder.onTypeface(typeface);
                 }
                 return;
             }
             case 6: {
                 try {
                     CancellableFuture cf = (CancellableFuture) this.target;
-                    Object result = FutureResults.v((FutureSource) this.payload);
-                    FutureListener listener = cf.b;
+                    Object result = Futures.getUninterruptibly((Future) this.payload);
+                    CompletableFuture listener = cf.completer;
                     if (listener != null) {
-                        listener.b(result);
+                        listener.complete(result);
                     }
                 } catch (CancellationException ce) {
                     ((CancellableFuture) this.target).cancel(false);
                 } catch (ExecutionException ee) {
                     CancellableFuture cf2 = (CancellableFuture) this.target;
                     Throwable cause = ee.getCause();
-                    FutureListener listener = cf2.b;
+                    CompletableFuture listener = cf2.completer;
                     if (listener != null) {
                         // The cause may be null here.
-                        listener.c(cause);
+                        listener.completeExceptionally(cause);
                     }
                 } finally {
-                    ((CancellableFuture) this.target).g = null;
+                    ((CancellableFuture) this.target).source = null;
                 }
                 return;
             }
             case 7: {
-                bf manager = bf.e();
-                String tag = WorkScheduler.d;
+                Logger manager = Logger.get();
+                String tag = WorkScheduler.TAG;
 
-                pf3 task = (pf3) this.payload;
-                manager.a(tag, "Scheduling work " + task.a);
+                WorkSpec task = (WorkSpec) this.payload;
+                manager.debug(tag, "Scheduling work " + task.id);
 
                 WorkScheduler scheduler = (WorkScheduler) this.target;
-                scheduler.a.c(task);
+                scheduler.immediateScheduler.schedule(task);
                 return;
             }
             case 8: {
@@ -205,32 +218,29 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 PlayerHost playerHost = (PlayerHost) this.target;
-                RendererListener renderListener = playerHost.b;
+                GLSurfaceListener renderListener = playerHost.surfaceListener;
                 if (renderListener != null) {
                     Surface surfaceA = (Surface) this.payload;
-                    SurfaceListener surfaceListener = ((GSYVideoGLView) renderListener).f;
-                    if (surfaceListener != null) {
-                        surfaceListener.onSurfaceAvailable(surfaceA);
-                    }
+                    renderListener.onSurfaceAvailable(surfaceA);
                 }
                 return;
             }
             case 10: {
-                EventPayload eventPayloadA = (EventPayload) this.target;
-                EventDispatcher dispatcherA = (EventDispatcher) this.payload;
-                dispatcherA.z(eventPayloadA);
+                Object eventPayloadA = this.target;
+                EventReceiver dispatcherA = (EventReceiver) this.payload;
+                dispatcherA.receive(eventPayloadA);
                 return;
             }
             case 11: {
                 Throwable throwable = (Throwable) this.target;
-                ContinuationHolder holder = (ContinuationHolder) this.payload;
-                xy1.S(holder).resumeWith(xy1.p(throwable));
+                Continuation holder = (Continuation) this.payload;
+                IntrinsicsKt.intercepted(holder).resumeWith(ResultKt.createFailure(throwable));
                 return;
             }
             // Drains queued blocks on this one runnable instead of posting each one separately.
             case 12: {
                 LooperDispatcher dispatcher = (LooperDispatcher) this.target;
-                CoroutineDispatcherRef ref = dispatcher.b;
+                CoroutineDispatcher ref = dispatcher.dispatcher;
 
                 // After 16 blocks, hand the worker back to the dispatcher if it wants to dispatch
                 int runs = 0;
@@ -240,10 +250,10 @@ public final class TaskRunnable implements Runnable {
                         block.run();
                     } catch (Throwable throwable) {
                         // A failing block is reported and the loop continues with the next one.
-                        ErrorReporter.B(ErrorHandler.a, throwable);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
 
-                    Runnable nextBlock = dispatcher.M();
+                    Runnable nextBlock = dispatcher.nextTask();
                     // An empty queue ends the loop without dispatching this runnable again.
                     if (nextBlock == null) {
                         return;
@@ -259,14 +269,14 @@ public final class TaskRunnable implements Runnable {
             }
             case 13: {
                 View view = (View) this.payload;
-                ScreenHost screenHost = (ScreenHost) this.target;
-                if (screenHost.v != null) {
-                    // y is set before the direction is derived, so the direction always comes from
+                NotificationHost screenHost = (NotificationHost) this.target;
+                if (screenHost.dialogView != null) {
+                    // align is set before the direction is derived, so the direction always comes from
                     // the value 3.
-                    screenHost.y = 3;
+                    screenHost.align = 3;
 
                     float targetY = 0.0F;
-                    int direction = AnimationDirection.B(screenHost.y);
+                    int direction = AnimationDirection.ordinal(screenHost.align);
                     if (direction != 0) {
                         if (direction == 1) {
                             // For example, Y 100 and height 200 give 100 + 260 = 360, moving the
@@ -288,11 +298,11 @@ public final class TaskRunnable implements Runnable {
                     if (view.getTag() instanceof ValueAnimator) {
                         ((ValueAnimator) view.getTag()).end();
                     }
-                    AnimationLog.y("#Animation from:" + view.getY() + " to:" + targetY);
+                    AnimationLog.log("#Animation from:" + view.getY() + " to:" + targetY);
                     ValueAnimator animator = ValueAnimator.ofFloat(view.getY(), targetY);
                     view.setTag(animator);
                     animator.addUpdateListener(new UpdateListener(this, 5));
-                    long duration = screenHost.k;
+                    long duration = screenHost.exitDuration;
                     // -1 means no duration was set and falls back to 300 ms.
                     animator.setDuration(duration == -1L ? 300L : duration).setInterpolator(new DecelerateInterpolator(2.0F));
                     animator.start();
@@ -300,31 +310,31 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 14: {
-                RecognizerCallbacks recognizer = (RecognizerCallbacks) this.target;
+                RecordHost recognizer = (RecordHost) this.target;
                 String js = (String) this.payload;
-                recognizer.b.evaluateJavascript(js, null);
+                recognizer.webView.evaluateJavascript(js, null);
                 return;
             }
             case 15: {
-                ValueConsumer consumer = (ValueConsumer) this.payload;
+                Consumer consumer = (Consumer) this.payload;
                 Object value = this.target;
                 consumer.accept(value);
                 return;
             }
             case 16: {
-                EventPayloadB payloadB = (EventPayloadB) this.payload;
-                EventDispatcher dispatcherB = (EventDispatcher) this.target;
-                dispatcherB.z(payloadB);
+                Object payloadB = this.payload;
+                EventReceiver dispatcherB = (EventReceiver) this.target;
+                dispatcherB.receive(payloadB);
                 return;
             }
             case 17: {
-                ScrollingTabContainerView tabContainer = (ScrollingTabContainerView) this.target;
+                TabScroller tabContainer = (TabScroller) this.target;
                 View applyView = (View) this.payload;
                 // Centres the tab; for example, container width 400 with a tab at left 500 and
                 // width 100 gives 500 - 150 = 350, with integer division truncating.
                 int finalX = applyView.getLeft() - ((tabContainer.getWidth() - applyView.getWidth()) / 2);
                 tabContainer.smoothScrollTo(finalX, 0);
-                tabContainer.a = null;
+                tabContainer.tabSelector = null;
                 return;
             }
             case 18:
@@ -333,9 +343,9 @@ public final class TaskRunnable implements Runnable {
                     combined.run();
                 } finally {
                     Object sync = this.payload;
-                    // The lock's a() runs while holding d even when the task throws.
-                    synchronized (((SyncLock) sync).d) {
-                        ((SyncLock) sync).a();
+                    // The next task is scheduled while holding the lock even when this one throws.
+                    synchronized (((SyncLock) sync).lock) {
+                        ((SyncLock) sync).scheduleNext();
                     }
                 }
                 return;
@@ -344,45 +354,39 @@ public final class TaskRunnable implements Runnable {
                 return;
 
             case 20: {
-                SonicService service = (SonicService) SonicManager.getInstance2().a;
+                WebRuntime service = (WebRuntime) SonicCore.getInstance().runtime;
                 List cacheHeaders = (List) this.payload;
-                ts2 config = (ts2) this.target;
-                service.w(config.v, cacheHeaders);
+                WebSession config = (WebSession) this.target;
+                service.setCookie(config.url, cacheHeaders);
                 return;
             }
             case 21: {
                 String content = (String) this.target;
                 String cachePath = (String) this.payload;
-                String tempPath = xy1.I(cachePath).concat(".tmp");
+                String tempPath = String.valueOf(cachePath).concat(".tmp");
                 // getBytes() uses the platform default charset.
                 byte[] bytes = content.getBytes();
                 // Writes only the .tmp file derived from the cache path.
-                xy1.E0(tempPath, bytes);
+                FilesKt.writeBytes(new File(tempPath), bytes);
                 return;
             }
             default: { // case 22
                 PreloadTask preloadTask = (PreloadTask) this.target;
-                ResourceCache resourceCache = preloadTask.a.f;
+                Processor resourceCache = preloadTask.workManager.getProcessor();
                 String key = (String) this.payload;
 
-                pf3 workSpec = null;
-                // The entry lookup holds only resourceCache.k, and that lock is released before
-                // preloadTask.c is taken, so these two locks are never held together here.
-                synchronized (resourceCache.k) {
-                    CacheEntry entry = resourceCache.c(key);
-                    if (entry != null) {
-                        workSpec = entry.a;
-                    }
-                }
+                // The lookup holds only the processor's lock, and that lock is released before
+                // preloadTask.lock is taken, so these two locks are never held together here.
+                WorkSpec workSpec = resourceCache.getRunningWorkSpec(key);
 
-                if (workSpec != null && workSpec.c()) {
-                    synchronized (preloadTask.c) {
-                        // Both maps use the same copyState key; put replaces any earlier entry for
-                        // it, so a repeated key keeps only the newest job.
-                        preloadTask.f.put(TextStyleHolder.copyState(workSpec), workSpec);
-                        PreloadJob preloadJob = PreloadFactory.a(preloadTask.tracker, workSpec, (CoroutineDispatcherRef) preloadTask.b.b, preloadTask);
+                if (workSpec != null && workSpec.hasConstraints()) {
+                    synchronized (preloadTask.lock) {
+                        // Both maps use the same generational id as key; put replaces any earlier
+                        // entry for it, so a repeated key keeps only the newest job.
+                        preloadTask.workSpecs.put(WorkSpecKt.generationalId(workSpec), workSpec);
+                        Job preloadJob = WorkConstraintsTrackerKt.listen(preloadTask.tracker, workSpec, preloadTask.taskExecutor.getTaskCoroutineDispatcher(), preloadTask);
 
-                        preloadTask.g.put(TextStyleHolder.copyState(workSpec), preloadJob);
+                        preloadTask.jobs.put(WorkSpecKt.generationalId(workSpec), preloadJob);
 
                     }
                 }
@@ -397,7 +401,7 @@ public final class TaskRunnable implements Runnable {
             // Only type 0 gets a descriptive string; every other type uses the default.
             case 0 -> {
                 String className = TaskRunnable.class.getSimpleName();
-                return new StringBuilder(className).append(",").append((FutureCallbackHolder) this.target).toString();
+                return new StringBuilder(className).append(",").append((FutureCallback) this.target).toString();
             }
             default -> {
                 return super.toString();
@@ -406,25 +410,25 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void downloadAndCompose() {
-        ns2 sonicSession = (ns2) this.target;
+        SonicDownloadEngine sonicSession = (SonicDownloadEngine) this.target;
         // The counter is incremented before any connection work, so it counts failed attempts too.
-        sonicSession.d.incrementAndGet();
+        sonicSession.runningCount.incrementAndGet();
 
-        ((SonicSessionState) this.payload).e.set(2);
-        ks2 downloadClient = new ks2((SonicSessionState) this.payload);
+        ((SonicDownloadTask) this.payload).state.set(2);
+        SonicDownloadClient downloadClient = new SonicDownloadClient((SonicDownloadTask) this.payload);
 
-        ArrayList arrayList = ((SonicSessionState) this.payload).g;
+        ArrayList arrayList = ((SonicDownloadTask) this.payload).callbacks;
         for (Object object : arrayList) {
             SonicEventListener eventListener = (SonicEventListener) object;
             // Null listeners are skipped.
             if (eventListener == null) continue;
-            eventListener.c();
+            eventListener.onStart();
         }
 
         int connectResult = 0;
         int responseCode;
-        synchronized (downloadClient.a) {
-            URLConnection connection = (URLConnection) downloadClient.a.b;
+        synchronized (downloadClient.connection) {
+            URLConnection connection = (URLConnection) downloadClient.connection.connection;
             // A failed connect reports -901 and a non-HTTP connection reports -1; both stop before
             // any response is read.
             responseCode = -901;
@@ -440,50 +444,50 @@ public final class TaskRunnable implements Runnable {
         }
 
         if (connectResult != 0) {
-            downloadClient.b(connectResult);
+            downloadClient.onError(connectResult);
         } else {
-            URLConnection connection = (URLConnection) downloadClient.a.b;
+            URLConnection connection = (URLConnection) downloadClient.connection.connection;
             if (connection instanceof HttpURLConnection) {
                 try {
                     // If this throws, responseCode keeps -901 and the download is reported as a
                     // failure.
                     responseCode = ((HttpURLConnection) connection).getResponseCode();
                 } catch (IOException e) {
-                    SonicLog.i(6, "SonicSdk_SonicDownloadClient", "getResponseCode error:" + e.getMessage());
+                    SonicLogger.log(6, "SonicSdk_SonicDownloadClient", "getResponseCode error:" + e.getMessage());
                 }
             } else {
                 responseCode = -1;
             }
 
-            // Only 200 continues; every other code, including other 2xx, is passed to b.
+            // Only 200 continues; every other code, including other 2xx, is passed to onError.
             if (responseCode != 200) {
-                downloadClient.b(responseCode);
+                downloadClient.onError(responseCode);
             } else {
-                URLConnection headerSource = (URLConnection) downloadClient.a.b;
-                downloadClient.b.c = headerSource == null ? null : headerSource.getHeaderFields();
+                URLConnection headerSource = (URLConnection) downloadClient.connection.connection;
+                downloadClient.task.headers = headerSource == null ? null : headerSource.getHeaderFields();
 
-                AtomicBoolean atomicBoolean = downloadClient.b.f;
+                AtomicBoolean atomicBoolean = downloadClient.task.intercepted;
                 synchronized (downloadClient) {
-                    if (downloadClient.e(atomicBoolean)) {
+                    if (downloadClient.readServerResponse(atomicBoolean)) {
                         BufferedInputStream inputStream = null;
 
-                        // When d is set, no input stream is opened and the bridge is built with
-                        // null.
-                        if (!downloadClient.d) {
-                            inputStream = downloadClient.a.s();
+                        // When the download has finished, no input stream is opened and the bridge is
+                        // built with null.
+                        if (!downloadClient.finished) {
+                            inputStream = downloadClient.connection.responseStream();
                         }
 
-                        downloadClient.b.d = new SonicStreamBridge(downloadClient, downloadClient.c, inputStream);
+                        downloadClient.task.stream = new SonicStreamBridge(downloadClient, downloadClient.buffer, inputStream);
 
-                        synchronized (downloadClient.b.f) {
-                            // Wakes one thread waiting on f once the stream has been stored in d.
-                            downloadClient.b.f.notify();
+                        synchronized (downloadClient.task.intercepted) {
+                            // Wakes one thread waiting on intercepted once the stream has been stored.
+                            downloadClient.task.intercepted.notify();
                         }
 
-                        if (downloadClient.d) {
-                            SonicLog.i(4, "SonicSdk_SonicDownloadClient", "sub resource compose a memory stream (" + downloadClient.b.a + ").");
+                        if (downloadClient.finished) {
+                            SonicLogger.log(4, "SonicSdk_SonicDownloadClient", "sub resource compose a memory stream (" + downloadClient.task.url + ").");
                         } else {
-                            SonicLog.i(4, "SonicSdk_SonicDownloadClient", "sub resource compose a bridge stream (" + downloadClient.b.a + ").");
+                            SonicLogger.log(4, "SonicSdk_SonicDownloadClient", "sub resource compose a bridge stream (" + downloadClient.task.url + ").");
                         }
                     }
                 }

@@ -112,7 +112,7 @@ public final class ViewClickListener implements View.OnClickListener
         DialogState state = (DialogState) this.target;
         UnlockParam unlockParam = new UnlockParam("cancel", null, null);
         BridgeWebView webView = Closer.activeWebView;
-        // The cancel call is skipped without a web view, but tracking below always runs.
+        // The cancel call is skipped without a web view, but the dialog is closed below either way.
         if (webView != null)
         {
           webView.sendRequest("unlock", unlockParam, null);

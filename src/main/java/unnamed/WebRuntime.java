@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.webkit.CookieManager;
+
+import java.util.List;
 
 /** The web cache engine's view of the app: its context. */
 public final class WebRuntime {
@@ -8,5 +11,13 @@ public final class WebRuntime {
 
     public WebRuntime(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Keeps the page's cookies (Set-Cookie values) for its URL. */
+    public void setCookie(String url, List<String> cookies) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        for (String cookie : cookies) {
+            cookieManager.setCookie(url, cookie);
+        }
     }
 }

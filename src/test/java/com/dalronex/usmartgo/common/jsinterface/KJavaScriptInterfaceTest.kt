@@ -20,6 +20,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
 import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
 import com.dalronex.usmartgo.R
+import com.dalronex.usmartgo.ui.FeedBackActivity
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.main.MainViewModel
 import com.dalronex.usmartgo.util.UserDataUtil
@@ -183,6 +184,12 @@ class KJavaScriptInterfaceTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun openFeedbackOpensTheFeedbackScreen() {
+        common.openFeedback("", "")
+        assertEquals(FeedBackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

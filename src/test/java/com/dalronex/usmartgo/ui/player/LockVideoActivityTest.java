@@ -3,11 +3,13 @@ package com.dalronex.usmartgo.ui.player;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.dalronex.dalronex_ijkplayer.LockVideoPlayer;
@@ -94,6 +96,26 @@ public class LockVideoActivityTest {
         String unlock = sent.get(sent.size() - 1);
         assertTrue(unlock, unlock.contains("unlock") && unlock.contains("123456") && unlock.contains("lock-001"));
         answerPage("{\"code\":0}");
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void unlockCancelTellsThePageAndThePasswordCanBeShown() {
+        LockVideoActivity activity = start("clip-2026-12-14");
+        activity.findViewById(R.id.unlock).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = dialog.findViewById(R.id.unlock_password);
+        password.setText("123456");
+        password.setSelection(4);
+        dialog.findViewById(R.id.unlock_password_toggle).performClick();
+        assertNull(password.getTransformationMethod());
+        assertEquals(4, password.getSelectionEnd());
+        dialog.findViewById(R.id.unlock_password_toggle).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        dialog.findViewById(R.id.unlock_cancel).performClick();
+        runTasks();
+        String cancel = sent.get(sent.size() - 1);
+        assertTrue(cancel, cancel.contains("unlock") && cancel.contains("cancel") && !cancel.contains("123456"));
         assertFalse(dialog.isShowing());
     }
 
