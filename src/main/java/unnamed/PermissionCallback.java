@@ -2,7 +2,10 @@ package unnamed;
 
 import org.json.JSONException;
 
-/** The answer to the recorder's permission request: kind 0 reports it, kind 1 goes on to start recording. */
+/**
+ * The recorder's answers: kind 0 reports the permission, kind 1 goes on to start recording when it is granted,
+ * kind 2 reports how the start went (TaskRunner case 26).
+ */
 public final class PermissionCallback {
     private final RequestState request;
     private final int kind;
@@ -23,6 +26,21 @@ public final class PermissionCallback {
                 request.respond(true);
             } else {
                 RecordManager.start(request);
+            }
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** A failed start answers its error; else success with the value. */
+    public void onResult(Object value, Exception error) {
+        try {
+            if (error != null) {
+                request.result.put("message", error.getMessage());
+                request.respond(true);
+            } else {
+                request.result.put("status", "success");
+                request.result.put("value", value);
+                request.respond(false);
             }
         } catch (JSONException ignored) {
         }

@@ -14,23 +14,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
-/** The page's running recording, one at a time: the microphone's 16-bit PCM, handed to the page at stop. */
+/**
+ * The page's running recording, one at a time (TaskRunner case 26 opens it): the microphone's 16-bit PCM, taken
+ * to the page's rate while it records and handed to the page at stop.
+ */
 public final class RecordManager {
     public static RecordManager instance;
-    public final RecordHost host;
+    public RecordHost host;
     public long lastAlive = SystemClock.elapsedRealtime();
     public AudioRecord audioRecord;
-    public int bufferSize;
-    // The rate the page asked for; the microphone runs at the options' rate.
+    // The rate the page asked for; the microphone runs at its own.
     public int sampleRate;
+    public volatile boolean running;
     public volatile boolean recording;
-    public final ByteArrayOutputStream rawStream = new ByteArrayOutputStream();
-    private Thread readThread;
-
-    public RecordManager(RecordHost host) {
-        this.host = host;
-    }
+    // The microphone's bytes, and the same taken to the page's rate.
+    public ByteArrayOutputStream rawStream;
+    public ByteArrayOutputStream encodedStream;
+    // How much of rawStream the conversion has taken, and the taken bytes it still needs.
+    public int readOffset;
+    public byte[] pendingBytes;
+    private final CountDownLatch readEnd = new CountDownLatch(1);
+    private Thread processThread;
 
     /** Granted already: answered at once; else the page's host asks through the fragment's permission launcher. */
     public static void requestPermission(RequestState request, PermissionCallback callback) {
@@ -43,61 +50,63 @@ public final class RecordManager {
         }
     }
 
-    /** Opens the microphone as the options say and reads it on a thread of its own until stopped. */
-    public static void start(RequestState request) throws JSONException {
-        JSONObject param = request.args.optJSONObject("param");
-        // A missing param or a sampleRate of 0 falls back to 16000.
-        if (param == null) {
-            param = new JSONObject();
-        }
-        int sampleRate = param.optInt("sampleRate");
-        if (sampleRate == 0) {
-            sampleRate = 16000;
-        }
-        RecordHost host = request.host;
-        RecordOptions options = host.options;
-        RecordManager recordManager = new RecordManager(host);
-        recordManager.sampleRate = sampleRate;
-        try {
-            recordManager.bufferSize = AudioRecord.getMinBufferSize(options.sampleRate, options.channelConfig, options.audioFormat);
-            recordManager.audioRecord = new AudioRecord(options.audioSource, options.sampleRate, options.channelConfig,
-                    options.audioFormat, recordManager.bufferSize);
-            AudioManager audioManager = (AudioManager) host.context.getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-            audioManager.setSpeakerphoneOn(true);
-            recordManager.audioRecord.startRecording();
-        } catch (Exception ex) {
-            request.result.put("message", "开启录音失败：" + ex.getMessage());
-            request.respond(true);
-            return;
-        }
-        // Anything other than RECORDSTATE_RECORDING is reported as a failure.
-        if (recordManager.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-            recordManager.audioRecord.release();
-            request.result.put("message", "开启录音失败");
-            request.respond(true);
-            return;
-        }
-        recordManager.recording = true;
-        instance = recordManager;
-        recordManager.readThread = new Thread(recordManager::readLoop);
-        recordManager.readThread.start();
-        request.result.put("status", "success");
-        request.respond(false);
+    /** Opens the microphone and records until stopped (TaskRunner case 26). */
+    public static void start(RequestState request) {
+        new TaskRunner(request, 26).run();
     }
 
-    private void readLoop() {
+    /** Reads the microphone until the recording stops (RecordLoop's body). */
+    void readLoop() {
+        int bufferSize = AudioRecord.getMinBufferSize(audioRecord.getSampleRate(), audioRecord.getChannelConfiguration(),
+                audioRecord.getAudioFormat());
         short[] buffer = new short[bufferSize / 2];
         boolean more;
         do {
             // What the microphone holds when the stop comes is still read once.
-            more = recording;
+            more = running;
             int count = audioRecord.read(buffer, 0, buffer.length);
+            byte[] bytes = new byte[Math.max(count, 0) * 2];
             for (int i = 0; i < count; i++) {
-                rawStream.write(buffer[i] & 0xFF);
-                rawStream.write((buffer[i] >> 8) & 0xFF);
+                bytes[i * 2] = (byte) buffer[i];
+                bytes[i * 2 + 1] = (byte) (buffer[i] >> 8);
             }
+            rawStream.write(bytes, 0, bytes.length);
         } while (more);
+        readEnd.countDown();
+    }
+
+    /** Takes the microphone's bytes to the page's rate on a thread of its own while the recording runs. */
+    public void startProcessing() {
+        processThread = new Thread(() -> {
+            while (running) {
+                process();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        processThread.start();
+    }
+
+    /** Takes what rawStream got since the last pass to the page's rate (the nearest earlier sample) into encodedStream. */
+    private synchronized void process() {
+        byte[] raw = rawStream.toByteArray();
+        byte[] pending = Arrays.copyOf(pendingBytes, pendingBytes.length + raw.length - readOffset);
+        System.arraycopy(raw, readOffset, pending, pendingBytes.length, raw.length - readOffset);
+        readOffset = raw.length;
+        long inRate = audioRecord.getSampleRate();
+        // The microphone's number of pending's first sample.
+        long first = readOffset / 2 - pending.length / 2;
+        long out = encodedStream.size() / 2;
+        int at;
+        while ((at = (int) (out * inRate / sampleRate - first) * 2) + 2 <= pending.length) {
+            encodedStream.write(pending, at, 2);
+            out++;
+        }
+        int used = (int) Math.min(pending.length, Math.max(0, (out * inRate / sampleRate - first) * 2));
+        pendingBytes = Arrays.copyOfRange(pending, used, pending.length);
     }
 
     /** Answers the page's stop with the recording: 16-bit little-endian PCM at the rate it asked for, base64. */
@@ -110,7 +119,7 @@ public final class RecordManager {
                 return;
             }
             recordManager.stopCurrent();
-            byte[] pcm = recordManager.resampled();
+            byte[] pcm = recordManager.encodedStream.toByteArray();
             JSONObject value = new JSONObject();
             value.put("sampleRate", recordManager.sampleRate);
             value.put("duration", pcm.length / 2 * 1000L / recordManager.sampleRate);
@@ -122,40 +131,29 @@ public final class RecordManager {
         }
     }
 
-    /** The recorded samples taken at the page's rate (nearest earlier sample). */
-    private byte[] resampled() {
-        byte[] raw = rawStream.toByteArray();
-        long inRate = host.options.sampleRate;
-        int count = (int) (raw.length / 2 * sampleRate / inRate);
-        byte[] out = new byte[count * 2];
-        for (int i = 0; i < count; i++) {
-            int from = (int) (i * inRate / sampleRate) * 2;
-            out[i * 2] = raw[from];
-            out[i * 2 + 1] = raw[from + 1];
-        }
-        return out;
-    }
-
     public void keepAlive() {
         lastAlive = SystemClock.elapsedRealtime();
     }
 
-    /** Ends the capture and gives the microphone and the audio mode back. */
+    /** Ends the capture, takes the rest to the page's rate and gives the microphone and the audio mode back. */
     public void stopCurrent() {
         if (instance == this) {
             instance = null;
         }
+        running = false;
         if (!recording) {
             return;
         }
         recording = false;
         try {
-            readThread.join();
+            readEnd.await();
+            processThread.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         audioRecord.stop();
         audioRecord.release();
+        process();
         AudioManager audioManager = (AudioManager) host.context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setSpeakerphoneOn(false);
         audioManager.setMode(AudioManager.MODE_NORMAL);

@@ -47,12 +47,12 @@ import unnamed.ImageUtil
 import unnamed.JsBridge
 import unnamed.LanguageUtil
 import unnamed.BluetoothConnectPermission
-import unnamed.PushTokenHelper
 import unnamed.Permissions
 import unnamed.ScopedJsBridge
 import unnamed.StateHolder
 import unnamed.base64ToImage
 import unnamed.downloadFromUrl
+import unnamed.passthroughTask
 import unnamed.saveImageAPI29
 
 class KJavaScriptInterface(
@@ -97,7 +97,7 @@ class KJavaScriptInterface(
      * reports send the push token only once, to whichever callback debounce keeps.
      */
     private val getPushToken = debounce(300L, lifecycleScope) { callback: String ->
-        jsBridge.sendResponse(PushTokenHelper.getToken(context), callback)
+        passthroughTask(this@KJavaScriptInterface, callback, jsBridge)
     }
     @JavascriptInterface
     fun loginStateChanged(data: String, callback: String) {
