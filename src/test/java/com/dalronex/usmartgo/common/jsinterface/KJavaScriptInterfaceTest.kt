@@ -3,6 +3,7 @@ package com.dalronex.usmartgo.common.jsinterface
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -23,6 +24,7 @@ import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.main.MainViewModel
 import com.dalronex.usmartgo.util.UserDataUtil
+import com.dalronex.usmartgo.push.KPush
 import com.dalronex.usmartgo.work.CheckServiceWorker
 import com.google.gson.Gson
 import com.xiaomi.mipush.sdk.MiPushClient
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import kotlinx.coroutines.runBlocking
 import unnamed.DeviceType
 import unnamed.LanguageUtil
 import unnamed.Permission
@@ -112,6 +116,24 @@ class KJavaScriptInterfaceTest {
         assertEquals(true, host.loginFinished)
         val id = URLEncoder.encode(MiPushClient.getRegId(app), "utf-8")
         assertTrue(script("cb1").contains(answer("cb1", "[{\\\"type\\\":\\\"xiaomi\\\",\\\"openid\\\":\\\"$id\\\"}]")))
+    }
+
+    @Test
+    fun onVivoTheAnswerAlsoCarriesTheXiaomiPassThroughId() {
+        val maker = Build.MANUFACTURER
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "vivo")
+        try {
+            WorkManagerTestInitHelper.initializeTestWorkManager(app)
+            SdkInitializer.instance.initialize(app)
+            shadowOf(Looper.getMainLooper()).idle()
+            val vivoId = URLEncoder.encode(runBlocking { KPush.instance.getRegisterId(app) }, "utf-8")
+            val miId = URLEncoder.encode(MiPushClient.getRegId(app), "utf-8")
+            common.loginStateChanged("{\"logined\":true,\"accessToken\":\"tk2\"}", "cb13")
+            assertTrue(script("cb13").contains(answer("cb13", "[{\\\"type\\\":\\\"vivo\\\",\\\"openid\\\":\\\"$vivoId\\\"}," +
+                "{\\\"type\\\":\\\"xiaomi_passthrough\\\",\\\"openid\\\":\\\"$miId\\\"}]")))
+        } finally {
+            ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", maker)
+        }
     }
 
     @Test
