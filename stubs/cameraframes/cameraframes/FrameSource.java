@@ -15,7 +15,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for the phone's camera, which Robolectric hasn't: hands an analyzer one still frame
- * (YUV_420_888 with its luminance plane, as CameraX's ImageAnalysis does) made from a grey image.
+ * (YUV_420_888, as CameraX's ImageAnalysis does) made from a grey image: its luminance plane and two
+ * half-size chroma planes with no colour.
  */
 public final class FrameSource implements ImageProxy, ImageProxy.PlaneProxy {
     private final byte[] luminance;
@@ -40,11 +41,24 @@ public final class FrameSource implements ImageProxy, ImageProxy.PlaneProxy {
     @Override public int getFormat() { return ImageFormat.YUV_420_888; }
     @Override public int getHeight() { return height; }
     @Override public int getWidth() { return width; }
-    @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[]{this}; }
+    @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[]{this, new Chroma(), new Chroma()}; }
     @Override public Image getImage() { return null; }
     @Override public int getRowStride() { return width; }
     @Override public int getPixelStride() { return 1; }
     @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(luminance); }
+
+    /** A chroma plane of a grey frame: every sample 128, a quarter the luminance plane's size. */
+    private final class Chroma implements PlaneProxy {
+        private final byte[] samples = new byte[((width + 1) / 2) * ((height + 1) / 2)];
+
+        Chroma() {
+            java.util.Arrays.fill(samples, (byte) 128);
+        }
+
+        @Override public int getRowStride() { return (width + 1) / 2; }
+        @Override public int getPixelStride() { return 1; }
+        @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(samples); }
+    }
 
     @Override
     public ImageInfo getImageInfo() {

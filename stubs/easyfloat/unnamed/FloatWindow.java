@@ -18,19 +18,25 @@ public final class FloatWindow {
         return created;
     }
 
-    /** Adds the view as an application panel over the activity's window. */
-    public void createWindow(Context activity, View view) {
+    /** Adds the config's view as an application panel over the activity's window, at its gravity and offset. */
+    public void createWindow(Context activity, FloatConfig config) {
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        windowManager.addView(view, params);
-        layoutView = view;
+        params.gravity = config.getGravity();
+        params.x = config.getOffsetPair().getFirst();
+        params.y = config.getOffsetPair().getSecond();
+        layoutView = config.getLayoutView();
+        windowManager.addView(layoutView, params);
+        this.config = config;
+        config.setShow(true);
         created = true;
     }
 
     public void remove() {
         windowManager.removeView(layoutView);
+        config.setShow(false);
         created = false;
     }
 }

@@ -7,19 +7,25 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import android.app.Activity;
+
 import com.dalronex.dalronex_ijkplayer.FloatVideoPlayer;
 import com.dalronex.dalronex_ijkplayer.LockReplayPlayer;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.SetMediaRequest;
 import com.dalronex.kiwiotbaselib.openapi.result.StreamMedia;
 import com.dalronex.kiwiotbaselib.openapi.result.VideoStreamResult;
+import com.dalronex.usmartgo.common.jsinterface.PlayerInterface;
+import com.dalronex.usmartgo.databinding.DeviceCallActivityBinding;
 import com.dalronex.usmartgo.ui.deviceCall.DeviceCallActivity;
 import com.dalronex.usmartgo.ui.main.MainFragment;
-import com.dalronex.usmartgo.ui.player.LockLivePlayerActivity;
 import com.dalronex.usmartgo.ui.player.LockReplayActivity;
 import com.dalronex.usmartgo.vo.Event;
 import com.dalronex.usmartgo.widget.CameraView;
+import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.data.FloatConfig;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.enums.SidePattern;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.io.File;
@@ -27,8 +33,20 @@ import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
 // Suspend block shared by several screens; caseIndex selects which body runs.
-public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFunction {
+public final class ObserverNotifyBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Selects the body run by create, invoke and invokeSuspend. Values 0 to 10 pick a case, and
      * any other value runs the default branch, which create rebuilds as 11.
@@ -41,7 +59,7 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
      * The types of data and capturedArg must match the casts of the case chosen by caseIndex, or
      * the block fails with a ClassCastException when it runs.
      */
-    public ObserverNotifyBlock(Object data, Object capturedArg, ResumeHandle completion, int caseIndex) {
+    public ObserverNotifyBlock(Object data, Object capturedArg, Continuation completion, int caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.data = data;
@@ -49,18 +67,12 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int caseIndex = this.caseIndex;
         Object capturedArg = this.capturedArg;
         switch (caseIndex) {
             case 0:
                 return new ObserverNotifyBlock((Event) this.data, (DeviceCallActivity) capturedArg, completion, 0);
-            case 1:
-                return new ObserverNotifyBlock((LockLivePlayerActivity) this.data, (AudioState) capturedArg, completion, 1);
-            case 2:
-                return new ObserverNotifyBlock((TwoWayVideoInfo) this.data, (LockLivePlayerActivity) capturedArg, completion, 2);
-            case 3:
-                return new ObserverNotifyBlock((VideoSizeInfo) this.data, (LockLivePlayerActivity) capturedArg, completion, 3);
             case 4:
                 {
                     // This constructor fixes caseIndex to 4 and leaves data null, so data must be
@@ -76,79 +88,64 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
             case 7:
                 return new ObserverNotifyBlock((CameraView) this.data, (CameraConfig) capturedArg, completion, 7);
             case 8:
-                return new ObserverNotifyBlock((Uri) this.data, (FloatPlayerBridge) capturedArg, completion, 8);
+                return new ObserverNotifyBlock((Uri) this.data, (PlayerInterface) capturedArg, completion, 8);
             case 9:
-                return new ObserverNotifyBlock((FloatPlayerBridge) this.data, (SetMediaRequest) capturedArg, completion, 9);
+                return new ObserverNotifyBlock((PlayerInterface) this.data, (SetMediaRequest) capturedArg, completion, 9);
             case 10:
-                return new ObserverNotifyBlock((WindowPolicy) this.data, (String) capturedArg, completion, 10);
+                return new ObserverNotifyBlock((Ref.ObjectRef) this.data, (String) capturedArg, completion, 10);
             default:
-                return new ObserverNotifyBlock((EffectAction) this.data, (SnapshotState) capturedArg, completion, 11);
+                return new ObserverNotifyBlock((Function1) this.data, (Ref.BooleanRef) capturedArg, completion, 11);
         }
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
         int caseIndex = this.caseIndex;
-        l53 unit = l53.a;
+        Unit unit = Unit.INSTANCE;
         switch (caseIndex) {
             case 0:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
-                    return unit;
-                }
-            case 1:
-                {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
-                    return unit;
-                }
-            case 2:
-                {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
-                    return unit;
-                }
-            case 3:
-                {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 4:
                 {
-                    ((ObserverNotifyBlock) create((VideoStreamResult) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((VideoStreamResult) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 5:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 7:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 8:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 9:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 10:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ((ObserverNotifyBlock) create((CoroutineHost) value, (ResumeHandle) completion)).invokeSuspend(unit);
+                    ((ObserverNotifyBlock) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(unit);
                     return unit;
                 }
         }
@@ -161,76 +158,24 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
             Integer previousIndex = null;
             FloatVideoPlayer player = null;
             boolean fallback = false;
-            l53 unit = l53.a;
+            Unit unit = Unit.INSTANCE;
             Object capturedArg = this.capturedArg;
             switch (caseIndex) {
                 case 0:
                     {
-                        xy1.y0(result);
+                        ResultKt.throwOnFailure(result);
                         Event event = (Event) this.data;
                         // Rotation is applied only when the orientation is exactly 1, so the image
                         // is only ever turned by 1 * 90 = 90 degrees.
                         if (event.getImage().getOrientation() == 1) {
-                            DeviceCallBinding binding = ((DeviceCallActivity) capturedArg).binding;
+                            DeviceCallActivityBinding binding = ((DeviceCallActivity) capturedArg).binding;
                             // throwUninitialized is expected to throw; the throw null after it
                             // only runs if it returns.
                             if (binding == null) {
                                 PlayerStateUtil.throwUninitialized("binding");
                                 throw null;
                             }
-                            binding.callImage.setRotation(event.getImage().getOrientation() * 90.0F);
-                        }
-                        return unit;
-                    }
-                case 1:
-                    {
-                        xy1.y0(result);
-                        LockLivePlayerActivity activity = (LockLivePlayerActivity) this.data;
-                        AudioState audioState = (AudioState) capturedArg;
-                        activity.audioState.setValue(audioState);
-                        return unit;
-                    }
-                case 2:
-                    {
-                        xy1.y0(result);
-                        TwoWayVideoInfo twoWayVideoInfo = (TwoWayVideoInfo) this.data;
-                        Objects.toString(twoWayVideoInfo);
-                        LockLivePlayerActivity activity = (LockLivePlayerActivity) capturedArg;
-                        // The new info is stored before the match check, so reloadPlayer already
-                        // sees it.
-                        activity.twoWayVideoInfo.setValue(twoWayVideoInfo);
-                        // The player reloads only when the two-way info does not match the current
-                        // size info.
-                        if (!VideoInfoMatcher.match(twoWayVideoInfo, (VideoSizeInfo) activity.videoSizeInfo.getValue()).matches) {
-                            activity.reloadPlayer();
-                        }
-                        return unit;
-                    }
-                case 3:
-                    {
-                        xy1.y0(result);
-                        VideoSizeInfo videoSizeInfo = (VideoSizeInfo) this.data;
-                        Objects.toString(videoSizeInfo);
-                        LockLivePlayerActivity activity = (LockLivePlayerActivity) capturedArg;
-                        ObservableValue sizeState = activity.videoSizeInfo;
-                        // The previous index is read before setValue, because comparing after the
-                        // update would always find the sizes equal.
-                        VideoSizeInfo previous = (VideoSizeInfo) sizeState.getValue();
-                        if (previous != null) {
-                            previousIndex = new Integer(previous.sizeIndex);
-                        }
-                        sizeState.setValue(videoSizeInfo);
-                        Integer targetIndex = (Integer) activity.targetSizeIndex.getValue();
-                        // The target-size callback runs before the reload check, and both can fire
-                        // on one notification.
-                        if (targetIndex != null && targetIndex.intValue() == videoSizeInfo.sizeIndex) {
-                            activity.onTargetSizeReached();
-                        }
-                        // Only a change of index triggers a reload. For example, a previous index
-                        // of 1 and a new index of 2 reload the player. The first notification
-                        // never reloads, because there is no previous value.
-                        if (previousIndex != null && previousIndex.intValue() != videoSizeInfo.sizeIndex) {
-                            activity.reloadPlayer();
+                            binding.devCallImage.setRotation(event.getImage().getOrientation() * 90.0F);
                         }
                         return unit;
                     }
@@ -238,7 +183,7 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                     {
                         LockReplayActivity activity = (LockReplayActivity) capturedArg;
                         VideoStreamResult streamResult = (VideoStreamResult) this.data;
-                        xy1.y0(result);
+                        ResultKt.throwOnFailure(result);
                         StreamMedia media = streamResult.getMedia();
                         // Playback needs media whose first component is non-empty. Otherwise the
                         // thumbnail is shown (0 is VISIBLE) and the start button is hidden (8 is
@@ -253,17 +198,17 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                             String uri = streamResult.getMedia().getUri();
                             String secret = streamResult.getMedia().getSecret();
                             streamResult.getMedia().getDuration_millis();
-                            // The secret is assigned first, then setUp, then startPlayback; keep
+                            // The secret is assigned first, then setUp, then startFisheyePlayback; keep
                             // this order.
-                            replayPlayer.secret = secret;
+                            replayPlayer.secretKey = secret;
                             Log.d("kvideo_player", "setsource " + uri);
-                            replayPlayer.setUp(uri, false, LockReplayPlayer.cacheDir, "DemoTest");
+                            replayPlayer.setUp(uri, false, LockReplayPlayer.sCacheDir, "DemoTest");
                             ReplayBinding binding2 = activity.binding;
                             if (binding2 == null) {
                                 PlayerStateUtil.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((LockReplayPlayer) binding2.player).startPlayback();
+                            ((LockReplayPlayer) binding2.player).startFisheyePlayback();
                         } else {
                             ReplayBinding binding = activity.binding;
                             if (binding == null) {
@@ -281,7 +226,7 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                         return unit;
                     }
                 case 5:
-                    xy1.y0(result);
+                    ResultKt.throwOnFailure(result);
                     // The fixed toast text is shown only when a Uri was produced; a null Uri shows
                     // nothing. A duration of 0 is Toast.LENGTH_SHORT.
                     if ((Uri) this.data != null) {
@@ -291,13 +236,13 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                     return unit;
                 case 6:
                     {
-                        xy1.y0(result);
+                        ResultKt.throwOnFailure(result);
                         MainFragment fragment = (MainFragment) this.data;
                         // requireActivity throws IllegalStateException if the fragment is not
                         // attached.
                         FragmentActivity activity = fragment.requireActivity();
-                        ServiceClient floatBuilder = new ServiceClient(activity, 9);
-                        FloatConfig floatConfig = (FloatConfig) floatBuilder.config;
+                        EasyFloat.Builder floatBuilder = new EasyFloat.Builder(activity);
+                        FloatConfig floatConfig = floatBuilder.config;
                         CameraConfig config = (CameraConfig) capturedArg;
                         Integer fps = config.getFps();
                         Float width = config.getWidth();
@@ -312,11 +257,11 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                         FloatViewCallback invokeView = new FloatViewCallback(fragment, 5);
                         floatConfig.setLayoutView(cameraView);
                         floatConfig.setInvokeView(invokeView);
-                        floatConfig.setShowPattern(ShowMode.CURRENT_ACTIVITY);
-                        floatConfig.setSidePattern(SideMode.RESULT_HORIZONTAL);
+                        floatConfig.setShowPattern(ShowPattern.CURRENT_ACTIVITY);
+                        floatConfig.setSidePattern(SidePattern.RESULT_HORIZONTAL);
                         // 8388613 is Gravity.END.
                         floatConfig.setGravity(8388613);
-                        floatConfig.setOffsetPair(new ParseResult(0, 200));
+                        floatConfig.setOffsetPair(new Pair(0, 200));
                         floatConfig.setDragEnable(true);
                         floatConfig.setFloatTag("dalronex_camera");
                         floatBuilder.show();
@@ -324,7 +269,7 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                     }
                 case 7:
                     {
-                        xy1.y0(result);
+                        ResultKt.throwOnFailure(result);
                         CameraView cameraView = (CameraView) this.data;
                         Boolean value = ((CameraConfig) capturedArg).getValue();
                         // A null switch value is treated as false.
@@ -332,30 +277,30 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                         return unit;
                     }
                 case 8:
-                    xy1.y0(result);
+                    ResultKt.throwOnFailure(result);
                     if ((Uri) this.data != null) {
-                        Toast.makeText(((FloatPlayerBridge) capturedArg).activity, "\u5df2\u4fdd\u5b58\u5230\u624b\u673a\u76f8\u518c", 0).show();
+                        Toast.makeText(((PlayerInterface) capturedArg).getContext(), "\u5df2\u4fdd\u5b58\u5230\u624b\u673a\u76f8\u518c", 0).show();
                     }
                     return unit;
                 case 9:
                     {
                         SetMediaRequest request = (SetMediaRequest) capturedArg;
-                        xy1.y0(result);
-                        FloatPlayerBridge bridge = (FloatPlayerBridge) this.data;
+                        ResultKt.throwOnFailure(result);
+                        PlayerInterface bridge = (PlayerInterface) this.data;
                         // An existing player on the bridge is reused. A new one is created and
                         // stored at most once, and listeners and orientation handling are attached
                         // only at that point.
-                        FloatVideoPlayer existing = bridge.player;
+                        FloatVideoPlayer existing = bridge.getPlayer();
                         if (existing != null) {
                             player = existing;
                         }
                         if (player == null) {
-                            FragmentActivity activity = bridge.activity;
+                            Activity activity = (Activity) bridge.getContext();
                             player = new FloatVideoPlayer(activity);
-                            player.setShotPicListener(bridge.shotPicListener);
-                            player.setDownloadClickListener(bridge.downloadClickListener);
+                            player.setShotPicListener(bridge.getShotPicListener());
+                            player.setDownloadClickListener(bridge.getDownloadListener());
                             player.setOrientationUtils(new OrientationUtils(activity, player));
-                            bridge.player = player;
+                            bridge.setPlayer(player);
                         }
                         // Live sources take only the uri and secret. Other sources first set
                         // customDuration, which defaults to 10 when the request has none.
@@ -373,12 +318,12 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                 case 10:
                     {
                         // Writes the text to the file, creating missing parent directories first.
-                        xy1.y0(result);
-                        WindowPolicy target = (WindowPolicy) this.data;
-                        // file and outputFile both come from target.value, so they name the same
+                        ResultKt.throwOnFailure(result);
+                        Ref.ObjectRef target = (Ref.ObjectRef) this.data;
+                        // file and outputFile both come from target.element, so they name the same
                         // file.
-                        File file = (File) target.value;
-                        File outputFile = (File) target.value;
+                        File file = (File) target.element;
+                        File outputFile = (File) target.element;
                         File parentFile = file.getParentFile();
                         // Parent directories are created only when missing. The mkdirs result is
                         // ignored, so a failure surfaces when the stream opens.
@@ -389,18 +334,18 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                             }
                         }
                         String text = (String) capturedArg;
-                        Charset charset = CharsetConstants.defaultCharset;
+                        Charset charset = Charsets.UTF_8;
                         // The file is opened for overwrite, not append. The stream closes exactly
                         // once: through closeWith before the error is rethrown, or at the normal
                         // close after a successful write.
                         FileOutputStream stream = new FileOutputStream(outputFile);
                         try {
-                            StreamTextUtil.writeText(stream, text, charset);
+                            stream.write(text.getBytes(charset));
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                CommonUtil.closeWith(stream, e);
+                                CloseableKt.closeFinally(stream, e);
                             }
                         }
                         stream.close();
@@ -408,8 +353,8 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
                     }
                 default:
                     {
-                        xy1.y0(result);
-                        ((EffectAction) this.data).invoke(((SnapshotState) capturedArg).value);
+                        ResultKt.throwOnFailure(result);
+                        ((Function1) this.data).invoke(((Ref.BooleanRef) capturedArg).element);
                         return unit;
                     }
             }
@@ -419,7 +364,7 @@ public final class ObserverNotifyBlock extends SuspendBlock implements BinaryFun
         }
     }
 
-    public ObserverNotifyBlock(LockReplayActivity activity, ResumeHandle completion) {
+    public ObserverNotifyBlock(LockReplayActivity activity, Continuation completion) {
         super(2, completion);
         this.caseIndex = 4;
         capturedArg = activity;

@@ -39,15 +39,14 @@ public final class EasyFloat {
 
     public static final class Builder {
         private final Context activity;
-        private final FloatConfig config = new FloatConfig();
-        private View layoutView;
+        public final FloatConfig config = new FloatConfig();
 
-        Builder(Context activity) {
+        public Builder(Context activity) {
             this.activity = activity;
         }
 
         public Builder setLayout(View layoutView) {
-            this.layoutView = layoutView;
+            config.setLayoutView(layoutView);
             return this;
         }
 
@@ -57,14 +56,17 @@ public final class EasyFloat {
         }
 
         public Builder setDragEnable(boolean dragEnable) {
+            config.setDragEnable(dragEnable);
             return this;
         }
 
         public Builder setShowPattern(ShowPattern showPattern) {
+            config.setShowPattern(showPattern);
             return this;
         }
 
         public Builder setSidePattern(SidePattern sidePattern) {
+            config.setSidePattern(sidePattern);
             return this;
         }
 
@@ -72,11 +74,17 @@ public final class EasyFloat {
             return this;
         }
 
-        /** Adds the view to the activity's window; once created, the window is registered under its tag. */
+        /**
+         * Adds the layout view to the activity's window at the config's gravity and offset; once created, the
+         * window is registered under its tag and the config's invokeView gets the view.
+         */
         public void show() {
             FloatWindow window = new FloatWindow();
-            window.createWindow(activity, layoutView);
+            window.createWindow(activity, config);
             new DispatchTask(new Pair(config, window), 23, window).run();
+            if (config.getInvokeView() != null) {
+                config.getInvokeView().invoke(config.getLayoutView());
+            }
         }
     }
 }

@@ -3,8 +3,22 @@ package com.lzf.easyfloat.data;
 
 import android.view.View;
 
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.enums.SidePattern;
+import com.lzf.easyfloat.interfaces.OnInvokeView;
+
+import kotlin.Pair;
+
 public final class FloatConfig {
     private String floatTag;
+    private boolean isShow;
+    private View layoutView;
+    private OnInvokeView invokeView;
+    private ShowPattern showPattern = ShowPattern.CURRENT_ACTIVITY;
+    private SidePattern sidePattern = SidePattern.DEFAULT;
+    private int gravity;
+    private Pair<Integer, Integer> offsetPair = new Pair<>(0, 0);
+    private boolean dragEnable = true;
 
     public String getFloatTag() {
         return floatTag;
@@ -13,9 +27,6 @@ public final class FloatConfig {
     public void setFloatTag(String floatTag) {
         this.floatTag = floatTag;
     }
-
-    private boolean isShow;
-    private View layoutView;
 
     public boolean isShow() {
         return isShow;
@@ -31,5 +42,41 @@ public final class FloatConfig {
 
     public void setLayoutView(View layoutView) {
         this.layoutView = layoutView;
+    }
+
+    public OnInvokeView getInvokeView() {
+        return invokeView;
+    }
+
+    public void setInvokeView(OnInvokeView invokeView) {
+        this.invokeView = invokeView;
+    }
+
+    public void setShowPattern(ShowPattern showPattern) {
+        this.showPattern = showPattern;
+    }
+
+    public void setSidePattern(SidePattern sidePattern) {
+        this.sidePattern = sidePattern;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public Pair<Integer, Integer> getOffsetPair() {
+        return offsetPair;
+    }
+
+    public void setOffsetPair(Pair<Integer, Integer> offsetPair) {
+        this.offsetPair = offsetPair;
+    }
+
+    public void setDragEnable(boolean dragEnable) {
+        this.dragEnable = dragEnable;
     }
 }

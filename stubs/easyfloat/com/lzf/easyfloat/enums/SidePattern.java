@@ -2,5 +2,6 @@
 package com.lzf.easyfloat.enums;
 
 public enum SidePattern {
-    DEFAULT
+    DEFAULT,
+    RESULT_HORIZONTAL
 }

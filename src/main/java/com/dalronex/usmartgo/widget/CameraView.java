@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalronex.usmartgo.R;
+import com.lzf.easyfloat.EasyFloat;
 
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
@@ -193,7 +194,10 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
         }
     }
 
-    /** Ends the stream: the placeholder frames stop and the camera is released. */
+    /**
+     * Ends the stream: the placeholder frames stop, the camera is released, the analyzer's thread
+     * ends and the floating window (tag dalronex_camera) closes.
+     */
     public final void stopVideoStream() {
         setShow(false);
         if (previewTimer != null) {
@@ -203,6 +207,8 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
+        executor.shutdown();
+        EasyFloat.dismiss("dalronex_camera");
     }
 
     public final void setFps(int fps) {

@@ -26,6 +26,7 @@ import com.just.agentweb.AgentWebConfig
 import com.dalronex.kiwiotbaselib.jsbridge.vo.AppBaseInfoResponse
 import com.dalronex.kiwiotbaselib.jsbridge.vo.BrightnessChange
 import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
+import com.dalronex.usmartgo.widget.CameraView
 import com.dalronex.kiwiotbaselib.jsbridge.vo.DeviceEventNotify
 import com.dalronex.kiwiotbaselib.jsbridge.vo.GetFileRequest
 import com.dalronex.kiwiotbaselib.jsbridge.vo.Language
@@ -408,11 +409,9 @@ class KJavaScriptInterface(
                 // Stopping only happens while the "dalronex_camera" float window is showing;
                 // otherwise it does nothing.
                 if (FloatWindowRegistry.get("dalronex_camera")?.config?.isShow ?: false) {
-                    // widget/CameraView is not in the build yet (its click listener, ViewClickListener,
-                    // names classes of other jobs): its methods are called by name until it is.
-                    val cameraView = FloatWindowRegistry.get("dalronex_camera")?.config?.layoutView!!
+                    val cameraView = FloatWindowRegistry.get("dalronex_camera")?.config?.layoutView!! as CameraView
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        cameraView.javaClass.getMethod("stopVideoStream").invoke(cameraView)
+                        cameraView.stopVideoStream()
                     }
                 }
             }
@@ -424,11 +423,10 @@ class KJavaScriptInterface(
             "toggle" -> {
                 // The '!!' throws if the "dalronex_camera" float window or its layout does not exist,
                 // so "toggle" assumes "start" has already created it.
-                val cameraView = FloatWindowRegistry.get("dalronex_camera")?.config?.layoutView!!
-                if (cameraView.javaClass.getField("showing").getBoolean(cameraView)) {
+                val cameraView = FloatWindowRegistry.get("dalronex_camera")?.config?.layoutView!! as CameraView
+                if (cameraView.showing) {
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        cameraView.javaClass.getMethod("switchPreview", Boolean::class.javaPrimitiveType)
-                            .invoke(cameraView, config.value == true)
+                        cameraView.switchPreview(config.value ?: false)
                     }
                 }
             }

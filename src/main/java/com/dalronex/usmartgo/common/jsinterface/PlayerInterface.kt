@@ -35,20 +35,20 @@ import unnamed.JsBridge
 import unnamed.ScopedJsBridge
 
 class PlayerInterface(
-    private val context: Context,
+    val context: Context,
     private val gson: Gson,
     private val view: MainView,
     private val lifecycleScope: LifecycleCoroutineScope,
     jsbridge: JsBridge
 ) : ScopedJsBridge(jsbridge) {
 
-    private var player: FloatVideoPlayer? = null
+    var player: FloatVideoPlayer? = null
     private val tag = "kvideo_player"
-    private val downloadListener: DownloadClickListener =
+    val downloadListener: DownloadClickListener =
         DownloadClickListener { path, fileName ->
             onDownloadClick(path, fileName)
         }
-    private val shotPicListener: ShotPicListener =
+    val shotPicListener: ShotPicListener =
         ShotPicListener { bitmap ->
             onShotPic(bitmap)
         }

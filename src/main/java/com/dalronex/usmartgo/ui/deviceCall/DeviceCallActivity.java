@@ -4,6 +4,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.databinding.DeviceCallActivityBinding;
@@ -13,7 +14,11 @@ import com.dalronex.usmartgo.vo.VoipMessage;
 
 import coil.Coil;
 import coil.request.ImageRequest;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.CallEndClickListener;
+import unnamed.ObserverNotifyBlock;
 
 /** The incoming device call screen; it reads the call from the "data" bundle's "voip_msg". */
 public class DeviceCallActivity extends AppCompatActivity {
@@ -36,10 +41,9 @@ public class DeviceCallActivity extends AppCompatActivity {
         Image image = event.getImage();
         if (image != null) {
             Coil.imageLoader(this).enqueue(new ImageRequest.Builder(this).data(image.getUri()).target(binding.devCallImage).build());
-            // Only orientation 1 turns the picture, by 90 degrees.
-            if (image.getOrientation() == 1) {
-                binding.devCallImage.setRotation(image.getOrientation() * 90.0F);
-            }
+            // Only orientation 1 turns the picture, by 90 degrees (ObserverNotifyBlock case 0).
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new ObserverNotifyBlock(event, this, null, 0));
         }
         soundPool = new SoundPool.Builder().setMaxStreams(1).build();
         soundId = soundPool.load(this, R.raw.hang_up, 1);

@@ -61,6 +61,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.Ad;
 import unnamed.AdCallback;
 import unnamed.AdPresenter;
@@ -96,6 +97,7 @@ import unnamed.MainViewModelFactory;
 import unnamed.MainWebChromeClient;
 import unnamed.MainWebSettings;
 import unnamed.MainWebViewClient;
+import unnamed.ObserverNotifyBlock;
 import unnamed.Permission;
 import unnamed.Permissions;
 import unnamed.PinnedAdListener;
@@ -655,8 +657,7 @@ public final class MainFragment extends InjectableFragment implements MainView {
 
    @Override
    public final void requestVideo(CameraConfig config) {
-      // The floating camera preview is ObserverNotifyBlock case 6 with widget/CameraView, neither in
-      // the build yet.
-      Log.w(this.tag, "requestVideo: the floating camera preview is not in the build");
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+            new ObserverNotifyBlock(this, config, null, 6));
    }
 }
