@@ -6,6 +6,8 @@ import com.dalronex.usmartgo.ui.player.LockReplayActivity;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * A dialog click listener whose target type depends on kind.
  */
@@ -33,8 +35,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 // Any other kind passes the collected storage permissions with request code 1025.
                 LockReplayActivity activity = (LockReplayActivity)this.target;
                 int replayFlag = LockReplayActivity.REPLAY_FLAG;
-                List permissions = PermissionChecker.collect(activity, ListUtil.listOf(new Permission[]{Permissions.storagePermission()}), true);
-                ErrorThrower.request(activity, new WindowPolicy(activity, 6), permissions, 1025, null);
+                List<String> permissions = PermissionChecker.collect(activity, CollectionsKt.listOf(new Permission[]{Permissions.storagePermission()}), true);
+                PermissionChecker.requestPermissions(activity, permissions.toArray(new String[0]), 1025);
         }
     }
 }

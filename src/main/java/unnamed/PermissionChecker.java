@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -29,6 +30,17 @@ public final class PermissionChecker {
             }
         }
         return true;
+    }
+
+    /** The manifest names of the permissions, only those not granted yet when deniedOnly. */
+    public static List<String> collect(Context context, List<? extends Permission> permissions, boolean deniedOnly) {
+        List<String> names = new ArrayList<>();
+        for (Permission permission : permissions) {
+            if (!deniedOnly || !permission.isGranted(context, false)) {
+                names.add(permission.getName());
+            }
+        }
+        return names;
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

@@ -3,9 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.dalronex.dalronex_ijkplayer.FloatVideoPlayer;
+import com.dalronex.dalronex_ijkplayer.LockReplayPlayer;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
 
-/** Frames the players capture; kind 6: FloatVideoPlayer shows and hands on its screenshot. */
+/**
+ * Frames the players capture; kind 6: FloatVideoPlayer shows and hands on its screenshot; kind 12:
+ * LockReplayPlayer does.
+ */
 public final class TaskCallback implements GSYVideoShotListener {
     public final Object target;
     public final int kind;
@@ -17,6 +21,10 @@ public final class TaskCallback implements GSYVideoShotListener {
 
     @Override
     public void getBitmap(Bitmap bitmap) {
+        if (kind == 12) {
+            ((LockReplayPlayer) target).showShotPreview(bitmap);
+            return;
+        }
         ((FloatVideoPlayer) target).showShotPic(bitmap);
     }
 }

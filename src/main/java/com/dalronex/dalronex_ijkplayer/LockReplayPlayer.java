@@ -34,11 +34,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FisheyeInputType;
+import unnamed.FisheyeInputMode;
 import unnamed.DownloadClickListener;
 import unnamed.FisheyeController;
 import unnamed.TaskCallback;
-import unnamed.VolumeResetTask;
+import unnamed.TaskRunner2;
 import unnamed.RenderHolder;
 import unnamed.IjkConfig;
 import unnamed.ShotPicListener;
@@ -47,7 +47,7 @@ import unnamed.ScaleGestureHandler;
 import unnamed.PlayerStateListener;
 import unnamed.IjkOption;
 import unnamed.ControllerCallback;
-import unnamed.ShotPreviewTask;
+import unnamed.DispatchTask;
 import unnamed.VideoCallback;
 import unnamed.RenderProxy;
 
@@ -188,7 +188,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
         this.getCurrentPlayer().addView(preview);
         // The preview is handed to a posted task, so that task runs after the preview has been
         // attached and laid out.
-        preview.post(new ShotPreviewTask(this, 27, preview));
+        preview.post(new DispatchTask(this, 27, preview));
     }
     @Override
     public final void onClick(View view) {
@@ -218,7 +218,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
         else if (id == R.id.download_video)
         {
             if (downloadListener != null){
-                downloadListener.onDownloadClick(this.mUrl, secretKey);
+                downloadListener.onClick(this.mUrl, secretKey);
             }
             return;
         }
@@ -234,7 +234,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
                 this.gyroController.rotationY = 0.0F;
                 this.gyroController.lastUpdateTime = 0L;
                 this.gyroController.setEnabled(true);
-                this.gyroController.setInputType(FisheyeInputType.GYRO); // Input from Gyro
+                this.gyroController.setInputMode(FisheyeInputMode.GYRO); // Input from Gyro
                 this.fisheyeModeButton.setImageResource(R.drawable.fisheye_mode_panorama);
             } else {
                 this.fisheyeModeButton.setImageResource(R.drawable.fisheye_mode_vr);
@@ -299,14 +299,14 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
         if(this.fisheyeCamera && this.fisheyeMode == FishMode.VR) {
             switch(event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    this.gyroController.setInputType(FisheyeInputType.TOUCH);
+                    this.gyroController.setInputMode(FisheyeInputMode.TOUCH);
                 case MotionEvent.ACTION_MOVE:
-                    this.gyroController.gestureDetector.onTouchEvent(event);
+                    this.gyroController.touchDetector.onTouchEvent(event);
                     return true;
                 // Lifting the finger hands control back to the gyro, so the view keeps following
                 // device motion after a drag.
                 case MotionEvent.ACTION_UP:
-                    this.gyroController.setInputType(FisheyeInputType.GYRO);
+                    this.gyroController.setInputMode(FisheyeInputMode.GYRO);
                     return true;
                 case MotionEvent.ACTION_CANCEL:
                 default:
@@ -319,13 +319,13 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
             this.scaleDetector.onTouchEvent(event);
             // Fullscreen stays locked while zoomed in beyond 5%. For example, a scale of 1.10
             // locks it and 1.02 does not.
-            this.mNeedLockFull = this.touchHelper.scale > (float)1.05;
+            this.mNeedLockFull = this.touchHelper.scaleFactor > (float)1.05;
             // Two-finger gestures and panning a zoomed view go to the scale handler. Only
             // single-touch input at about unit scale falls back to the base player's gestures.
-            if(multiTouch || this.touchHelper.scale > (float)1.05) {
+            if(multiTouch || this.touchHelper.scaleFactor > (float)1.05) {
                 View textureView =  this.getCurrentPlayer().getRenderProxy().renderHolder.getRenderView();
                 textureView.getRotation();
-                this.touchHelper.handleTouchEvent(event);
+                this.touchHelper.handleTouch(event);
                 return true;
             }
             return super.onTouch(v, event);
@@ -340,7 +340,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
         showVolumeDialog(0, 10);
         // Schedules a reset task one second later. It is posted on this view, so it is tied to the
         // view's message queue.
-        this.postDelayed(new VolumeResetTask(this, 6), 1000);
+        this.postDelayed(new TaskRunner2(this, 6), 1000);
     }
 
 

@@ -19,6 +19,14 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         super(context, attrs);
     }
 
+    /** Takes the volume dialog away (a new one is built when it shows again). */
+    public void dismissVolumeDialog() {
+        if (mVolumeDialog != null) {
+            mVolumeDialog.dismiss();
+            mVolumeDialog = null;
+        }
+    }
+
     /** The library's own layout, found by name; the app's players bring theirs. */
     @Override
     public int getLayoutId() {

@@ -10,10 +10,10 @@ import android.provider.MediaStore
 import java.io.File
 
 /**
- * Saves the bitmap to the gallery as PNG under Pictures/[relativePath] and returns its content
- * uri, or null when the gallery refused it.
+ * Saves the bitmap to the gallery as PNG (at [quality]) under Pictures/[relativePath] and returns its
+ * content uri, or null when the gallery refused it.
  */
-fun Bitmap.saveToAlbum(context: Context, fileName: String, relativePath: String?): Uri? {
+fun Bitmap.saveToAlbum(context: Context, fileName: String, relativePath: String?, quality: Int = 100): Uri? {
     val values = ContentValues()
     values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
@@ -27,7 +27,7 @@ fun Bitmap.saveToAlbum(context: Context, fileName: String, relativePath: String?
     }
     val resolver = context.contentResolver
     val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-    val saved = resolver.openOutputStream(uri)?.use { compress(Bitmap.CompressFormat.PNG, 100, it) } ?: false
+    val saved = resolver.openOutputStream(uri)?.use { compress(Bitmap.CompressFormat.PNG, quality, it) } ?: false
     if (!saved) {
         resolver.delete(uri, null, null)
         return null

@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer's player view (GSYBaseVideoPlayer and the GSYVideoView/ControlView
  * layers under it), which no registry serves. It inflates the subclass's layout, finds the library's
- * ids there by name (start, fullscreen, surface_container, volume_progressbar), hands the source and
+ * ids there by name (start, fullscreen, surface_container, thumb, volume_progressbar), hands the source and
  * the options in IjkConfig to the decoder stand-in, opens it off the main thread and reports
  * onPrepared or onError on it; its render is a GSYTextureView that shows nothing.
  */
@@ -139,6 +139,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     public View getStartButton() {
         return mStartButton;
+    }
+
+    /** The layout's cover picture holder (library id thumb). */
+    public View getThumbImageViewLayout() {
+        return findViewById(libraryId("thumb"));
     }
 
     public View getFullscreenButton() {
