@@ -48,8 +48,9 @@ import kotlinx.coroutines.CoroutineScope;
 // Suspend block shared by several screens; caseIndex selects which body runs.
 public final class ObserverNotifyBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Selects the body run by create, invoke and invokeSuspend. Values 0 to 10 pick a case, and
-     * any other value runs the default branch, which create rebuilds as 11.
+     * Selects the body run by create, invoke and invokeSuspend. Values 0 and 4 to 10 pick a case,
+     * and any other value (1 to 3 among them: the live-view screen's cases, in
+     * ObserverNotifyBlockUnbuilt) runs the default branch, which create rebuilds as 11.
      */
     public final int caseIndex;
     public final Object capturedArg;
