@@ -9,14 +9,7 @@ import com.dalronex.kiwiotbaselib.openapi.DalronexCMSApi;
 import com.dalronex.kiwiotbaselib.openapi.VideoStreamApi;
 import com.google.gson.Gson;
 
-import java.util.concurrent.TimeUnit;
-
 import javax.inject.Provider;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's component: provides the startup initializer, the web cache holder, Gson, the executors
@@ -60,44 +53,16 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * The REST client as ProviderFactory case 0 builds it (OkHttp with 3 s timeouts, Retrofit with
-     * Gson), written with the libraries' builders; it stands here while ProviderFactory can't come
-     * into the build whole. The system property usmartgo.cms_url (e.g. http://127.0.0.1:8088/)
-     * sends every request to that scheme, host and port instead of the one the API names.
+     * The REST client, as ProviderFactory case 0 builds it (settings usmartgo.cms_url and usmartgo.stream_url
+     * point its requests at stand-in servers: ServerAddressSetting).
      */
     public ApiClient provideApiClient() {
-        ApiClient apiClient = new ApiClient();
-        apiClient.retrofit = retrofit("usmartgo.cms_url");
-        return apiClient;
+        return (ApiClient) new ProviderFactory(0).invoke();
     }
 
-    /**
-     * The device service's stream lookup on a client like provideApiClient's; the system property
-     * usmartgo.stream_url (e.g. http://127.0.0.1:8089/) sends its requests to that scheme, host and port.
-     */
+    /** The device service's stream lookup, on the REST client. */
     public VideoStreamApi provideVideoStreamApi() {
-        return retrofit("usmartgo.stream_url").create(VideoStreamApi.class);
-    }
-
-    /** Retrofit with Gson over OkHttp with 3 s timeouts, sent to the address the setting names when it is set. */
-    private Retrofit retrofit(String setting) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(3, TimeUnit.SECONDS)
-                .readTimeout(3, TimeUnit.SECONDS)
-                .writeTimeout(3, TimeUnit.SECONDS);
-        String address = System.getProperty(setting);
-        if (address != null) {
-            HttpUrl target = HttpUrl.get(address);
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder()
-                            .scheme(target.scheme()).host(target.host()).port(target.port()).build())
-                    .build()));
-        }
-        return new Retrofit.Builder()
-                .client(builder.build())
-                .baseUrl("https://service.example/app/na/")
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .build();
+        return provideApiClient().retrofit.create(VideoStreamApi.class);
     }
 
     public synchronized SharedPreferencesUtil provideSharedPreferencesUtil() {

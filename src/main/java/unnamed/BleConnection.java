@@ -95,7 +95,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         this.stateReceiverLazy = LazyKt.lazy(mode, new ProviderLambda(this, 1));
         this.pendingCallbacks = new LinkedHashMap();
         this.bridgeHelper = MutexKt.Mutex(false);
-        this.deviceMapLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LinkedHashMap::new);
+        this.deviceMapLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ProviderFactory(2));
         this.scanCallback = new ScanCallback(this);
     }
 

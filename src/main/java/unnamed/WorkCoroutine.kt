@@ -6,18 +6,18 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.dalronex.usmartgo.native_.Transcode
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment
 import java.io.File
-import java.util.UUID
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-// One class shared by several coroutine bodies; caseIndex picks the body.
+// One class shared by several coroutine bodies; caseIndex picks the body. (WorkManager's bodies, cases 0, 1, 2
+// and 5, stand in WorkCoroutineUnbuilt.kt, out of the build.)
 class WorkCoroutine(
     var capturedA: Any?,
     val capturedB: Any?,
@@ -32,58 +32,11 @@ class WorkCoroutine(
     var resumeLabel: Int = 0
 
     /**
-     * Arguments are stored out of order: tracker goes to capturedA, spec to capturedB, worker to
-     * capturedC and workerTask to capturedD. create() case 1 must read them back in that same
-     * mapping.
-     */
-    constructor(
-        worker: ConstraintTrackingWorker,
-        workerTask: WorkerTask,
-        tracker: ConstraintsTracker,
-        spec: WorkSpecEntry,
-        completion: Continuation<Any?>?
-    ) : this(tracker, spec, worker, workerTask, completion, 1)
-
-    constructor(
-        database: WorkDatabase_Impl,
-        tables: Array<String>,
-        callback: QueryCallback,
-        completion: Continuation<Any?>?
-    ) : this(null, database, tables, callback, completion, 2)
-
-    /**
      * Builds a new instance with the same captured values for the given case, with resumeLabel
      * starting at 0.
      */
     override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return when (caseIndex) {
-            0 -> WorkCoroutine(
-                capturedA as ConstraintsTracker,
-                capturedB as WorkSpecEntry,
-                capturedC as AtomicInteger,
-                capturedD as ResultFuture,
-                completion,
-                0
-            )
-            1 -> WorkCoroutine(
-                capturedC as ConstraintTrackingWorker,
-                capturedD as WorkerTask,
-                capturedA as ConstraintsTracker,
-                capturedB as WorkSpecEntry,
-                completion
-            )
-            2 -> {
-                val coroutine = WorkCoroutine(
-                    capturedB as WorkDatabase_Impl,
-                    capturedC as Array<String>,
-                    capturedD as QueryCallback,
-                    completion
-                )
-                // runCaseTwo casts capturedA to ValueCollector, so the value passed to create() is
-                // copied here. The constructor above leaves capturedA null.
-                coroutine.capturedA = value
-                coroutine
-            }
             3 -> WorkCoroutine(
                 capturedA as LauncherFragment,
                 capturedB as FrameLayout,
@@ -92,21 +45,13 @@ class WorkCoroutine(
                 completion,
                 3
             )
-            4 -> WorkCoroutine(
+            else -> WorkCoroutine(
                 capturedA as Context,
                 capturedB as String,
                 capturedC as String,
-                capturedD as EventDispatcher,
+                capturedD as (Boolean) -> Unit,
                 completion,
                 4
-            )
-            else -> WorkCoroutine(
-                capturedA as WorkerTask,
-                capturedB as WorkSpecEntry,
-                capturedC as NotificationUpdater,
-                capturedD as Context,
-                completion,
-                5
             )
         }
     }
@@ -119,94 +64,9 @@ class WorkCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         return when (caseIndex) {
-            0 -> runCaseZero(result)
-            1 -> runCaseOne(result)
-            2 -> runCaseTwo(result)
             3 -> runCaseThree(result)
-            4 -> runCaseFour(result)
-            else -> runCaseFive(result)
+            else -> runCaseFour(result)
         }
-    }
-
-    private fun runCaseZero(result: Any?): Any? {
-        val trackResult: Any?
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val tracker = capturedA as ConstraintsTracker
-                val spec = capturedB as WorkSpecEntry
-                // The label is advanced before the call so that, if the call suspends, resumption
-                // enters the label 1 branch with the delivered value as result.
-                resumeLabel = 1
-                trackResult = ConstraintTrackingUtils.runAndGetResult(tracker, spec, this)
-                if (trackResult === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                trackResult = result
-            }
-            else -> {
-                // Any label other than those this body sets means resume was called without a
-                // prior invoke.
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        (capturedC as AtomicInteger).set((trackResult as Number).toInt())
-        (capturedD as ResultFuture).cancel(true)
-        return Unit
-    }
-
-    private fun runCaseOne(result: Any?): Any? {
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val worker = capturedC as ConstraintTrackingWorker
-                val workerTask = capturedD as WorkerTask
-                val tracker = capturedA as ConstraintsTracker
-                val spec = capturedB as WorkSpecEntry
-                resumeLabel = 1
-                // The callee's return value, including COROUTINE_SUSPENDED, is passed straight
-                // back. On resumption, label 1 returns the delivered result.
-                return worker.d(workerTask, tracker, spec, this)
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                return result
-            }
-            else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-    }
-
-    private fun runCaseTwo(result: Any?): Any? {
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val collector = capturedA as ValueCollector
-                val block = TableObserverBlock(
-                    capturedB as WorkDatabase_Impl,
-                    collector,
-                    capturedC as Array<String>,
-                    capturedD as QueryCallback,
-                    null
-                )
-                resumeLabel = 1
-                if (RoundRectFactory.collect(block, this) === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> ResultChecks.throwOnFailure(result)
-            else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        return Unit
     }
 
     private fun runCaseThree(result: Any?): Any? {
@@ -215,7 +75,8 @@ class WorkCoroutine(
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 // A null adManager throws before anything is loaded.
-                val adManager = fragment.adManager ?: PlayerStateUtil.throwUninitialized("adManager")
+                val adManager = fragment.adManager
+                    ?: throw UninitializedPropertyAccessException("lateinit property adManager has not been initialized")
                 val activity = fragment.requireActivity()
                 val lifecycle = fragment.lifecycle
                 val layout = capturedB as FrameLayout
@@ -226,21 +87,21 @@ class WorkCoroutine(
                     18
                 )
                 resumeLabel = 1
-                if (adManager.loadSplash(activity, lifecycle, layout, viewHolder, this) === COROUTINE_SUSPENDED) {
+                if (suspend { adManager.loadSplash(activity, lifecycle, layout, viewHolder) }
+                        .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }
             1 -> ResultChecks.throwOnFailure(result)
             else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         return Unit
     }
 
     private fun runCaseFour(result: Any?): Any? {
-        val dispatcher = capturedD as EventDispatcher
+        val dispatcher = capturedD as (Boolean) -> Unit
         val context = capturedA as Context
         val failure: Exception
         when (resumeLabel) {
@@ -254,20 +115,21 @@ class WorkCoroutine(
                     // getExternalFilesDir returns null, java.io.File treats the name as a relative
                     // path.
                     val file = File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "demo.mp4")
-                    val value = Transcode.lazyHolder.value
+                    val value = Transcode.lazyHolder.value as Transcode
                     args[0] = capturedB as String
                     args[1] = capturedC as String
                     args[2] = file.absolutePath
                     val exec = value.exec(args)
-                    val state = SnapshotState()
+                    val state = Ref.BooleanRef()
                     // An exit code of 0 from exec counts as success. The video then counts as
                     // saved only if saveVideo also returns non-null.
-                    state.saved = (exec == 0)
-                    if (state.saved) {
-                        state.saved = PlayerStateUtil.saveVideo(context, file) != null
+                    state.element = (exec == 0)
+                    if (state.element) {
+                        state.element = PlayerStateUtil.saveVideo(context, file) != null
                     }
                     resumeLabel = 1
-                    if (ContextSwitch.withContext(Dispatchers.Main, DispatchBlock(dispatcher, state, null, 11), this) === COROUTINE_SUSPENDED) {
+                    if (suspend { withContext(Dispatchers.Main) { dispatcher(state.element) } }
+                            .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                     return Unit
@@ -292,65 +154,17 @@ class WorkCoroutine(
                 return Unit
             }
             else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         Log.e("Transcode", "saveVideoAsync failed", failure)
         // Label 2 is set before the switch so that a suspended notify resumes into the branch that
         // only finishes.
         resumeLabel = 2
-        if (ContextSwitch.withContext(Dispatchers.Main, NotifyBlock(dispatcher, null, 6), this) === COROUTINE_SUSPENDED) {
+        if (suspend { withContext(Dispatchers.Main) { dispatcher(false) } }
+                .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
         return Unit
-    }
-
-    private fun runCaseFive(result: Any?): Any? {
-        val workerClassName = (capturedB as WorkSpecEntry).workerClassName
-        val workerTask = capturedA as WorkerTask
-        val foregroundResult: Any?
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val future = workerTask.foregroundInfoFuture()
-                resumeLabel = 1
-                foregroundResult = WorkerFutures.await(future, workerTask, this)
-                if (foregroundResult === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                foregroundResult = result
-            }
-            2 -> {
-                ResultChecks.throwOnFailure(result)
-                return result
-            }
-            else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        // A null result is reported as an error, and no notification is posted.
-        val foregroundInfo = foregroundResult as ForegroundDetails?
-        if (foregroundInfo == null) {
-            ErrorUtils.error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
-            return null
-        }
-
-        val tag = ForegroundUpdates.TAG
-        LogManager.instance().log(tag, "Updating notification for $workerClassName")
-        val updater = capturedC as NotificationUpdater
-        val context = capturedD as Context
-        val id: UUID = workerTask.params.id
-        val executor = updater.executorHolder.executor as TaskRunner
-        val task = ForegroundUpdateTask(updater, id, foregroundInfo, context)
-        val future = FutureHelpers.create(RunnableAdapter(executor, 6, task))
-        // The awaited value is returned as is. If the await suspends, label 2 returns the value on
-        // resumption.
-        resumeLabel = 2
-        return FutureResults.await(future, this)
     }
 }

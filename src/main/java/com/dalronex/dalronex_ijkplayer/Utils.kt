@@ -1,18 +1,21 @@
 package com.dalronex.dalronex_ijkplayer
 
 import android.content.Context
-import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.WorkCoroutine
 
 /** The player module's save helpers. */
 object Utils {
     /**
-     * Saves the clip at [src] (decrypted with [secret]) to Movies as [outName] and reports whether it was saved.
-     * The transcoder (native_/Transcode, held by ProviderFactory case 18 and run by WorkCoroutine case 4) is not
-     * in the build yet, so no clip can be written: the save reports failure.
+     * Saves the clip at [src] (decrypted with [secret]) to Movies and reports on the main thread whether it was
+     * saved: WorkCoroutine case 4 runs the transcoder (native_/Transcode) on IO, always into demo.mp4.
      */
     @JvmStatic
     fun saveVideo(context: Context, src: String, secret: String, outName: String, onResult: (Boolean) -> Unit) {
-        Log.e("Transcode", "saveVideo: no transcoder in this build, $outName not saved")
-        onResult(false)
+        @Suppress("UNCHECKED_CAST")
+        val block = WorkCoroutine(context, src, secret, onResult, null, 4) as suspend CoroutineScope.() -> Unit
+        CoroutineScope(Dispatchers.IO).launch(block = block)
     }
 }

@@ -46,7 +46,7 @@ import unnamed.BaseFragment;
 import unnamed.Checks;
 import unnamed.ErrorUtils;
 import unnamed.LazyInitializer;
-import unnamed.LoadSplashTask;
+import unnamed.WorkCoroutine;
 import unnamed.NativeAdAdapter;
 import unnamed.PlayerStateUtil;
 import unnamed.PolicyAcceptListener;
@@ -188,7 +188,7 @@ public final class LauncherFragment extends BaseFragment {
                         ViewGroup parentLayout = v.findViewById(R.id.ad_bottom);
                         FrameLayout adLayout = v.findViewById(R.id.ad_splash_layout);
                         ConstraintLayout adContainer = v.findViewById(R.id.ad_splash_container);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSplashTask(this,
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkCoroutine(this,
                                                                                                                    adLayout,
                                                                                                                    adContainer,
                                                                                                                    parentLayout,

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * The REST client's application interceptor (ProviderFactory case 0), made with the client it serves. Nothing in
+ * the tree shows a change it makes to a request: it passes each one on.
+ */
+public final class ApiInterceptor implements Interceptor {
+    public final ApiClient apiClient;
+
+    public ApiInterceptor(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request());
+    }
+}
