@@ -1,18 +1,21 @@
 package unnamed
 
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.model.WorkSpec
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+
 public object ConstraintTrackingUtils {
     @JvmField
-    public val TAG: String = Logger2.createTag("ConstraintTrkngWrkr")
+    public val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
-    // waits for the first ValueEvent of the item's constraint flow
+    // waits for the first ConstraintsNotMet state of the spec's constraint flow
     @JvmStatic
-    public suspend fun runAndGetResult(constraintsSource: ConstraintsSource, item: ListItem): Int {
-        val flow = constraintsSource.createFlow(item)
-        val transform = ListItemFlow(item, null, 2)
-        val mappedFlow = FlowOwner(flow, transform, 2)
-        val wrapper = ScopedFlowWrapper(mappedFlow, 0)
-        // Wrapper kind 0 drops every non-ValueEvent emission, so the cast to ValueEvent holds.
-        val event = CoroutineHelpers.firstValue(wrapper) as ValueEvent
-        return event.value
+    public suspend fun runAndGetResult(constraintsSource: WorkConstraintsTracker, item: WorkSpec): Int {
+        // Every other state is dropped, so the first one is the reason the constraints stopped holding.
+        val event = constraintsSource.track(item).filterIsInstance<ConstraintsState.ConstraintsNotMet>().first()
+        return event.reason
     }
 }

@@ -91,6 +91,7 @@ public final class ProviderFactory implements Function0<Object> {
                 return factoryBuilder.build();
             case 18:
                 return new Transcode();
+            // ViewModelLazy's default extras: none.
             case 19:
                 return CreationExtras.Empty.INSTANCE;
             // Any other kind built androidx.window's layout backend (ProviderFactoryUnbuilt.java), which is null

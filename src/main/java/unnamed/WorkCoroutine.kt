@@ -6,9 +6,19 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.work.ForegroundInfo
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.await
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.model.WorkSpec
+import com.google.common.util.concurrent.ListenableFuture
 import com.dalronex.usmartgo.native_.Transcode
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment
 import java.io.File
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -16,8 +26,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// One class shared by several coroutine bodies; caseIndex picks the body. (WorkManager's bodies, cases 0, 1, 2
-// and 5, stand in WorkCoroutineUnbuilt.kt, out of the build.)
+// One class shared by several coroutine bodies; caseIndex picks the body. (WorkManager 2.10's cases 1 and 2 stand in
+// WorkCoroutineUnbuilt.kt, out of the build.)
 class WorkCoroutine(
     var capturedA: Any?,
     val capturedB: Any?,
@@ -37,6 +47,14 @@ class WorkCoroutine(
      */
     override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return when (caseIndex) {
+            0 -> WorkCoroutine(
+                capturedA as WorkConstraintsTracker,
+                capturedB as WorkSpec,
+                capturedC as AtomicInteger,
+                capturedD as ListenableFuture<*>,
+                completion,
+                0
+            )
             3 -> WorkCoroutine(
                 capturedA as LauncherFragment,
                 capturedB as FrameLayout,
@@ -45,13 +63,21 @@ class WorkCoroutine(
                 completion,
                 3
             )
-            else -> WorkCoroutine(
+            4 -> WorkCoroutine(
                 capturedA as Context,
                 capturedB as String,
                 capturedC as String,
                 capturedD as (Boolean) -> Unit,
                 completion,
                 4
+            )
+            else -> WorkCoroutine(
+                capturedA as ListenableWorker,
+                capturedB as WorkSpec,
+                capturedC as ForegroundUpdater,
+                capturedD as Context,
+                completion,
+                5
             )
         }
     }
@@ -64,9 +90,42 @@ class WorkCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         return when (caseIndex) {
+            0 -> runCaseZero(result)
             3 -> runCaseThree(result)
-            else -> runCaseFour(result)
+            4 -> runCaseFour(result)
+            else -> runCaseFive(result)
         }
+    }
+
+    private fun runCaseZero(result: Any?): Any? {
+        val trackResult: Any?
+        when (resumeLabel) {
+            0 -> {
+                ResultChecks.throwOnFailure(result)
+                val tracker = capturedA as WorkConstraintsTracker
+                val spec = capturedB as WorkSpec
+                // The label is advanced before the call so that, if the call suspends, resumption
+                // enters the label 1 branch with the delivered value as result.
+                resumeLabel = 1
+                trackResult = suspend { ConstraintTrackingUtils.runAndGetResult(tracker, spec) }
+                    .startCoroutineUninterceptedOrReturn(this)
+                if (trackResult === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
+            }
+            1 -> {
+                ResultChecks.throwOnFailure(result)
+                trackResult = result
+            }
+            else -> {
+                // Any label other than those this body sets means resume was called without a
+                // prior invoke.
+                error("call to 'resume' before 'invoke' with coroutine")
+            }
+        }
+        (capturedC as AtomicInteger).set((trackResult as Number).toInt())
+        (capturedD as ListenableFuture<*>).cancel(true)
+        return Unit
     }
 
     private fun runCaseThree(result: Any?): Any? {
@@ -166,5 +225,49 @@ class WorkCoroutine(
             return COROUTINE_SUSPENDED
         }
         return Unit
+    }
+
+    private fun runCaseFive(result: Any?): Any? {
+        val workerClassName = (capturedB as WorkSpec).workerClassName
+        val workerTask = capturedA as ListenableWorker
+        val foregroundResult: Any?
+        when (resumeLabel) {
+            0 -> {
+                ResultChecks.throwOnFailure(result)
+                val future = workerTask.foregroundInfoAsync
+                resumeLabel = 1
+                foregroundResult = suspend { future.await() }.startCoroutineUninterceptedOrReturn(this)
+                if (foregroundResult === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
+            }
+            1 -> {
+                ResultChecks.throwOnFailure(result)
+                foregroundResult = result
+            }
+            2 -> {
+                ResultChecks.throwOnFailure(result)
+                return result
+            }
+            else -> {
+                error("call to 'resume' before 'invoke' with coroutine")
+            }
+        }
+        // A null result is reported as an error, and no notification is posted.
+        val foregroundInfo = foregroundResult as ForegroundInfo?
+        if (foregroundInfo == null) {
+            error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
+        }
+
+        val tag = Logger.tagWithPrefix("WorkForegroundRunnable")
+        Logger.get().debug(tag, "Updating notification for $workerClassName")
+        val updater = capturedC as ForegroundUpdater
+        val context = capturedD as Context
+        val id: UUID = workerTask.id
+        val future = updater.setForegroundAsync(context, id, foregroundInfo)
+        // The awaited value is returned as is. If the await suspends, label 2 returns the value on
+        // resumption.
+        resumeLabel = 2
+        return suspend { future.await() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

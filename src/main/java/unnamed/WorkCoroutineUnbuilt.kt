@@ -1,15 +1,11 @@
-// WorkCoroutine's WorkManager cases (0: the constraint watch of ConstraintTrackingWorker, 1: its runWorker call,
-// 2: WorkDatabase's table-change flow, 5: a worker's foreground notification update), moved here verbatim
-// from unnamed/WorkCoroutine.kt. They are WorkManager 2.10's own coroutine bodies (internal and private
-// functions of work-runtime); the build has work-runtime 2.9.1, which holds none of them. Left out of the
-// build (pom left.out); in WorkCoroutine these case numbers fall to its last branch.
+// WorkCoroutine's WorkManager cases 1 (ConstraintTrackingWorker's runWorker call) and 2 (WorkDatabase's
+// table-change flow), moved here verbatim from unnamed/WorkCoroutine.kt. They are WorkManager 2.10's own coroutine
+// bodies, calling its private and internal functions; the build has work-runtime 2.9.1, which holds none of them.
+// Left out of the build (pom left.out); in WorkCoroutine these case numbers fall to its last branch.
 package unnamed
 
-import android.content.Context
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import java.util.UUID
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -35,14 +31,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
     ) : this(null, database, tables, callback, completion, 2)
 
 // From create():
-            0 -> WorkCoroutine(
-                capturedA as ConstraintsTracker,
-                capturedB as WorkSpecEntry,
-                capturedC as AtomicInteger,
-                capturedD as ResultFuture,
-                completion,
-                0
-            )
             1 -> WorkCoroutine(
                 capturedC as ConstraintTrackingWorker,
                 capturedD as WorkerTask,
@@ -62,50 +50,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 coroutine.capturedA = value
                 coroutine
             }
-            else -> WorkCoroutine(
-                capturedA as WorkerTask,
-                capturedB as WorkSpecEntry,
-                capturedC as NotificationUpdater,
-                capturedD as Context,
-                completion,
-                5
-            )
 // From invokeSuspend():
-            0 -> runCaseZero(result)
             1 -> runCaseOne(result)
             2 -> runCaseTwo(result)
-            else -> runCaseFive(result)
-
-    private fun runCaseZero(result: Any?): Any? {
-        val trackResult: Any?
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val tracker = capturedA as ConstraintsTracker
-                val spec = capturedB as WorkSpecEntry
-                // The label is advanced before the call so that, if the call suspends, resumption
-                // enters the label 1 branch with the delivered value as result.
-                resumeLabel = 1
-                trackResult = ConstraintTrackingUtils.runAndGetResult(tracker, spec, this)
-                if (trackResult === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                trackResult = result
-            }
-            else -> {
-                // Any label other than those this body sets means resume was called without a
-                // prior invoke.
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        (capturedC as AtomicInteger).set((trackResult as Number).toInt())
-        (capturedD as ResultFuture).cancel(true)
-        return Unit
-    }
 
     private fun runCaseOne(result: Any?): Any? {
         when (resumeLabel) {
@@ -157,50 +104,3 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         return Unit
     }
 
-    private fun runCaseFive(result: Any?): Any? {
-        val workerClassName = (capturedB as WorkSpecEntry).workerClassName
-        val workerTask = capturedA as WorkerTask
-        val foregroundResult: Any?
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val future = workerTask.foregroundInfoFuture()
-                resumeLabel = 1
-                foregroundResult = WorkerFutures.await(future, workerTask, this)
-                if (foregroundResult === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                foregroundResult = result
-            }
-            2 -> {
-                ResultChecks.throwOnFailure(result)
-                return result
-            }
-            else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        // A null result is reported as an error, and no notification is posted.
-        val foregroundInfo = foregroundResult as ForegroundDetails?
-        if (foregroundInfo == null) {
-            ErrorUtils.error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
-            return null
-        }
-
-        val tag = ForegroundUpdates.TAG
-        LogManager.instance().log(tag, "Updating notification for $workerClassName")
-        val updater = capturedC as NotificationUpdater
-        val context = capturedD as Context
-        val id: UUID = workerTask.params.id
-        val executor = updater.executorHolder.executor as TaskRunner
-        val task = ForegroundUpdateTask(updater, id, foregroundInfo, context)
-        val future = FutureHelpers.create(RunnableAdapter(executor, 6, task))
-        // The awaited value is returned as is. If the await suspends, label 2 returns the value on
-        // resumption.
-        resumeLabel = 2
-        return FutureResults.await(future, this)
-    }
