@@ -6,8 +6,14 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.ForegroundInfo
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.await
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.model.WorkSpec
+import com.google.common.util.concurrent.ListenableFuture
 import com.dalronex.usmartgo.native_.Transcode
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment
 import java.io.File
@@ -15,9 +21,13 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-// One class shared by several coroutine bodies; caseIndex picks the body.
+// One class shared by several coroutine bodies; caseIndex picks the body. (WorkManager 2.10's cases 1 and 2 stand in
+// WorkCoroutineUnbuilt.kt, out of the build.)
 class WorkCoroutine(
     var capturedA: Any?,
     val capturedB: Any?,
@@ -32,58 +42,19 @@ class WorkCoroutine(
     var resumeLabel: Int = 0
 
     /**
-     * Arguments are stored out of order: tracker goes to capturedA, spec to capturedB, worker to
-     * capturedC and workerTask to capturedD. create() case 1 must read them back in that same
-     * mapping.
-     */
-    constructor(
-        worker: ConstraintTrackingWorker,
-        workerTask: WorkerTask,
-        tracker: ConstraintsTracker,
-        spec: WorkSpecEntry,
-        completion: Continuation<Any?>?
-    ) : this(tracker, spec, worker, workerTask, completion, 1)
-
-    constructor(
-        database: WorkDatabase_Impl,
-        tables: Array<String>,
-        callback: QueryCallback,
-        completion: Continuation<Any?>?
-    ) : this(null, database, tables, callback, completion, 2)
-
-    /**
      * Builds a new instance with the same captured values for the given case, with resumeLabel
      * starting at 0.
      */
     override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return when (caseIndex) {
             0 -> WorkCoroutine(
-                capturedA as ConstraintsTracker,
-                capturedB as WorkSpecEntry,
+                capturedA as WorkConstraintsTracker,
+                capturedB as WorkSpec,
                 capturedC as AtomicInteger,
-                capturedD as ResultFuture,
+                capturedD as ListenableFuture<*>,
                 completion,
                 0
             )
-            1 -> WorkCoroutine(
-                capturedC as ConstraintTrackingWorker,
-                capturedD as WorkerTask,
-                capturedA as ConstraintsTracker,
-                capturedB as WorkSpecEntry,
-                completion
-            )
-            2 -> {
-                val coroutine = WorkCoroutine(
-                    capturedB as WorkDatabase_Impl,
-                    capturedC as Array<String>,
-                    capturedD as QueryCallback,
-                    completion
-                )
-                // runCaseTwo casts capturedA to ValueCollector, so the value passed to create() is
-                // copied here. The constructor above leaves capturedA null.
-                coroutine.capturedA = value
-                coroutine
-            }
             3 -> WorkCoroutine(
                 capturedA as LauncherFragment,
                 capturedB as FrameLayout,
@@ -96,14 +67,14 @@ class WorkCoroutine(
                 capturedA as Context,
                 capturedB as String,
                 capturedC as String,
-                capturedD as EventDispatcher,
+                capturedD as (Boolean) -> Unit,
                 completion,
                 4
             )
             else -> WorkCoroutine(
-                capturedA as WorkerTask,
-                capturedB as WorkSpecEntry,
-                capturedC as NotificationUpdater,
+                capturedA as ListenableWorker,
+                capturedB as WorkSpec,
+                capturedC as ForegroundUpdater,
                 capturedD as Context,
                 completion,
                 5
@@ -120,8 +91,6 @@ class WorkCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         return when (caseIndex) {
             0 -> runCaseZero(result)
-            1 -> runCaseOne(result)
-            2 -> runCaseTwo(result)
             3 -> runCaseThree(result)
             4 -> runCaseFour(result)
             else -> runCaseFive(result)
@@ -133,12 +102,13 @@ class WorkCoroutine(
         when (resumeLabel) {
             0 -> {
                 ResultChecks.throwOnFailure(result)
-                val tracker = capturedA as ConstraintsTracker
-                val spec = capturedB as WorkSpecEntry
+                val tracker = capturedA as WorkConstraintsTracker
+                val spec = capturedB as WorkSpec
                 // The label is advanced before the call so that, if the call suspends, resumption
                 // enters the label 1 branch with the delivered value as result.
                 resumeLabel = 1
-                trackResult = ConstraintTrackingUtils.runAndGetResult(tracker, spec, this)
+                trackResult = suspend { ConstraintTrackingUtils.runAndGetResult(tracker, spec) }
+                    .startCoroutineUninterceptedOrReturn(this)
                 if (trackResult === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
@@ -150,62 +120,11 @@ class WorkCoroutine(
             else -> {
                 // Any label other than those this body sets means resume was called without a
                 // prior invoke.
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         (capturedC as AtomicInteger).set((trackResult as Number).toInt())
-        (capturedD as ResultFuture).cancel(true)
-        return Unit
-    }
-
-    private fun runCaseOne(result: Any?): Any? {
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val worker = capturedC as ConstraintTrackingWorker
-                val workerTask = capturedD as WorkerTask
-                val tracker = capturedA as ConstraintsTracker
-                val spec = capturedB as WorkSpecEntry
-                resumeLabel = 1
-                // The callee's return value, including COROUTINE_SUSPENDED, is passed straight
-                // back. On resumption, label 1 returns the delivered result.
-                return worker.d(workerTask, tracker, spec, this)
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                return result
-            }
-            else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-    }
-
-    private fun runCaseTwo(result: Any?): Any? {
-        when (resumeLabel) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val collector = capturedA as ValueCollector
-                val block = TableObserverBlock(
-                    capturedB as WorkDatabase_Impl,
-                    collector,
-                    capturedC as Array<String>,
-                    capturedD as QueryCallback,
-                    null
-                )
-                resumeLabel = 1
-                if (RoundRectFactory.collect(block, this) === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> ResultChecks.throwOnFailure(result)
-            else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
+        (capturedD as ListenableFuture<*>).cancel(true)
         return Unit
     }
 
@@ -215,7 +134,8 @@ class WorkCoroutine(
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 // A null adManager throws before anything is loaded.
-                val adManager = fragment.adManager ?: PlayerStateUtil.throwUninitialized("adManager")
+                val adManager = fragment.adManager
+                    ?: throw UninitializedPropertyAccessException("lateinit property adManager has not been initialized")
                 val activity = fragment.requireActivity()
                 val lifecycle = fragment.lifecycle
                 val layout = capturedB as FrameLayout
@@ -226,21 +146,21 @@ class WorkCoroutine(
                     18
                 )
                 resumeLabel = 1
-                if (adManager.loadSplash(activity, lifecycle, layout, viewHolder, this) === COROUTINE_SUSPENDED) {
+                if (suspend { adManager.loadSplash(activity, lifecycle, layout, viewHolder) }
+                        .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }
             1 -> ResultChecks.throwOnFailure(result)
             else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         return Unit
     }
 
     private fun runCaseFour(result: Any?): Any? {
-        val dispatcher = capturedD as EventDispatcher
+        val dispatcher = capturedD as (Boolean) -> Unit
         val context = capturedA as Context
         val failure: Exception
         when (resumeLabel) {
@@ -254,20 +174,21 @@ class WorkCoroutine(
                     // getExternalFilesDir returns null, java.io.File treats the name as a relative
                     // path.
                     val file = File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "demo.mp4")
-                    val value = Transcode.lazyHolder.value
+                    val value = Transcode.lazyHolder.value as Transcode
                     args[0] = capturedB as String
                     args[1] = capturedC as String
                     args[2] = file.absolutePath
                     val exec = value.exec(args)
-                    val state = SnapshotState()
+                    val state = Ref.BooleanRef()
                     // An exit code of 0 from exec counts as success. The video then counts as
                     // saved only if saveVideo also returns non-null.
-                    state.saved = (exec == 0)
-                    if (state.saved) {
-                        state.saved = PlayerStateUtil.saveVideo(context, file) != null
+                    state.element = (exec == 0)
+                    if (state.element) {
+                        state.element = PlayerStateUtil.saveVideo(context, file) != null
                     }
                     resumeLabel = 1
-                    if (ContextSwitch.withContext(Dispatchers.Main, DispatchBlock(dispatcher, state, null, 11), this) === COROUTINE_SUSPENDED) {
+                    if (suspend { withContext(Dispatchers.Main) { dispatcher(state.element) } }
+                            .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                     return Unit
@@ -292,30 +213,30 @@ class WorkCoroutine(
                 return Unit
             }
             else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         Log.e("Transcode", "saveVideoAsync failed", failure)
         // Label 2 is set before the switch so that a suspended notify resumes into the branch that
         // only finishes.
         resumeLabel = 2
-        if (ContextSwitch.withContext(Dispatchers.Main, NotifyBlock(dispatcher, null, 6), this) === COROUTINE_SUSPENDED) {
+        if (suspend { withContext(Dispatchers.Main) { dispatcher(false) } }
+                .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
         return Unit
     }
 
     private fun runCaseFive(result: Any?): Any? {
-        val workerClassName = (capturedB as WorkSpecEntry).workerClassName
-        val workerTask = capturedA as WorkerTask
+        val workerClassName = (capturedB as WorkSpec).workerClassName
+        val workerTask = capturedA as ListenableWorker
         val foregroundResult: Any?
         when (resumeLabel) {
             0 -> {
                 ResultChecks.throwOnFailure(result)
-                val future = workerTask.foregroundInfoFuture()
+                val future = workerTask.foregroundInfoAsync
                 resumeLabel = 1
-                foregroundResult = WorkerFutures.await(future, workerTask, this)
+                foregroundResult = suspend { future.await() }.startCoroutineUninterceptedOrReturn(this)
                 if (foregroundResult === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
@@ -329,28 +250,24 @@ class WorkCoroutine(
                 return result
             }
             else -> {
-                ErrorUtils.error("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         // A null result is reported as an error, and no notification is posted.
-        val foregroundInfo = foregroundResult as ForegroundDetails?
+        val foregroundInfo = foregroundResult as ForegroundInfo?
         if (foregroundInfo == null) {
-            ErrorUtils.error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
-            return null
+            error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
         }
 
-        val tag = ForegroundUpdates.TAG
-        LogManager.instance().log(tag, "Updating notification for $workerClassName")
-        val updater = capturedC as NotificationUpdater
+        val tag = Logger.tagWithPrefix("WorkForegroundRunnable")
+        Logger.get().debug(tag, "Updating notification for $workerClassName")
+        val updater = capturedC as ForegroundUpdater
         val context = capturedD as Context
-        val id: UUID = workerTask.params.id
-        val executor = updater.executorHolder.executor as TaskRunner
-        val task = ForegroundUpdateTask(updater, id, foregroundInfo, context)
-        val future = FutureHelpers.create(RunnableAdapter(executor, 6, task))
+        val id: UUID = workerTask.id
+        val future = updater.setForegroundAsync(context, id, foregroundInfo)
         // The awaited value is returned as is. If the await suspends, label 2 returns the value on
         // resumption.
         resumeLabel = 2
-        return FutureResults.await(future, this)
+        return suspend { future.await() }.startCoroutineUninterceptedOrReturn(this)
     }
 }
