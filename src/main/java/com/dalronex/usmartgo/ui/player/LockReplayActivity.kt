@@ -18,6 +18,7 @@ import com.dalronex.kiwiotbaselib.openapi.result.VideoStreamState
 import com.dalronex.usmartgo.R
 import java.io.IOException
 import kotlin.math.pow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -28,10 +29,12 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import unnamed.ClickHandler
 import unnamed.DownloadClickListener
+import unnamed.ObserverNotifyBlock
 import unnamed.PermissionChecker
 import unnamed.Permissions
 import unnamed.ReplayBinding
 import unnamed.ShotPicListener
+import unnamed.ViewClickListener
 import unnamed.requestVideoStream
 import unnamed.saveReplayCapture
 
@@ -43,9 +46,6 @@ import unnamed.saveReplayCapture
 class LockReplayActivity : AppCompatActivity() {
     lateinit var binding: ReplayBinding
 
-    /** The resolved stream, for the player (ObserverNotifyBlock case 4). */
-    var stream: VideoStreamResult? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ReplayBinding.inflate(layoutInflater)
@@ -53,12 +53,16 @@ class LockReplayActivity : AppCompatActivity() {
         LockReplayPlayer.sCacheDir = cacheDir
         binding.player.setShotPicListener(ShotPicListener { onShotPic(it) })
         binding.player.setDownloadClickListener(DownloadClickListener { url, secret -> onDownload(url, secret) })
+        binding.close.setOnClickListener(ViewClickListener(this, 5))
         val did = intent.getStringExtra(EXTRA_DID)!!
         val streamId = intent.getStringExtra(EXTRA_STREAM_ID)!!
+        // The stream goes to the player in ObserverNotifyBlock case 4.
+        @Suppress("UNCHECKED_CAST")
+        val play = ObserverNotifyBlock(this, null) as suspend (VideoStreamResult) -> Unit
         lifecycleScope.launch {
             retrofitFlow { lookupStream(did, streamId) }
                 .catch { e -> Log.e("LockReplayActivity", "stream lookup failed", e) }
-                .collect { stream = it }
+                .collect { play(it) }
         }
     }
 
@@ -104,8 +108,10 @@ class LockReplayActivity : AppCompatActivity() {
         }
     }
 
-    /** The screenshot's gallery uri, or null when the gallery refused it (ObserverNotifyBlock case 5). */
+    /** The screenshot's gallery uri, or null when the gallery refused it: ObserverNotifyBlock case 5 tells. */
     fun onCaptureSaved(uri: Uri?) {
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ObserverNotifyBlock(uri, this, null, 5) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object {

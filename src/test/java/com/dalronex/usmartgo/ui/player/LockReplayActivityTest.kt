@@ -1,8 +1,15 @@
 package com.dalronex.usmartgo.ui.player
 
+import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.dalronex.dalronex_ijkplayer.LockReplayPlayer
 import com.dalronex.kiwiotbaselib.openapi.result.VideoStreamState
+import com.dalronex.usmartgo.R
 import java.io.File
 import java.io.IOException
 import java.time.Duration
@@ -13,6 +20,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -21,11 +29,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import retrofit2.HttpException
 import retrofit2.Response
 import streamserver.StreamServer
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
-/** The replay screen's stream lookup against the stream stand-in, and its retry rule. */
+/** The replay screen: its stream from the stream stand-in (the retry rule) into the player; gallery, close. */
 @RunWith(RobolectricTestRunner::class)
 class LockReplayActivityTest {
     @get:Rule
@@ -36,6 +48,7 @@ class LockReplayActivityTest {
     fun reset() {
         server?.stop()
         System.clearProperty("usmartgo.stream_url")
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
     }
 
     private fun serve(state: String) = File(dir.root, "streams.json").writeText(
@@ -50,21 +63,80 @@ class LockReplayActivityTest {
         }
     }
 
-    @Test
-    fun waitsWhileTheStreamIsNotReadyThenGetsItsUriAndSecret() {
-        serve("NEW")
+    private fun until(done: () -> Boolean) {
+        for (i in 0 until 100) if (!done()) run(50)
+    }
+
+    private fun open(): LockReplayActivity {
         server = StreamServer(dir.root, 0)
         System.setProperty("usmartgo.stream_url", "http://127.0.0.1:${server!!.port}/")
         val intent = Intent(RuntimeEnvironment.getApplication(), LockReplayActivity::class.java)
             .putExtra("did", "lock-001").putExtra("streamId", "clip-1")
-        val activity = Robolectric.buildActivity(LockReplayActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LockReplayActivity::class.java, intent).setup().get()
+    }
+
+    private fun decoder(activity: LockReplayActivity) =
+        activity.binding.player.gsyVideoManager.player?.mediaPlayer as IjkMediaPlayer?
+
+    @Test
+    fun waitsWhileTheStreamIsNotReadyThenPlaysItWithItsSecret() {
+        serve("NEW")
+        val activity = open()
         run(1500)
-        assertNull(activity.stream)
+        assertNull(activity.binding.player.url)
 
         serve("READY")
+        until { activity.binding.player.url != null }
+        val uri = "http://127.0.0.1:${server!!.port}/media/clip.ts"
+        assertEquals(uri, activity.binding.player.url)
+        assertEquals(uri, decoder(activity)!!.dataSource)
+        assertEquals("k3y-clip", decoder(activity)!!.options["1:secret"])
+    }
+
+    @Test
+    fun aClosedStreamEndsWithNothingPlaying() {
+        serve("CLOSED")
+        val activity = open()
         run(1500)
-        assertEquals("http://127.0.0.1:${server!!.port}/media/clip.ts", activity.stream!!.media!!.uri)
-        assertEquals("k3y-clip", activity.stream!!.media!!.secret)
+        assertNull(activity.binding.player.url)
+        assertNull(decoder(activity))
+    }
+
+    @Test
+    fun aStreamWithoutMediaShowsTheThumbnail() {
+        File(dir.root, "streams.json").writeText("""[{"id":"clip-1","did":"lock-001","type":"REPLAY","state":"READY"}]""")
+        val activity = open()
+        until { activity.binding.player.thumbImageViewLayout.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.player.thumbImageViewLayout.visibility)
+        assertEquals(View.GONE, activity.binding.player.startButton.visibility)
+    }
+
+    @Test
+    fun aScreenshotGoesToTheGalleryAndCloseEndsTheScreen() {
+        serve("READY")
+        File(dir.root, "media").mkdir()
+        File(dir.root, "media/clip.ts").writeBytes(ByteArray(188))
+        val activity = open()
+        until { activity.binding.player.currentState == LockReplayPlayer.CURRENT_STATE_PLAYING }
+        activity.binding.player.findViewById<View>(R.id.capture_pic)!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存到手机相册", ShadowToast.getTextOfLatestToast())
+        activity.binding.close.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun belowAndroid10ADownloadWithoutStorageAccessAsksForIt() {
+        serve("READY")
+        val activity = open()
+        until { activity.binding.player.url != null }
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        activity.binding.player.findViewById<View>(R.id.download_video)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(1025, asked.requestCode)
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
     }
 
     @Test
