@@ -23,6 +23,8 @@ import java.util.NoSuchElementException;
 /**
  * One two-argument callback whose behaviour is chosen by switching_field; target holds what that
  * case needs. Each case casts both arguments, so wrong argument types throw ClassCastException.
+ * Cases 0-5, 7 and 9 are in ControllerCallbackUnbuilt.java (left out of the build); those kinds fall to the
+ * default branch here.
  */
 public final class ControllerCallback implements Function2 {
     public final int switching_field;

@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
+// The file's other functions are in CoroutineStateMachineUnbuilt.kt, left out of the build.
+
 internal suspend fun saveReplayCapture(
     bitmap: Bitmap,
     activity: LockReplayActivity,
