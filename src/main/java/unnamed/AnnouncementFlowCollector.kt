@@ -1,50 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.os.Build
-import android.view.animation.PathInterpolator
-import androidx.slidingpanelayout.widget.SlidingPaneLayout
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet
 import com.dalronex.kiwiotbaselib.openapi.result.ActionType
 import com.dalronex.kiwiotbaselib.openapi.result.Announcement
 import com.dalronex.kiwiotbaselib.openapi.result.Priority
 import com.dalronex.usmartgo.ui.main.MainFragment
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
- * The receiver's type depends on kind: 0 forwards to a FlowEmitter2, 1 fills an EffectBlock, 2
- * uses a WindowPolicyHolder, and any other value expects a MainFragment.
+ * The receiver's type depends on kind: 0 forwards to a FlowCollector, 1 fills a Ref.ObjectRef, and
+ * any other value expects a MainFragment. (Kind 2, SlidingPaneLayout's folding-feature update, is in
+ * AnnouncementFlowCollectorUnbuilt.kt: it writes a private field of the library's class.)
  */
-public class AnnouncementFlowCollector(@JvmField public val receiver: Any, @JvmField public val kind: Int) : FlowEmitter2 {
+public class AnnouncementFlowCollector(@JvmField public val receiver: Any, @JvmField public val kind: Int) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     public override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 // forwards only ValueEvent values downstream
-                if (value is ValueEvent) (receiver as FlowEmitter2).emit(value)
+                if (value is ConstraintsNotMet) (receiver as FlowCollector<Any?>).emit(value)
             }
             1 -> {
                 // stores the value and aborts the flow
-                (receiver as EffectBlock).value = value
+                (receiver as Ref.ObjectRef<Any?>).element = value
                 // Storing the value and then throwing stops collection after the first value. The
                 // exception carries this collector.
-                throw EffectException(this)
-            }
-            2 -> {
-                // applies the new folding info with an animated relayout
-                val foldingInfo = value as FoldingInfo
-                val holder = receiver as WindowPolicyHolder
-                val policy = holder.policy
-                // With no policy set, the folding info is dropped and nothing is laid out again.
-                if (policy != null) {
-                    val handler = policy.view as SlidingPaneLayout
-                    handler.u = foldingInfo
-                    val options = AnimationOptions().apply {
-                        duration = 300L
-                        interpolator = PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f)
-                    }
-                    // This is started before requestLayout so the coming relayout is the change
-                    // that gets animated.
-                    TransitionHelper.begin(handler, options)
-                    handler.requestLayout()
-                }
+                throw AbortFlowException(this)
             }
             else -> {
                 // shows the high-priority announcements that still apply
@@ -73,7 +59,7 @@ public class AnnouncementFlowCollector(@JvmField public val receiver: Any, @JvmF
                             action.target.toLong() > vcode
                         } else true
                     }
-                    val sorted = ListSorter.sort(valid, AnnouncementComparator(12))
+                    val sorted = valid.sortedWith(AnnouncementComparator(12))
                     if (sorted.isEmpty()) {
                         AnnouncementNotifier.busy = false
                     } else {

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.dalronex.usmartgo.R;
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment;
+import com.dalronex.usmartgo.ui.main.MainViewModel;
+import com.dalronex.usmartgo.util.UserDataUtil;
 
 import com.dalronex.kiwiotbaselib.openapi.DalronexCMSApi;
 import com.dalronex.kiwiotbaselib.openapi.VideoStreamApi;
@@ -46,6 +48,11 @@ public final class AppComponentImpl implements AppComponent {
     public void injectLauncherFragment(LauncherFragment fragment) {
         fragment.preferences = provideSharedPreferencesUtil();
         fragment.adManager = provideSplashAdLoader();
+    }
+
+    public void injectMainViewModel(MainViewModel viewModel) {
+        viewModel.userDataUtil = new UserDataUtil(application, gson);
+        viewModel.cmsApi = provideApiClient().retrofit.create(DalronexCMSApi.class);
     }
 
     private SplashAdLoader splashAdLoader;

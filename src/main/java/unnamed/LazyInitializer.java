@@ -21,6 +21,10 @@ public final class LazyInitializer implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 4:
+                // The round of announcements (target) has been shown: a later list may show again.
+                AnnouncementNotifier.busy = false;
+                return kotlin.Unit.INSTANCE;
             case 9: {
                 // MainFragment's user agent suffix: the app's version name.
                 Fragment fragment = (Fragment) target;

@@ -15,15 +15,14 @@ import com.dalronex.kiwiotbaselib.openapi.result.AdActionType
 import com.dalronex.kiwiotbaselib.openapi.result.AdResult
 import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.common.ad.AdConfig
-import com.dalronex.usmartgo.common.ad.AnalyticsAdListener
 import com.dalronex.usmartgo.util.WXUtil
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
  * Shows a DALRONEX splash ad: its image, the ad's button and a skip button counting down five
- * seconds. Clicks and impressions go through AnalyticsAdListener to the loader's callback.
+ * seconds. Clicks and impressions go through SessionHost (UMeng events, the show time) to the
+ * loader's callback.
  */
 class NativeAdAdapter {
     /** The countdown, cancelled by skip and by the launcher's view going away. */
@@ -36,28 +35,23 @@ class NativeAdAdapter {
         container: ViewGroup,
         requestInfo: AdConfig,
         ad: AdResult,
-        listener: SplashCallback
+        listener: SplashCallback,
+        loader: SplashAdLoader
     ) {
-        val events = AnalyticsAdListener(activity, requestInfo, ad, listener)
+        val events = SessionHost(activity, requestInfo, ad, listener, loader, false)
         val view = LayoutInflater.from(activity).inflate(R.layout.splash, container, true)
         val skipButton = view.findViewById<TextView>(R.id.ad_skip_btn)!!
         val adButton = view.findViewById<TextView>(R.id.ad_btn)!!
         requestInfo.uiConfig?.splash_button_text?.let { adButton.text = it }
-        events.onAdLoaded()
+        events.onAdReady()
         view.findViewById<ImageView>(R.id.launcher_bg)!!.load(requestInfo.image?.url) {
             lifecycle(lifecycle)
             listener(
-                onError = { _, _ -> events.onAdDismiss() },
+                onError = { _, _ -> events.onAdError() },
                 onSuccess = { _, _ ->
                     adButton.visibility = View.VISIBLE
-                    events.onAdImpression(true)
-                    job = lifecycle.coroutineScope.launch {
-                        for (i in 5 downTo 1) {
-                            skipButton.text = activity.getString(R.string.skip, i)
-                            delay(1000L)
-                        }
-                        events.onAdDismiss()
-                    }
+                    events.onAdImpression()
+                    job = lifecycle.coroutineScope.launch { skipCountdown(skipButton, activity, events) }
                 }
             )
         }

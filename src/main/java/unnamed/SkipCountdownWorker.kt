@@ -12,5 +12,5 @@ suspend fun skipCountdown(view: TextView, context: Context, ps: SessionHost) {
         view.text = context.getString(R.string.skip, i)
         delay(1000L)
     }
-    ps.proceed()
+    ps.onAdDismiss()
 }

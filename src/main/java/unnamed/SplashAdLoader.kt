@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * key-value cache.
  */
 class SplashAdLoader(
-    private val cache: SharedPreferencesUtil,
+    val cache: SharedPreferencesUtil,
     private val gson: Gson,
     private val api: DalronexCMSApi
 ) {
@@ -93,7 +93,8 @@ class SplashAdLoader(
                     container,
                     requestInfo,
                     ad,
-                    listener
+                    listener,
+                    this
                 )
             }
         } catch (e: Exception) {

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.animation.Animator
-import com.dalronex.usmartgo.common.ad.AdListener
 
 /** The launcher's side of a splash load: the waiting animation, the reason no ad shows, the ad's events. */
 interface SplashCallback : AdListener {

@@ -15,48 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Moved verbatim from SuspendTask.kt: the case bodies whose receivers or members are not in the build yet
-// (Compose and WorkManager internals, LockLivePlayerActivity, MainFragment, DecodeOptions, EventDispatcher,
+// (Compose and WorkManager internals, LockLivePlayerActivity, DecodeOptions, EventDispatcher,
 // SplashAdLoader's private fetchSplashAds). This file stays on the pom's left.out list.
 
 public suspend fun SplashAdLoader.loadSplashAdsTask(): Any? {
     return fetchSplashAds()
-}
-
-public suspend fun MainFragment.requestNotificationTips(): Unit {
-    // The tip runs only while the stored counter is below 1; a missing value reads as -1.
-    if ((sharedPreferencesUtil.get(-1, "notify_tips") as Number).toInt() < 1) {
-        // Notifications count as usable only when enabled and, from API 26 on, the channel is not muted.
-        val check = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && (Build.VERSION.SDK_INT < 26 || appNotificationChannel(requireContext().getSystemService("notification") as NotificationManager).importance != 0)
-        if (!check) {
-            // From API 33 the runtime POST_NOTIFICATIONS permission is requested; older versions
-            // show a dialog leading to settings.
-            if (Build.VERSION.SDK_INT >= 33) {
-                val request = PermissionRequest(this)
-                var permission = PermissionRegistry.cache.get("android.permission.POST_NOTIFICATIONS") as Permission?
-                if (permission == null) {
-                    permission = GenericPermission()
-                    PermissionRegistry.cache.put("android.permission.POST_NOTIFICATIONS", permission)
-                }
-                val permissions = request.permissions as ArrayList<Permission>
-                // Removing before adding keeps a single entry for the permission, placed last.
-                permissions.remove(permission)
-                permissions.add(permission)
-                request.request(NotifyTipsCallback(this, 1))
-            } else {
-                val context = requireContext()
-                val callback = NotifyTipsCallback(this, 2)
-                AlertDialog.Builder(context).apply {
-                    setTitle(R.string.tips_open_notify)
-                    setMessage(R.string.tips_open_notify_desc)
-                    setPositiveButton(R.string.tips_open, NotifyTipsClickListener(context, callback, 0))
-                    setNegativeButton(R.string.tips_cancel, NotifyTipsClickListener(context, callback, 1))
-                    // The dialog can only be closed through one of its buttons.
-                    setCancelable(false)
-                }.show()
-            }
-        }
-    }
-    (viewModel as DecodeOptions).notifications.upstream.collect(NotificationsCollector(this, 3))
 }
 
 public suspend fun ConstraintTrackingWorker.doWorkTask(): Any? {

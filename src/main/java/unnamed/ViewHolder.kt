@@ -7,9 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalronex.usmartgo.ui.launcher.LauncherFragment
 
 /**
- * The launcher's splash callback: keeps the waiting animation until the ad shows, records when an
- * ad was seen (the loader's show interval reads it), and goes on when no ad shows or the ad is
- * dismissed.
+ * The launcher's splash callback: keeps the waiting animation until the ad shows, and goes on when
+ * no ad shows or the ad is dismissed.
  */
 class ViewHolder(
     private val adContainer: ConstraintLayout,
@@ -28,21 +27,19 @@ class ViewHolder(
         goOn()
     }
 
-    override fun onAdLoaded() {
+    override fun onAdReady() {
         animation?.cancel()
         parentLayout.visibility = View.VISIBLE
     }
 
-    override fun onAdImpression(flag: Boolean) {
-        fragment.sharedPreferencesUtil.put(System.currentTimeMillis(), "ad_splash_last_show_time")
-    }
+    override fun onAdImpression() {}
 
     override fun onAdDismiss() {
         adContainer.visibility = View.GONE
         goOn()
     }
 
-    override fun onAdClose() = goOn()
+    override fun onAdError() = goOn()
 
     override fun onAdClick() {}
 
