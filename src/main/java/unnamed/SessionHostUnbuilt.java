@@ -1,10 +1,10 @@
 package unnamed;
 
-// Moved verbatim from SessionHost.java: its members for the other roles merged into that class (the
-// VasSonic engine and connection, OkHttp's request builder, CameraX's surface and output-config
-// builders, material's circular-reveal helper, a text layout's bidi cursor helper, XXPermissions'
-// request, kotlinx's handler list), which reach library internals and classes not in the build.
-// This file stays on the pom's left.out list.
+// Moved verbatim from SessionHost.java: its members for the other roles merged into that class
+// (VasSonic's engine session store and session classes, OkHttp's request builder, CameraX's surface
+// and output-config builders, Compose text's bidi cursor helper, XXPermissions' request, a
+// coroutine handler list), which reach library internals and classes not in the build. This file
+// stays on the pom's left.out list.
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,9 +23,7 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import com.dalronex.kiwiotbaselib.openapi.result.AdAction;
-import com.dalronex.kiwiotbaselib.openapi.result.AdActionType;
 import com.dalronex.kiwiotbaselib.openapi.result.AdResult;
-import com.dalronex.usmartgo.common.ad.AdConfig;
 import com.umeng.analytics.MobclickAgent;
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -68,52 +66,6 @@ final class SessionHostUnbuilt {
                 this.connection = new ObjectList();
                 break;
         }
-    }
-
-    public static String buildSessionId(String url) {
-        // This runs before the try, so without an instance it throws IllegalStateException instead
-        // of falling back to the whole URL.
-        Object owner = getInstance2().owner;
-        StringBuilder sb = new StringBuilder();
-        try {
-            Uri parse = Uri.parse(url);
-            sb.append(parse.getAuthority());
-            sb.append(parse.getPath());
-            boolean hasRemainParams = false;
-            if (parse.isHierarchical()) {
-                String queryParameter = parse.getQueryParameter("sonic_remain_params");
-                TreeSet treeSet = new TreeSet();
-                if (!TextUtils.isEmpty(queryParameter)) {
-                    Collections.addAll(treeSet, queryParameter.split(";"));
-                }
-                TreeSet treeSet2 = new TreeSet(ServiceClient.getQueryParameterNames(parse));
-                if (!treeSet.isEmpty()) {
-                    hasRemainParams = true;
-                }
-                // The list parameter itself would otherwise match the "sonic_" prefix and become
-                // part of the id. An empty list leaves it in, and its name is appended.
-                if (hasRemainParams) {
-                    treeSet2.remove("sonic_remain_params");
-                }
-                Iterator it = treeSet2.iterator();
-                while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (!TextUtils.isEmpty(str)) {
-                        boolean startsWith = str.startsWith("sonic_");
-                        if (startsWith || treeSet.contains(str)) {
-                            sb.append(str);
-                            sb.append(parse.getQueryParameter(str));
-                        }
-                    }
-                }
-            }
-        } catch (Throwable e) {
-            Log.e("SonicSdk_SonicRuntime", "makeSessionId error:" + e.getMessage() + ", url=" + url);
-            // On any parse error the whole URL is hashed instead.
-            sb.setLength(0);
-            sb.append(url);
-        }
-        return "USmartGo-Android_".concat(SonicLog.hash(sb.toString()));
     }
 
     /**
@@ -221,37 +173,6 @@ final class SessionHostUnbuilt {
         }
         this.container = method;
         this.listener = body;
-    }
-
-    public void setCircle(RevealCircle circlePosition) {
-
-        View paintHolder = (ViewGroup) this.container;
-
-        // A null position clears the circle, which draws the whole content.
-        if (circlePosition == null) {
-            this.listener = null;
-        } else {
-            RevealCircle circleAux = (RevealCircle) this.listener;
-            // An existing circle is updated in place rather than replaced.
-            if (circleAux == null) {
-                this.listener = new RevealCircle(circlePosition);
-            } else {
-                float x = circlePosition.centerX;
-                float y = circlePosition.centerY;
-                float radius = circlePosition.radius;
-                circleAux.centerX = x;
-                circleAux.centerY = y;
-                circleAux.radius = radius;
-            }
-            // Float.MAX_VALUE is written to the stored circle as a "full" marker. onDraw and
-            // isCircleHidden test for it, and getCircleCopy turns it back into a real radius.
-            float r = circlePosition.radius;
-            // A radius reaching the furthest corner marks the circle as full.
-            if (r + 0.0001f >= GeometryUtil.distanceToFurthestCorner(circlePosition.centerX, circlePosition.centerY, paintHolder.getWidth(), paintHolder.getHeight()))
-                ((RevealCircle) this.listener).radius = Float.MAX_VALUE;
-        }
-
-        paintHolder.invalidate();
     }
 
     public Registration runOnce(ErrorHandler handler, ThrowingAction block) {
@@ -414,51 +335,6 @@ final class SessionHostUnbuilt {
         CallbackTask e = new CallbackTask(this, 7, consumerEdge);
         ScheduledExecutorService executor = TextStyleHolder.mainThreadExecutor();
         ju.addListener(new TaskRunnable(ju, 0, e), executor);
-    }
-
-    /**
-     * Draws the content and the overlay color, then the drawable centered on the circle.
-     *
-     * @param canvas that this object must draw on
-     */
-    public void onDraw(Canvas canvas) {
-
-        Paint paintHolder = (Paint) this.paint;
-        ViewGroup parentView = (ViewGroup) this.container;
-        RevealCircle circlePosition = (RevealCircle) this.listener;
-
-        // Both branches draw the same way; the overlay rect is drawn only when its color has
-        // nonzero alpha.
-        boolean emptyCircle = circlePosition == null || circlePosition.radius == Float.MAX_VALUE;
-
-        if (emptyCircle) {
-            RevealDelegate view = (RevealDelegate) this.owner;
-            view.drawContent(canvas);
-            if (Color.alpha(paintHolder.getColor()) != 0)
-                canvas.drawRect(0, 0, parentView.getWidth(), parentView.getHeight(),
-                        paintHolder);
-        } else {
-            // Draw the View first
-            RevealDelegate view = (RevealDelegate) this.owner;
-            view.drawContent(canvas);
-            if (Color.alpha(paintHolder.getColor()) != 0)
-                canvas.drawRect(0, 0, parentView.getWidth(), parentView.getHeight(),
-                        paintHolder);
-        }
-        // Draw the drawable next
-        Drawable maybeDrawable = (Drawable) this.connection;
-        if (maybeDrawable != null && (RevealCircle) this.listener != null) {
-            Rect drawableBounds = maybeDrawable.getBounds();
-            // This centers the drawable on the circle. For example, center (200, 300) with 40x20
-            // bounds translates by (180, 290). It is drawn for a full circle too, but not when
-            // there is no circle.
-            float horizontalScroll = ((RevealCircle) this.listener).centerX - drawableBounds.width() / 2f;
-            float verticalScroll = ((RevealCircle) this.listener).centerY - drawableBounds.height() / 2f;
-            canvas.translate(horizontalScroll, verticalScroll);
-            ((Drawable) this.connection).draw(canvas);
-            // Translate the canvas back.
-            canvas.translate(-horizontalScroll, -verticalScroll);
-        }
     }
 
     public void drainListeners(EffectAction action) {
@@ -702,58 +578,6 @@ final class SessionHostUnbuilt {
         }
     }
 
-    /**
-     * Returns the response header fields, or null if there is no connection.
-     *
-     * @return the header fields
-     */
-    public Map getHeaderFields() {
-        URLConnection connection = (URLConnection) this.connection;
-        if (null == connection) {
-            return null;
-        }
-
-        Map headerMap = null;
-        try {
-            // Returns null when there is no connection and an empty map when reading fails, so
-            // callers can tell the two apart.
-            headerMap = connection.getHeaderFields();
-        } catch (Throwable e) {
-            SonicLog.log(6, "SonicSdk_SonicSessionConnection", "getHeaderFields error:" + e.getMessage());
-            headerMap = new HashMap<>();
-        }
-
-        return headerMap;
-    }
-
-    public synchronized BufferedInputStream getStream() {
-        BufferedInputStream bufferedInputStream = (BufferedInputStream) this.paint;
-        if (null == bufferedInputStream) {
-            // If opening fails, paint stays null and the next call tries again.
-            bufferedInputStream = openResponseStream();
-            this.paint = bufferedInputStream;
-        }
-        return bufferedInputStream;
-    }
-
-    public RevealCircle getCircleCopy() {
-        RevealCircle circle = (RevealCircle) this.listener;
-        if (circle == null)
-            return null;
-
-        RevealCircle circle2 = new RevealCircle(circle);
-        if (circle2.radius == Float.MAX_VALUE) {
-            ViewGroup paintHolder = (ViewGroup) this.container;
-            circle2.radius = GeometryUtil.distanceToFurthestCorner(
-                    circle2.centerX,
-                    circle2.centerY,
-                    paintHolder.getWidth(),
-                    paintHolder.getHeight()
-            );
-        }
-        return circle2;
-    }
-
     public void checkAndRequest() {
         Activity activity = (Activity) this.owner;
         List permissions = (ArrayList) this.container;
@@ -798,44 +622,6 @@ final class SessionHostUnbuilt {
         rpcHeaders.add(name, value);
     }
 
-
-    /**
-     * Returns 0 on success and -1 when there is no HTTP connection or the error is of another
-     * kind. It returns -902 on a timeout, including an IOException whose message contains
-     * "timeoutexception" (case-sensitive), -901 on any other IOException and -903 on
-     * NullPointerException.
-     */
-    public int connect() {
-        synchronized (this) {
-            int returnCode = -1;
-            URLConnection connection = (URLConnection) this.connection;
-            if (connection instanceof HttpURLConnection) {
-                try {
-                    connection.connect();
-                    returnCode = 0;
-                } catch (Throwable e) {
-                    returnCode = -1;
-                    String errorMsg = e.getMessage();
-                    SonicLog.log(6, "SonicSdk_SonicSessionConnection", "connect error:" + errorMsg);
-                    if (e instanceof IOException) {
-                        if (e instanceof SocketTimeoutException) {
-                            returnCode = -902;
-                        } else if (!TextUtils.isEmpty(errorMsg) && errorMsg.contains("timeoutexception")) {
-                            returnCode = -902;
-                        } else {
-                            returnCode = -901;
-                        }
-
-                    } else {
-                        returnCode = e instanceof NullPointerException ? -903 : -1;
-                    }
-                }
-            }
-
-            return returnCode;
-        }
-    }
-
     /**
      * Creates and starts a session unless one with the same id is running.
      *
@@ -864,57 +650,5 @@ final class SessionHostUnbuilt {
             sonicSession.start();
             return sonicSession;
         }
-    }
-
-    public BufferedInputStream openResponseStream() {
-        URLConnection connection = (URLConnection) this.connection;
-        BufferedInputStream stream = (BufferedInputStream) this.paint;
-        if (null == stream && null != connection) {
-            try {
-                InputStream inputStream = connection.getInputStream();
-                // A gzip Content-Encoding is decoded here, so readers get plain bytes.
-                if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
-                    stream = new BufferedInputStream(new GZIPInputStream(inputStream));
-                } else {
-                    stream = new BufferedInputStream(inputStream);
-                }
-
-                this.paint = stream;
-            } catch (Throwable t) {
-                SonicLog.log(6, "SonicSdk_SonicSessionConnection", "getResponseStream error:" + t.getMessage() + ".");
-            }
-        }
-
-        return (BufferedInputStream) this.paint;
-    }
-
-    public boolean isCircleHidden() {
-        RevealDelegate view = (RevealDelegate) this.owner;
-        if (view.isContentOpaque()) {
-            RevealCircle circle = (RevealCircle) this.listener;
-            // Hidden only when the content is opaque and the circle is absent or full.
-            boolean fullProgress = circle == null || circle.radius == Float.MAX_VALUE;
-            if (fullProgress) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public SessionHost(RevealDelegate view) {
-        this.owner = view;
-        View drawingView = (View) view;
-        this.container = (ViewGroup) drawingView;
-        // A ViewGroup skips onDraw unless this is cleared.
-        drawingView.setWillNotDraw(false);
-
-        new Path();
-        new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-
-        Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.paint = overlayPaint;
-
-        // The overlay starts transparent, so onDraw draws no rect until setColor2 gives it alpha.
-        overlayPaint.setColor(Color.TRANSPARENT);
     }
 }
