@@ -1,5 +1,7 @@
 package com.dalronex.usmartgo;
 
+import static com.dalronex.usmartgo.MainLooperWait.awaitMainFragment;
+import static com.dalronex.usmartgo.MainLooperWait.mainFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 
 import com.dalronex.usmartgo.ui.main.MainFragment;
 
@@ -59,17 +60,8 @@ public class MainActivityTest {
                 .edit().putBoolean("policy", true).commit();
         System.setProperty("usmartgo.policy_url", "http://127.0.0.1:9/policy.html");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 100 && mainFragment(controller.get()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        awaitMainFragment(controller.get());
         return controller;
-    }
-
-    private static MainFragment mainFragment(MainActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return shown instanceof MainFragment ? (MainFragment) shown : null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalronex.usmartgo.widget;
 
+import static com.dalronex.usmartgo.MainLooperWait.awaitMainFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.camera.core.ImageAnalysis;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import com.dalronex.usmartgo.MainActivity;
@@ -80,14 +80,7 @@ public class CameraViewTest {
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment fragment = null;
-        for (int i = 0; i < 100 && fragment == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                    .getChildFragmentManager().getPrimaryNavigationFragment();
-            fragment = shown instanceof MainFragment ? (MainFragment) shown : null;
-        }
+        MainFragment fragment = awaitMainFragment(activity);
         common = (KJavaScriptInterface) shadowOf(fragment.getBridgeWebview()).getJavascriptInterface("dalronexAndroid/common");
     }
 

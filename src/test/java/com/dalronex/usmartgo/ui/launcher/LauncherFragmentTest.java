@@ -1,5 +1,6 @@
 package com.dalronex.usmartgo.ui.launcher;
 
+import static com.dalronex.usmartgo.MainLooperWait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import policyserver.PolicyServer;
 import unnamed.SonicCore;
@@ -174,17 +174,5 @@ public class LauncherFragmentTest {
 
     private void awaitMain() {
         await(() -> currentDestination() == R.id.mainFragment);
-    }
-
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.dalronex.usmartgo.ui.launcher;
 
+import static com.dalronex.usmartgo.MainLooperWait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cmsserver.CmsServer;
 import unnamed.SonicCore;
@@ -142,17 +142,5 @@ public class SplashAdTest {
 
     private void awaitMain() {
         await(() -> host.getNavController().getCurrentDestination().getId() == R.id.mainFragment);
-    }
-
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

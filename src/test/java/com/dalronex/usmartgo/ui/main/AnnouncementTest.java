@@ -1,5 +1,7 @@
 package com.dalronex.usmartgo.ui.main;
 
+import static com.dalronex.usmartgo.MainLooperWait.await;
+import static com.dalronex.usmartgo.MainLooperWait.mainFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 
 import com.dalronex.kiwiotbaselib.openapi.result.Announcement;
 import com.dalronex.usmartgo.MainActivity;
@@ -29,7 +30,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cmsserver.CmsServer;
 import unnamed.AnnouncementNotifier;
@@ -115,18 +115,8 @@ public class AnnouncementTest {
         System.setProperty("usmartgo.policy_url", "http://127.0.0.1:9/policy.html");
         prefs.edit().putBoolean("policy", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> {
-            Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            return host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof MainFragment;
-        });
+        await(() -> mainFragment(activity) != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

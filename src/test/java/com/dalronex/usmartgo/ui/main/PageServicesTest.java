@@ -1,5 +1,6 @@
 package com.dalronex.usmartgo.ui.main;
 
+import static com.dalronex.usmartgo.MainLooperWait.awaitMainFragment;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
@@ -23,7 +24,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import androidx.fragment.app.Fragment;
 
 import com.dalronex.usmartgo.MainActivity;
 import com.dalronex.usmartgo.R;
@@ -66,14 +66,7 @@ public class PageServicesTest {
         System.setProperty("usmartgo.policy_url", "http://127.0.0.1:9/policy.html");
         DeviceLiveDataHolder.instance = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = null;
-        for (int i = 0; i < 100 && fragment == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                    .getChildFragmentManager().getPrimaryNavigationFragment();
-            fragment = shown instanceof MainFragment ? (MainFragment) shown : null;
-        }
+        fragment = awaitMainFragment(activity);
         common = (KJavaScriptInterface) shadowOf(fragment.getBridgeWebview()).getJavascriptInterface("dalronexAndroid/common");
     }
 

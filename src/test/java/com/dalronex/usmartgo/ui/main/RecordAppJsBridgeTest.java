@@ -1,5 +1,6 @@
 package com.dalronex.usmartgo.ui.main;
 
+import static com.dalronex.usmartgo.MainLooperWait.awaitMainFragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.fragment.app.Fragment;
 
 import com.dalronex.usmartgo.MainActivity;
 import com.dalronex.usmartgo.R;
@@ -48,13 +48,7 @@ public class RecordAppJsBridgeTest {
                 .edit().putBoolean("policy", true).commit();
         System.setProperty("usmartgo.policy_url", "http://127.0.0.1:9/policy.html");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && fragment == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            fragment = shown instanceof MainFragment ? (MainFragment) shown : null;
-        }
+        fragment = awaitMainFragment(activity);
         bridge = (RecordJsBridge) shadowOf(fragment.getBridgeWebview()).getJavascriptInterface("RecordAppJsBridge");
     }
 
