@@ -161,6 +161,7 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         // created 20 s ago gives 40000 ms; an unparsable time gives the full 60000
                         // ms.
                         builder.setTimeoutAfter(createdTime2 != null ? (createdTime2.longValue() + 60000) - System.currentTimeMillis() : 60000);
+                        builder.setContentIntent(activity);
                         // A full-screen intent (FLAG_HIGH_PRIORITY) that cancels on tap (FLAG_AUTO_CANCEL).
                         builder.setFullScreenIntent(activity, true);
                         builder.setAutoCancel(true);
