@@ -9,6 +9,7 @@ import com.dalronex.usmartgo.USmartGoApp
 import com.dalronex.usmartgo.push.MiMessageReceiver
 import com.dalronex.usmartgo.service.FCMService
 import com.dalronex.usmartgo.service.HMSService
+import com.dalronex.usmartgo.vo.VoipMessage
 import com.google.firebase.messaging.RemoteMessage
 import com.huawei.hms.push.RemoteMessage as HmsMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
@@ -89,7 +90,7 @@ class DeviceCallActivityTest {
     }
 
     @Test
-    fun hmsCallWithoutOverlayPostsTheFullScreenNotification() {
+    fun hmsCallWithoutOverlayPostsTheFullScreenNotificationThatOpensTheCall() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.buildService(HMSService::class.java).create().get()
         service.onMessageReceived(HmsMessage().also { ReflectionHelpers.setField(it, "data", call(1000)) })
@@ -102,14 +103,22 @@ class DeviceCallActivityTest {
         assertTrue(n.fullScreenIntent != null)
         assertEquals("Gate", n.extras.getString("android.title"))
         assertNull(shadowOf(app).nextStartedActivity)
+        n.contentIntent.send()
+        val tapped = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceCallActivity::class.java.name, tapped.component!!.className)
+        assertEquals("d7", tapped.getBundleExtra("data")!!.getParcelable<VoipMessage>("voip_msg")!!.device.id)
     }
 
     @Test
-    fun fcmDeviceMessagePostsItsNotification() {
+    fun fcmDeviceMessagePostsItsNotificationThatOpensTheDevice() {
         val raw = """{"Device":{"id":"d9","name":null},"Name":"doorbell","CreatedAt":"2026-01-01T00:00:00Z"}"""
         Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf("raw" to raw)))
         val n = notifications.single()
         assertEquals("d9", n.extras.getString("android.title"))
         assertEquals(app.getString(R.string.doorbell), n.extras.getString("android.text"))
+        n.contentIntent.send()
+        val tapped = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, tapped.component!!.className)
+        assertEquals("d9", tapped.getStringExtra("device_id"))
     }
 }
