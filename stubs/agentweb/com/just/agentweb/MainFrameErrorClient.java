@@ -24,5 +24,6 @@ final class MainFrameErrorClient extends MiddlewareWebClientBase {
         if (request.isForMainFrame()) {
             parent.addView(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
         }
+        super.onReceivedError(view, request, error);
     }
 }

@@ -13,7 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 
 
 import com.dalronex.usmartgo.ui.main.MainFragment;
@@ -26,7 +30,9 @@ import com.dalronex.usmartgo.vo.Event;
 import com.dalronex.usmartgo.vo.VoipMessage;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +80,28 @@ public class MainActivityTest {
             assertNotNull(name, webView.getJavascriptInterface(name));
         }
         assertTrue(Closer.activeWebView == fragment.getBridgeWebview());
+    }
+
+    @Test
+    public void aMainFrameLoadErrorShowsTheErrorView() throws Exception {
+        MainFragment fragment = mainFragment(start().get());
+        String url = RuntimeEnvironment.getApplication().getString(R.string.web_url);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        View page = fragment.requireView().findViewById(R.id.main_agentweb);
+        assertNull(page.findViewById(R.id.root_container));
+        shadowOf(fragment.getBridgeWebview()).getWebViewClient().onReceivedError(fragment.getBridgeWebview(), request, error);
+        assertTrue(page.findViewById(R.id.root_container).isShown());
     }
 
     @Test
