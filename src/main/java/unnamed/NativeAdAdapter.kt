@@ -1,33 +1,21 @@
 package unnamed
 
-import android.content.Intent
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.coroutineScope
-import coil.load
-import com.dalronex.kiwiotbaselib.openapi.result.AdAction
-import com.dalronex.kiwiotbaselib.openapi.result.AdActionType
 import com.dalronex.kiwiotbaselib.openapi.result.AdResult
-import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.common.ad.AdConfig
-import com.dalronex.usmartgo.util.WXUtil
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import com.dalronex.usmartgo.common.ad.AdListener
+import com.dalronex.usmartgo.common.ad.DalronexAdProvider
 
 /**
- * Shows a DALRONEX splash ad: its image, the ad's button and a skip button counting down five
- * seconds. Clicks and impressions go through SessionHost (UMeng events, the show time) to the
- * loader's callback.
+ * Shows a DALRONEX splash ad through DalronexAdProvider and turns its calls into SessionHost's
+ * events (UMeng events, the show time), which go on to the loader's callback.
  */
-class NativeAdAdapter {
-    /** The countdown, cancelled by skip and by the launcher's view going away. */
+class NativeAdAdapter(private val loader: SplashAdLoader) {
+    /** Its destroy() ends the countdown when the launcher's view goes away. */
     @JvmField
-    var job: Job? = null
+    val provider = DalronexAdProvider()
 
     fun showSplashAd(
         activity: FragmentActivity,
@@ -35,44 +23,20 @@ class NativeAdAdapter {
         container: ViewGroup,
         requestInfo: AdConfig,
         ad: AdResult,
-        listener: SplashCallback,
-        loader: SplashAdLoader
+        listener: SplashCallback
     ) {
         val events = SessionHost(activity, requestInfo, ad, listener, loader, false)
-        val view = LayoutInflater.from(activity).inflate(R.layout.splash, container, true)
-        val skipButton = view.findViewById<TextView>(R.id.ad_skip_btn)!!
-        val adButton = view.findViewById<TextView>(R.id.ad_btn)!!
-        requestInfo.uiConfig?.splash_button_text?.let { adButton.text = it }
-        events.onAdReady()
-        view.findViewById<ImageView>(R.id.launcher_bg)!!.load(requestInfo.image?.url) {
-            lifecycle(lifecycle)
-            listener(
-                onError = { _, _ -> events.onAdError() },
-                onSuccess = { _, _ ->
-                    adButton.visibility = View.VISIBLE
-                    events.onAdImpression()
-                    job = lifecycle.coroutineScope.launch { skipCountdown(skipButton, activity, events) }
-                }
-            )
-        }
-        adButton.setOnClickListener {
-            events.onAdClick()
-            runAction(activity, requestInfo.action)
-        }
-        skipButton.setOnClickListener {
-            job?.cancel()
-            events.onAdDismiss()
-        }
-    }
+        provider.show(activity, lifecycle, container, requestInfo, object : AdListener {
+            override fun onAdLoaded() = events.onAdReady()
 
-    private fun runAction(activity: FragmentActivity, action: AdAction?) {
-        when (action?.type) {
-            // Named by class name: the in-app browser is another screen's code.
-            AdActionType.BROWSER -> activity.startActivity(Intent()
-                .setClassName(activity, "com.dalronex.usmartgo.ui.webview.WebViewActivity")
-                .putExtra("url", action.url))
-            AdActionType.MINI_PROGRAM -> WXUtil.instance.launchMiniProgram(action.appid!!, action.path!!)
-            null -> {}
-        }
+            override fun onAdFailed() = events.onAdError()
+
+            // Called once the image is shown: the impression.
+            override fun setSkipEnabled(enabled: Boolean) = events.onAdImpression()
+
+            override fun onAdClick() = events.onAdClick()
+
+            override fun onAdDismiss() = events.onAdDismiss()
+        })
     }
 }

@@ -65,7 +65,7 @@ class SplashAdLoader(
             // fallback.
             adapter = when (ad.provider) {
                 AdProvider.DALRONEX -> {
-                    NativeAdAdapter()
+                    NativeAdAdapter(this)
                 }
                 else -> null
             }
@@ -93,8 +93,7 @@ class SplashAdLoader(
                     container,
                     requestInfo,
                     ad,
-                    listener,
-                    this
+                    listener
                 )
             }
         } catch (e: Exception) {

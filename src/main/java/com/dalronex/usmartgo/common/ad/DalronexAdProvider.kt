@@ -43,8 +43,8 @@ class DalronexAdProvider : AdLoader {
         listener.onAdLoaded()
         // Makes the container fill its parent so the splash covers the screen.
         container.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT,MATCH_PARENT)
-        val ivLaunchBg = view.findViewById<ImageView>(R.id.launcher_bg)
-        val btnAdSkip = view.findViewById<TextView>(R.id.ad_skip_btn)
+        val ivLaunchBg = view.findViewById<ImageView>(R.id.launcher_bg)!!
+        val btnAdSkip = view.findViewById<TextView>(R.id.ad_skip_btn)!!
         // 开始加载背景
         ivLaunchBg.load(adConfig.image.url) {
             lifecycle(lifecycle)
@@ -53,14 +53,14 @@ class DalronexAdProvider : AdLoader {
                     listener.onAdFailed()
                 },
                 onSuccess = { _, _ ->
-                    view.findViewById<TextView>(R.id.ad_btn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.ad_btn)!!.visibility = View.VISIBLE
                     listener.setSkipEnabled(false)
                     startCountdown(context, lifecycle.coroutineScope,btnAdSkip, listener )
                 }
             )
         }
         // 广告按钮
-        val adBtnTv = view.findViewById<TextView>(R.id.ad_btn)
+        val adBtnTv = view.findViewById<TextView>(R.id.ad_btn)!!
         adConfig.uiConfig?.splash_button_text?.let {
             adBtnTv.text = it
         }
@@ -92,7 +92,7 @@ class DalronexAdProvider : AdLoader {
             }
 
             AdActionType.MINI_PROGRAM -> {
-                WXUtil.getLazyInstance().launchMiniProgram(
+                WXUtil.instance.launchMiniProgram(
                     adConfig.action.appid!!,
                     adConfig.action.path!!
                 )

@@ -36,7 +36,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -123,11 +122,7 @@ public final class LauncherFragment extends BaseFragment {
         // that a later view starts with no stale job.
         NativeAdAdapter loader = adManager.getAdapter();
         if (loader != null) {
-            Job job = loader.job;
-            if (job != null) {
-                job.cancel(null);
-            }
-            loader.job = null;
+            loader.provider.destroy();
         }
     }
 

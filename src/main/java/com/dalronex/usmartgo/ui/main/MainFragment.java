@@ -285,11 +285,7 @@ public final class MainFragment extends InjectableFragment implements MainView {
       }
       NativeAdAdapter adFlow = loader.getAdapter();
       if (adFlow != null) {
-         Job job = adFlow.job;
-         if (job != null) {
-            job.cancel(null);
-         }
-         adFlow.job = null;
+         adFlow.provider.destroy();
       }
    }
 
