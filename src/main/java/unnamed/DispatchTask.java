@@ -12,7 +12,6 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.util.Consumer;
@@ -47,6 +46,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * One Runnable carries many small jobs, selected by taskId. The types of target and argument
  * depend on taskId, and a mismatch fails with ClassCastException when run.
+ * Tasks 12 and 28 are in DispatchTaskUnbuilt.java (left out of the build); those taskIds fall to the
+ * default branch here.
  */
 public final class DispatchTask implements Runnable {
    public final int taskId;
@@ -223,10 +224,6 @@ public final class DispatchTask implements Runnable {
                provider.bindToLifecycle(cameraView, cameraView.cameraSelector, cameraView.cameraConfig);
                return;
             }
-            case 12:
-               // Cancels all unfinished work and records when, as WorkManager's cancel-all does.
-               CancelWorkRunnable.forAll((WorkManagerImpl) this.argument).run();
-               return;
             case 13:
                CancelWorkRunnable.forId((UUID) this.argument, (WorkManagerImpl) this.target).run();
                return;
@@ -405,21 +402,6 @@ public final class DispatchTask implements Runnable {
                set.addListener(new ChainedAnimatorListener(snapshot, fadeOut, 1));
                fadeOut.addListener(new HideOnEndListener(snapshot, 1));
                set.start();
-               return;
-            }
-            case 28: {
-               GroupedButton button = (GroupedButton) this.target;
-               Runnable action = (Runnable) this.argument;
-               // The action runs first. Any pending layout params are then applied and
-               // cleared, and the kept width is reset.
-               action.run();
-               LinearLayout.LayoutParams params = button.pendingLayoutParams;
-               if (params != null) {
-                  button.setLayoutParams(params);
-                  button.pendingLayoutParams = null;
-                  button.originalWidth = -2.1474836E09F;
-               }
-               button.requestLayout();
                return;
             }
             // Every taskId not listed above hands target to the argument's consumer.
