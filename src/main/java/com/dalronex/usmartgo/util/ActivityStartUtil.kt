@@ -10,7 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import unnamed.ActivityLauncherHolder
 
 /**
- * Owns one result launcher for opening settings.
+ * Owns one result launcher for opening settings. Its foreground-ad hook for the left-out AdManager is in
+ * ActivityStartUtilUnbuilt.kt (left out of the build).
  */
 class ActivityStartUtil(
     private val registry: ActivityResultRegistry
