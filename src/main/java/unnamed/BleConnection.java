@@ -10,6 +10,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -34,6 +35,7 @@ import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.NotifyParam;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.Propertie;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.Status;
 import com.dalronex.kiwiotbaselib.jsbridge.vo.ble.WriteCharacteristicParam;
+import com.dalronex.usmartgo.util.ActivityStartUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +67,7 @@ import kotlinx.coroutines.sync.MutexKt;
 public final class BleConnection extends ScopedJsBridge implements DefaultLifecycleObserver {
     public final Context context;
     public final Gson gson;
-    public final ActivityLauncherHolder activityHelper;
+    public final ActivityStartUtil activityHelper;
     public final androidx.lifecycle.LifecycleCoroutineScope scope;
     public final Lazy adapterLazy;
     public final Lazy stateReceiverLazy;
@@ -80,7 +82,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
 
     public BleConnection(
             Context context, Gson gson,
-            ActivityLauncherHolder activityHelper, LifecycleCoroutineScope scope,
+            ActivityStartUtil activityHelper, LifecycleCoroutineScope scope,
             BridgeWebView bridgeWebView
     ) {
         super(bridgeWebView);
@@ -569,7 +571,15 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final void openBluetooth(String params, String callbackId) {
-        this.activityHelper.openBluetoothSettings(new ActivityResultCallback(this, 1, callbackId));
+        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        ActivityStartUtil holder = this.activityHelper;
+        holder.callback = new ActivityResultCallback(this, 1, callbackId);
+        if (holder.launcher == null) {
+            // Reached when the launcher was never set up; the settings screen is then not opened.
+            PlayerStateUtil.throwUninitialized("launcher");
+            return;
+        }
+        holder.launcher.launch(intent);
     }
 
     /**

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ActivityLauncherHolder
 
 /**
  * Owns one result launcher for opening settings. Its foreground-ad hook for the left-out AdManager is in
@@ -15,18 +14,18 @@ import unnamed.ActivityLauncherHolder
  */
 class ActivityStartUtil(
     private val registry: ActivityResultRegistry
-) : DefaultLifecycleObserver, ActivityLauncherHolder {
-    private lateinit var launcher: ActivityResultLauncher<Intent>
+) : DefaultLifecycleObserver {
+    lateinit var launcher: ActivityResultLauncher<Intent>
     /**
      * Only the most recent callback is kept; overlapping calls overwrite each other.
      */
-    private var callback: ((ActivityResult) -> Unit)? = null
+    @JvmField var callback: ((ActivityResult) -> Unit)? = null
 
     private fun dispatchResult(result: ActivityResult) {
         callback?.invoke(result)
     }
 
-    override fun openBluetoothSettings(cbk: (ActivityResult) -> Unit) {
+    fun openBluetoothSettings(cbk: (ActivityResult) -> Unit) {
         callback = cbk
         // Requires onCreate to have run first, or the lateinit launcher throws.
         launcher.launch(Intent("android.settings.BLUETOOTH_SETTINGS"))

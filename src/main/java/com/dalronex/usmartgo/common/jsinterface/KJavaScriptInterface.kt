@@ -26,17 +26,19 @@ import com.just.agentweb.AgentWebConfig
 import com.dalronex.kiwiotbaselib.jsbridge.vo.AppBaseInfoResponse
 import com.dalronex.kiwiotbaselib.jsbridge.vo.BrightnessChange
 import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
-import com.dalronex.usmartgo.widget.CameraView
 import com.dalronex.kiwiotbaselib.jsbridge.vo.DeviceEventNotify
 import com.dalronex.kiwiotbaselib.jsbridge.vo.GetFileRequest
 import com.dalronex.kiwiotbaselib.jsbridge.vo.Language
 import com.dalronex.kiwiotbaselib.jsbridge.vo.LoginState
 import com.dalronex.kiwiotbaselib.jsbridge.vo.QrResponse
 import com.dalronex.kiwiotbaselib.util.Utils.debounce
+import com.dalronex.usmartgo.MainActivity
 import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.ui.FeedBackActivity
+import com.dalronex.usmartgo.ui.main.MainFragment
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.qrcode.FullScreenQRCodeScanActivity
+import com.dalronex.usmartgo.widget.CameraView
 import com.dalronex.usmartgo.work.CheckServiceWorker
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -118,7 +120,7 @@ class KJavaScriptInterface(
             AgentWebConfig.removeAllCookies()
             jsbridge.sendResponse("", callback)
         }
-        view.onLoginFinished(loginState.logined)
+        (view as MainFragment).onLoginFinished(loginState.logined)
     }
 
     @JavascriptInterface
@@ -132,7 +134,7 @@ class KJavaScriptInterface(
                 ?: BluetoothConnectPermission().also {
                     Permissions.registry.put(Manifest.permission.BLUETOOTH_CONNECT, it)
                 }
-            view.requestPermissions(
+            (view as MainFragment).requestPermissions(
                 arrayOf(bluetoothPermission, localPermission),
                 DeviceType.BLE_SCAN_DEVICE,
             ) scanBluetooth@{ grant ->
@@ -145,7 +147,7 @@ class KJavaScriptInterface(
     @JavascriptInterface
     fun scanQRCode(data: String, callback: String) {
         val qrPermission = Permissions.cameraPermission()
-        view.requestPermissions(
+        (view as MainFragment).requestPermissions(
             arrayOf(qrPermission),
             DeviceType.QR_CODE,
         ) scanQR@{ grant ->
@@ -171,12 +173,12 @@ class KJavaScriptInterface(
         val bc = gson.fromJson(data, BrightnessChange::class.java)
         // The brightness is read before any change, so the reply holds the previous window
         // brightness. keepOn in the reply is always false.
-        val cb = (view as Fragment).requireActivity().window.attributes.screenBrightness
+        val cb = (view as MainFragment).requireActivity().window.attributes.screenBrightness
         bc?.brightness?.let {
-            view.setBrightness(it.toFloat())
+            (view as MainFragment).setBrightness(it.toFloat())
         }
         bc?.keepOn?.let {
-            view.setScreenKeep(it)
+            (view as MainFragment).setScreenKeep(it)
         }
         // An empty callback means the page does not want a reply.
         if (!TextUtils.isEmpty(callback)) {
@@ -186,7 +188,7 @@ class KJavaScriptInterface(
 
     @JavascriptInterface
     fun notifyWifi(data: String, callback: String) {
-        view.setAllowNotifyWifi(data == "true")
+        (view as MainFragment).setAllowNotifyWifi(data == "true")
     }
 
     @JavascriptInterface
@@ -195,7 +197,7 @@ class KJavaScriptInterface(
 
     @JavascriptInterface
     fun setWindowPrivacy(data: String, callback: String) {
-        view.setWindowPrivacy(data == "true")
+        (view as MainFragment).setWindowPrivacy(data == "true")
     }
 
     @JavascriptInterface
@@ -203,7 +205,7 @@ class KJavaScriptInterface(
         // This acts only as a check: a string that is not a valid color throws
         // IllegalArgumentException before navColorChanged runs, and the parsed value is not used.
         Color.parseColor(data)
-        view.navColorChanged()
+        (view as MainFragment).navColorChanged()
         return callback
     }
 
@@ -238,7 +240,7 @@ class KJavaScriptInterface(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 saveImage(data, if (isBase64) "${System.currentTimeMillis()}.png" else name, isBase64)
             } else {
-                view.requestWRITE_EXTERNAL_STORAGE { success ->
+                (view as MainFragment).requestWRITE_EXTERNAL_STORAGE { success ->
                     if (success) {
                         saveImage(
                             data,
@@ -262,7 +264,7 @@ class KJavaScriptInterface(
                 // written through saveImageAPI29; no reply is sent to callback either way.
                 saveImage(data, if (isBase64) "${System.currentTimeMillis()}.png" else name, isBase64, true)
             } else {
-                view.requestWRITE_EXTERNAL_STORAGE { success ->
+                (view as MainFragment).requestWRITE_EXTERNAL_STORAGE { success ->
                     if (success) {
                         saveImage(
                             data,
@@ -335,7 +337,7 @@ class KJavaScriptInterface(
     fun setLanguage(data: String, callBack: String) {
         val lang = gson.fromJson(data, Language::class.java)
         languageUtil.switch(context, lang.lang)
-        val intent = Intent(context, context.javaClass)
+        val intent = Intent(context, MainActivity::class.java)
         // Clearing the task recreates MainActivity from scratch so the new locale applies to every
         // screen; the callback is never used.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -358,14 +360,14 @@ class KJavaScriptInterface(
         // defaulting to true. Anything else is taken as a write, and parse errors are silently
         // ignored.
         if (data.contains("undefined")) {
-            view.withPreferences {
+            (view as MainFragment).withPreferences {
                 jsbridge.sendResponse(it.get(true, "enable_ad"), callback)
             }
             return
         }
         try {
             val adRequest = gson.fromJson(data, com.dalronex.kiwiotbaselib.jsbridge.vo.AdRequest::class.java)
-            view.withPreferences {
+            (view as MainFragment).withPreferences {
                 it.put(adRequest.enable, "enable_ad")
             }
         } catch (e: Exception) {
@@ -403,7 +405,7 @@ class KJavaScriptInterface(
     @JavascriptInterface
     fun configVideo(data: String, callback: String) {
         val config = gson.fromJson(data, CameraConfig::class.java)
-        val activity = view as Fragment
+        val activity = view as MainFragment
         when (config.cmd) {
             "stop" -> {
                 // Stopping only happens while the "dalronex_camera" float window is showing;
@@ -417,7 +419,7 @@ class KJavaScriptInterface(
             }
 
             "start" -> {
-                view.requestVideo(config)
+                activity.requestVideo(config)
             }
 
             "toggle" -> {

@@ -1,6 +1,8 @@
 package com.dalronex.usmartgo.common.jsinterface
 
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
@@ -9,26 +11,23 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Base64
 import android.webkit.CookieManager
-import androidx.activity.result.ActivityResult
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
-import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
 import com.dalronex.kiwiotbaselib.jsbridge.vo.DeviceEventNotify
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.dalronex.usmartgo.MainActivity
+import com.dalronex.usmartgo.MainLooperWait
 import com.dalronex.usmartgo.R
 import com.dalronex.usmartgo.ui.FeedBackActivity
-import com.dalronex.usmartgo.ui.main.MainView
+import com.dalronex.usmartgo.ui.main.MainFragment
 import com.dalronex.usmartgo.push.KPush
 import com.dalronex.usmartgo.work.CheckServiceWorker
-import com.google.gson.Gson
 import com.xiaomi.mipush.sdk.MiPushClient
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,11 +38,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import kotlinx.coroutines.runBlocking
-import unnamed.DeviceType
-import unnamed.LanguageUtil
-import unnamed.Permission
+import unnamed.Closer
+import unnamed.DeviceLiveDataHolder
 import unnamed.SdkInitializer
 import unnamed.SharedPreferencesUtil
+import unnamed.SonicCore
+import unnamed.SonicDbHelper
 import unnamed.StateHolder
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
@@ -54,39 +54,36 @@ import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** The page's calls to dalronexAndroid/common, as the page makes them; answers read from the WebView, intents, preferences. */
+/** The page's calls to dalronexAndroid/common, as the page makes them to the running MainFragment; answers read from the WebView, intents, preferences. */
 @RunWith(RobolectricTestRunner::class)
 class KJavaScriptInterfaceTest {
-    /** The page host as the script object sees it; records what it is asked. */
-    class Host : Fragment(), MainView {
-        var loginFinished: Boolean? = null
-        override fun onLoginFinished(logined: Boolean) { loginFinished = logined }
-        var asked: List<String> = emptyList()
-        override fun requestPermissions(permissions: Array<Permission>, type: DeviceType, callback: (Boolean) -> Unit) {
-            asked = permissions.map { it.name }
-            callback(true)
-        }
-        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) {}
-        override fun setBrightness(brightness: Float) {}
-        override fun setScreenKeep(keepOn: Boolean) {}
-        override fun setAllowNotifyWifi(allow: Boolean) {}
-        override fun setWindowPrivacy(enable: Boolean) {}
-        override fun navColorChanged() {}
-        override fun requestWRITE_EXTERNAL_STORAGE(callback: (Boolean) -> Unit) {}
-        override fun withPreferences(block: (SharedPreferencesUtil) -> Unit) { block(SharedPreferencesUtil(requireContext())) }
-        override fun requestVideo(config: CameraConfig) {}
-        override fun requestStoragePermission(callback: (Boolean) -> Unit) = callback(true)
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val locale = Locale.getDefault()
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val host = Host().also { activity.supportFragmentManager.beginTransaction().add(it, "page").commitNow() }
-    private val webView = BridgeWebView(activity).apply { setGson(Gson()) }
-    private val common = KJavaScriptInterface(activity, host, Gson(), host.lifecycleScope, LanguageUtil(), webView)
+    private lateinit var activity: MainActivity
+    private lateinit var fragment: MainFragment
+    private lateinit var webView: BridgeWebView
+    private lateinit var common: KJavaScriptInterface
+
+    @Before
+    fun start() {
+        app.getSharedPreferences("USmartGo", Context.MODE_PRIVATE).edit().putBoolean("policy", true).commit()
+        System.setProperty("usmartgo.policy_url", "http://127.0.0.1:9/policy.html")
+        DeviceLiveDataHolder.instance = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fragment = MainLooperWait.awaitMainFragment(activity)
+        webView = fragment.bridgeWebview
+        common = shadowOf(webView).getJavascriptInterface("dalronexAndroid/common") as KJavaScriptInterface
+    }
 
     @After
-    fun restoreLocale() = Locale.setDefault(locale)
+    fun resetProcessState() {
+        Locale.setDefault(locale)
+        DeviceLiveDataHolder.instance = null
+        SonicCore.instance = null
+        SonicDbHelper.instance = null
+        Closer.activeWebView = null
+        System.clearProperty("usmartgo.policy_url")
+    }
 
     /** The script the page got last, waiting up to 5 s (main looper time and real time) for one that holds [part]. */
     private fun script(part: String = ""): String {
@@ -111,7 +108,7 @@ class KJavaScriptInterfaceTest {
         assertEquals("tk1", StateHolder.instance.token)
         // The test WorkManager runs the check at once; it then queues the next one.
         assertTrue(checks().map { it.state }.contains(WorkInfo.State.SUCCEEDED))
-        assertEquals(true, host.loginFinished)
+        assertEquals(true, fragment.logined)
         val id = URLEncoder.encode(MiPushClient.getRegId(app), "utf-8")
         assertTrue(script("cb1").contains(answer("cb1", "[{\\\"type\\\":\\\"xiaomi\\\",\\\"openid\\\":\\\"$id\\\"}]")))
     }
@@ -144,7 +141,7 @@ class KJavaScriptInterfaceTest {
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(CheckServiceWorker::class.java.name).get()
             .all { it.state == WorkInfo.State.CANCELLED })
         assertEquals(null, CookieManager.getInstance().getCookie("https://app.example"))
-        assertEquals(false, host.loginFinished)
+        assertEquals(false, fragment.logined)
         assertTrue(script("cb2").contains(answer("cb2", "\\\"\\\"")))
     }
 
@@ -160,7 +157,10 @@ class KJavaScriptInterfaceTest {
     @Test
     fun requestPermissionAsksForBluetoothScanAndConnect() {
         common.requestPermission("bluetooth", "cb12")
-        assertEquals(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"), host.asked)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertTrue(script("cb12").contains(answer("cb12", "true")))
     }
 
@@ -203,7 +203,7 @@ class KJavaScriptInterfaceTest {
         assertEquals("fr", SharedPreferencesUtil(app).get("", "language"))
         assertEquals("fr", Locale.getDefault().language)
         val restart = shadowOf(activity).nextStartedActivity
-        assertEquals(activity.javaClass.name, restart.component!!.className)
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
     }
 

@@ -31,7 +31,7 @@ import unnamed.FloatWindowRegistry
 @RunWith(RobolectricTestRunner::class)
 class PlayerDownloadTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val player = PlayerInterface(activity, Gson(), KJavaScriptInterfaceTest.Host(), activity.lifecycleScope, BridgeWebView(activity))
+    private val player = PlayerInterface(activity, Gson(), PlayerInterfaceTest.Host(), activity.lifecycleScope, BridgeWebView(activity))
     private val server = StreamServer(File("stubs/streamserver/data"), 0)
     private val resolver = shadowOf(activity.contentResolver)
     // The gallery's first new row.

@@ -1,10 +1,14 @@
 package com.dalronex.usmartgo.common.jsinterface
 
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dalronex.dalronex_ijkplayer.FloatVideoPlayer
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
+import com.dalronex.kiwiotbaselib.jsbridge.vo.CameraConfig
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.player.LockReplayActivity
 import com.google.gson.Gson
@@ -23,13 +27,32 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import streamserver.StreamServer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
+import unnamed.DeviceType
 import unnamed.FloatWindowRegistry
+import unnamed.Permission
+import unnamed.SharedPreferencesUtil
 
 /** The page's player object, called as the page calls it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerInterfaceTest {
+    /** The page host as the player object sees it: storage access is granted. */
+    class Host : Fragment(), MainView {
+        override fun onLoginFinished(logined: Boolean) {}
+        override fun requestPermissions(permissions: Array<Permission>, type: DeviceType, callback: (Boolean) -> Unit) {}
+        override fun launchScanQRCode(intent: Intent, callback: (ActivityResult) -> Unit) {}
+        override fun setBrightness(brightness: Float) {}
+        override fun setScreenKeep(keepOn: Boolean) {}
+        override fun setAllowNotifyWifi(allow: Boolean) {}
+        override fun setWindowPrivacy(enable: Boolean) {}
+        override fun navColorChanged() {}
+        override fun requestWRITE_EXTERNAL_STORAGE(callback: (Boolean) -> Unit) {}
+        override fun withPreferences(block: (SharedPreferencesUtil) -> Unit) {}
+        override fun requestVideo(config: CameraConfig) {}
+        override fun requestStoragePermission(callback: (Boolean) -> Unit) = callback(true)
+    }
+
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val view = KJavaScriptInterfaceTest.Host()
+    private val view = Host()
     private val player = PlayerInterface(activity, Gson(), view, activity.lifecycleScope, BridgeWebView(activity))
     private var server: StreamServer? = null
 
