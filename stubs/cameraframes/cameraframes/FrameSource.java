@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the phone's camera, which Robolectric hasn't: hands an analyzer one still frame
+ * (YUV_420_888, as CameraX's ImageAnalysis does) made from a grey image: its luminance plane and two
+ * half-size chroma planes with no colour.
+ */
 package cameraframes;
 
 import android.graphics.ImageFormat;
@@ -13,11 +18,6 @@ import androidx.camera.core.impl.TagBundle;
 
 import java.nio.ByteBuffer;
 
-/**
- * Stand-in for the phone's camera, which Robolectric hasn't: hands an analyzer one still frame
- * (YUV_420_888, as CameraX's ImageAnalysis does) made from a grey image: its luminance plane and two
- * half-size chroma planes with no colour.
- */
 public final class FrameSource implements ImageProxy, ImageProxy.PlaneProxy {
     private final byte[] luminance;
     private final int width;

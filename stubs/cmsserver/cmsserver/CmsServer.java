@@ -1,3 +1,12 @@
+/*
+ * Stands in for the app's CMS server (the host that DalronexCMSApi names), serving what the JSON
+ * files of its data folder hold:
+ * GET /restapi/ad/android/app?type=T: the ads of ads.json whose "type" is T (AdResult[]);
+ * GET /restapi/app/announcement/android/{channel}: the list under that channel's key in
+ * announcements.json (List of Announcement), [] for a channel it lacks;
+ * GET /images/{name}: a file of data/images. A media url starting with "/" is served as an
+ * address on this server.
+ */
 package cmsserver;
 
 import com.google.gson.JsonArray;
@@ -16,15 +25,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stands in for the app's CMS server (the host that DalronexCMSApi names), serving what the JSON
- * files of its data folder hold:
- * GET /restapi/ad/android/app?type=T: the ads of ads.json whose "type" is T (AdResult[]);
- * GET /restapi/app/announcement/android/{channel}: the list under that channel's key in
- * announcements.json (List of Announcement), [] for a channel it lacks;
- * GET /images/{name}: a file of data/images. A media url starting with "/" is served as an
- * address on this server.
- */
 public final class CmsServer {
     private static final String ADS = "/restapi/ad/android/app";
     private static final String ANNOUNCEMENTS = "/restapi/app/announcement/android/";

@@ -1,3 +1,11 @@
+/*
+ * Stands in for the server of the app's policy page, which can't be had: serves the files of a
+ * data folder (stubs/policyserver/data) over HTTP, each with an ETag made from its content, so a
+ * changed page gets a new ETag. Point the app at it with the system property
+ * usmartgo.policy_url (see the README).
+ *
+ * <p>Run: {@code java -cp target/classes policyserver.PolicyServer [port] [data folder]}
+ */
 package policyserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,14 +20,6 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stands in for the server of the app's policy page, which can't be had: serves the files of a
- * data folder (stubs/policyserver/data) over HTTP, each with an ETag made from its content, so a
- * changed page gets a new ETag. Point the app at it with the system property
- * usmartgo.policy_url (see the README).
- *
- * <p>Run: {@code java -cp target/classes policyserver.PolicyServer [port] [data folder]}
- */
 public final class PolicyServer {
     private final File dataDir;
     private final HttpServer server;

@@ -1,3 +1,11 @@
+/*
+ * Stands in for the device service's stream lookup (the app's REST host), serving what its data
+ * folder holds:
+ * GET /app/na/devices/{did}/streams/{id}: the entry of streams.json with that "id" and "did", as
+ * VideoStreamResult {id, type, state, media{uri, secret, duration_millis}}; 404 when there is none;
+ * GET /media/{name}: a file of data/media. A media uri starting with "/" is answered as an address
+ * on this server.
+ */
 package streamserver;
 
 import com.google.gson.JsonElement;
@@ -14,14 +22,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stands in for the device service's stream lookup (the app's REST host), serving what its data
- * folder holds:
- * GET /app/na/devices/{did}/streams/{id}: the entry of streams.json with that "id" and "did", as
- * VideoStreamResult {id, type, state, media{uri, secret, duration_millis}}; 404 when there is none;
- * GET /media/{name}: a file of data/media. A media uri starting with "/" is answered as an address
- * on this server.
- */
 public final class StreamServer {
     private static final String STREAMS = "/app/na/devices/";
     private static final String MEDIA = "/media/";

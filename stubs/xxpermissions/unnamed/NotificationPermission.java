@@ -7,10 +7,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 /** Granted while the app's notifications are switched on. */
 public final class NotificationPermission implements Permission {
-    private final String channelId;
-
     public NotificationPermission(String channelId) {
-        this.channelId = channelId;
     }
 
     @Override

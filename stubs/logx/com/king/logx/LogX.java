@@ -1,8 +1,8 @@
+/* Stand-in for LogX (com.king.logx), the scanner library's logger: writes to Android's log. */
 package com.king.logx;
 
 import android.util.Log;
 
-/** Stand-in for LogX (com.king.logx), the scanner library's logger: writes to Android's log. */
 public final class LogX {
     private static final String TAG = "LogX";
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for ViewfinderView (com.king.view.viewfinderview): the scanner's overlay. Draws the scan
+ * frame and, once a code is found, its result points.
+ */
 package com.king.view.viewfinderview;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for ViewfinderView (com.king.view.viewfinderview): the scanner's overlay. Draws the scan
- * frame and, once a code is found, its result points.
- */
 public class ViewfinderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Point> resultPoints = new ArrayList<>();

@@ -47,7 +47,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mNeedLockFull;
     protected boolean mChangePosition;
-    protected boolean mNetChanged;
     protected int mRotate;
     protected Dialog mVolumeDialog;
     protected Dialog mBrightnessDialog;
@@ -154,10 +153,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         return mCurrentState;
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
         mUrl = url;
         mCachePath = cachePath;
@@ -227,9 +222,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPlaybackEvent();
         }
-    }
-
-    public void onInfo(int what, int extra) {
     }
 
     public void onAutoCompletion() {

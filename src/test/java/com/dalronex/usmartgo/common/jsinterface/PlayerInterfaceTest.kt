@@ -77,7 +77,6 @@ class PlayerInterfaceTest {
 
         assertTrue(EasyFloat.isShow("kvideo_player"))
         val shown = shown().single()
-        assertEquals(url, shown.url)
         assertEquals(4, shown.customDuration)
         assertEquals(activity.cacheDir, FloatVideoPlayer.cacheDir)
 

@@ -83,12 +83,11 @@ class LockReplayActivityTest {
         serve("NEW")
         val activity = open()
         run(1500)
-        assertNull(activity.binding.player.url)
+        assertNull(decoder(activity))
 
         serve("READY")
-        until { activity.binding.player.url != null }
+        until { decoder(activity) != null }
         val uri = "http://127.0.0.1:${server!!.port}/media/clip.ts"
-        assertEquals(uri, activity.binding.player.url)
         assertEquals(uri, decoder(activity)!!.dataSource)
         assertEquals("k3y-clip", decoder(activity)!!.options["1:secret"])
     }
@@ -98,7 +97,6 @@ class LockReplayActivityTest {
         serve("CLOSED")
         val activity = open()
         run(1500)
-        assertNull(activity.binding.player.url)
         assertNull(decoder(activity))
     }
 
@@ -129,7 +127,7 @@ class LockReplayActivityTest {
     fun belowAndroid10ADownloadWithoutStorageAccessAsksForIt() {
         serve("READY")
         val activity = open()
-        until { activity.binding.player.url != null }
+        until { decoder(activity) != null }
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         activity.binding.player.findViewById<View>(R.id.download_video)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
