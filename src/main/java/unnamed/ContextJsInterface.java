@@ -5,7 +5,10 @@ import android.content.Context;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 
-/** A script object with the app's context; its handlers belong to later jobs. */
+/**
+ * A script object with the app's context. The tree names none of its handlers, and its scope name ("context")
+ * is assumed.
+ */
 public final class ContextJsInterface extends ScopedJsBridge {
     private final Context context;
     private final Gson gson;

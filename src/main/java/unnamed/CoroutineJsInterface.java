@@ -7,7 +7,10 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 
-/** A script object whose handlers run in the page's lifecycle scope; they belong to later jobs. */
+/**
+ * A script object holding the page's lifecycle scope. The tree names none of its handlers, and its scope name
+ * ("coroutine") is assumed.
+ */
 public final class CoroutineJsInterface extends ScopedJsBridge {
     private final Gson gson;
     private final Context context;
