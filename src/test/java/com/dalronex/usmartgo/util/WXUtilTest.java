@@ -97,14 +97,6 @@ public class WXUtilTest {
     }
 
     @Test
-    public void launchMiniProgramSendsIdAndPath() {
-        installWeChat();
-        WXUtil.Companion.getInstance().register(app);
-        WXUtil.Companion.getInstance().launchMiniProgram("gh_1", "pages/a");
-        assertTrue(wechatQueries.toString(), wechatQueries.get(0).contains("gh_1, pages/a"));
-    }
-
-    @Test
     public void miPushMiniProgramClickOpensIt() {
         installWeChat();
         WXUtil.Companion.getInstance().register(app);

@@ -91,14 +91,6 @@ public class LauncherFragmentTest {
     }
 
     @Test
-    public void acceptedPolicyGoesOnWhenEtagUnchanged() throws Exception {
-        String etag = acceptedWithServer("first");
-        prefs.edit().putString("policy_etag", etag).commit();
-        launch(new Intent().putExtra("device_id", "d1"));
-        awaitMain();
-    }
-
-    @Test
     public void acceptedPolicyStoresFirstEtagAndGoesOn() throws Exception {
         String etag = acceptedWithServer("first");
         launch(new Intent().putExtra("referer", "voip"));

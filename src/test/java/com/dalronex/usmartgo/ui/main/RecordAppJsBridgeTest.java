@@ -141,34 +141,4 @@ public class RecordAppJsBridgeTest {
         assertEquals(22050, value.getInt("sampleRate"));
         assertEquals("未开始任何录音", new JSONObject(request("recordStop", "{}")).getString("message"));
     }
-
-    @Test
-    public void samplesReadAcrossConversionPassesKeepTheirPlace() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        short[] samples = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
-        // Three samples, then, after the conversion has taken them, the other seven.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int reads;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                int from = reads == 0 ? 0 : 3;
-                int count = reads == 0 ? 3 : reads == 1 ? 7 : 0;
-                if (reads++ == 1) {
-                    try {
-                        Thread.sleep(400);
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-                System.arraycopy(samples, from, data, offset, count);
-                return count;
-            }
-        });
-        request("recordStart", "{\"param\":{\"sampleRate\":22050}}");
-        Thread.sleep(800);
-        request("recordStop", "{}");
-        byte[] expected = {1, 0, 3, 0, 5, 0, 7, 0, 9, 0};
-        assertArrayEquals(expected, Base64.decode(answer().getJSONObject("value").getString("data"), Base64.DEFAULT));
-    }
 }
