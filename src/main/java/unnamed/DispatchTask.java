@@ -17,8 +17,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.util.Consumer;
 import androidx.lifecycle.DispatchQueue;
 import androidx.lifecycle.MutableLiveData;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.google.gson.Gson;
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView;
@@ -46,7 +44,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * One Runnable carries many small jobs, selected by taskId. The types of target and argument
  * depend on taskId, and a mismatch fails with ClassCastException when run.
- * Tasks 12 and 28 are in DispatchTaskUnbuilt.java (left out of the build); those taskIds fall to the
+ * Tasks 12, 13 and 28 are in DispatchTaskUnbuilt.java (left out of the build); those taskIds fall to the
  * default branch here.
  */
 public final class DispatchTask implements Runnable {
@@ -224,9 +222,6 @@ public final class DispatchTask implements Runnable {
                provider.bindToLifecycle(cameraView, cameraView.cameraSelector, cameraView.cameraConfig);
                return;
             }
-            case 13:
-               CancelWorkRunnable.forId((UUID) this.argument, (WorkManagerImpl) this.target).run();
-               return;
             case 14: {
                Iterable listeners = (List) this.target;
                ValueHolder holder = (ValueHolder) this.argument;

@@ -1,9 +1,9 @@
 package unnamed;
 
 // Moved verbatim from DispatchTask.java: its tasks 12 (WorkManager's cancel-all, through WorkDatabase's minified
-// members) and 28 (a MaterialButton internal, through its minified fields), which reach library members no code
-// outside those libraries can reach. In DispatchTask these taskIds fall to the default branch. This file stays on
-// the pom's left.out list.
+// members), 13 (WorkManager's cancel by id, through its internals) and 28 (a MaterialButton internal, through its
+// minified fields), which reach library members no code outside those libraries can reach. In DispatchTask these
+// taskIds fall to the default branch. This file stays on the pom's left.out list.
 
 import android.database.Cursor;
 import android.widget.LinearLayout;
@@ -14,6 +14,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 final class DispatchTaskUnbuilt {
    public final int taskId;
@@ -55,6 +56,12 @@ final class DispatchTaskUnbuilt {
                Long now = System.currentTimeMillis();
                LongPreference preference = new LongPreference("last_cancel_all_time_ms", now);
                database.l().insert(preference);
+               return;
+            }
+            case 13: {
+               WorkManagerContext workManager = (WorkManagerContext) this.target;
+               String id = ((UUID) this.argument).toString();
+               WorkCancellation.cancelWork(workManager, id);
                return;
             }
             case 28: {
