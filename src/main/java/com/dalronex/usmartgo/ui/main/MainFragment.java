@@ -583,8 +583,9 @@ public final class MainFragment extends InjectableFragment implements MainView {
    // MainView: what the page's script objects ask of this page.
    @Override
    public final void onLoginFinished(boolean logined) {
-      // The page has reported its login state (KJavaScriptInterface.loginStateChanged).
+      // The page has reported its login state (KJavaScriptInterface.loginStateChanged); the splash ad reads it.
       this.logined = logined;
+      this.getSharedPreferencesUtil().put(logined, "login_state");
    }
 
    @Override

@@ -1,6 +1,7 @@
 package com.dalronex.usmartgo.ui.launcher;
 
 import static com.dalronex.usmartgo.MainLooperWait.await;
+import static com.dalronex.usmartgo.MainLooperWait.awaitMainFragment;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.startup.InitializationProvider;
 
+import com.dalronex.usmartgo.MainActivity;
 import com.dalronex.usmartgo.R;
+import com.dalronex.usmartgo.common.jsinterface.KJavaScriptInterface;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
@@ -36,7 +40,7 @@ import cmsserver.CmsServer;
 import unnamed.SonicCore;
 import unnamed.SonicDbHelper;
 
-/** The splash ad, served by the CMS stand-in, on a launch with the policy accepted. */
+/** The splash ad, served by the CMS stand-in, on a launch after the page's login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
     private static final String AD = "{\"traceId\":\"splash-001\",\"type\":\"splash\",\"provider\":\"dalronex\"}";
@@ -46,11 +50,17 @@ public class SplashAdTest {
     private FragmentActivity activity;
     private NavHostFragment host;
 
+    /** The app started (policy accepted) and the page reporting its login; an ad cached from an earlier launch. */
     @Before
-    public void loggedInWithCachedAd() {
+    public void loggedInWithCachedAd() throws Exception {
         System.setProperty("usmartgo.policy_url", "http://127.0.0.1:1/policy.html");
-        prefs.edit().putBoolean("policy", true).putBoolean("login_state", true)
-                .putString("ad_splash_cache", AD).commit();
+        System.setProperty("usmartgo.cms_url", "http://127.0.0.1:1/");
+        prefs.edit().putBoolean("policy", true).putString("ad_splash_cache", AD).commit();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KJavaScriptInterface common = (KJavaScriptInterface) shadowOf(awaitMainFragment(main).getBridgeWebview())
+                .getJavascriptInterface("dalronexAndroid/common");
+        common.loginStateChanged("{\"logined\":true,\"accessToken\":\"tk1\"}", "cb1");
     }
 
     @After
