@@ -598,12 +598,14 @@ public final class MainFragment extends InjectableFragment implements MainView {
             granted = false;
          }
       }
-      // Granted already: answered at once; else the system asks, and every one must be allowed.
+      // Granted already: answered at once; else the system asks, and every one must be allowed (an empty
+      // result is a cancelled request).
       if (granted) {
          callback.invoke(true);
          return;
       }
-      this.permissionLauncher.launch(names, result -> callback.invoke(!((Map) result).containsValue(Boolean.FALSE)));
+      this.permissionLauncher.launch(names, result -> callback.invoke(!((Map) result).isEmpty()
+              && !((Map) result).containsValue(Boolean.FALSE)));
    }
 
    @Override

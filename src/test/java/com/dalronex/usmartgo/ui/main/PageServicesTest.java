@@ -188,6 +188,19 @@ public class PageServicesTest {
         assertFalse(js().contains("cb5"));
     }
 
+    @Test
+    public void aCancelledPermissionRequestIsAnsweredFalse() throws Exception {
+        start();
+        common.requestPermission("bluetooth", "cb6");
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"},
+                asked.requestedPermissions);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        // The system cancelled the request: no permissions, no results.
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertTrue(js(), js().contains("\"responseId\":\"cb6\",\"data\":false"));
+    }
+
     private Intent scanIntent;
 
     /** The scanner MainFragment started, opened as the system would. */
