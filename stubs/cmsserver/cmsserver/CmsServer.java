@@ -32,6 +32,8 @@ public final class CmsServer {
 
     private final File dataDir;
     private final HttpServer server;
+    /** The User-Agent header of the last request served. */
+    public volatile String userAgent;
 
     /** Starts serving dataDir on the port (0: a free one). */
     public CmsServer(File dataDir, int port) throws IOException {
@@ -51,6 +53,7 @@ public final class CmsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
         try {
             if (path.equals(ADS)) {
                 String type = query(exchange.getRequestURI().getRawQuery(), "type");

@@ -6,8 +6,8 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * The REST client's application interceptor (ProviderFactory case 0), made with the client it serves. Nothing in
- * the tree shows a change it makes to a request: it passes each one on.
+ * The REST client's application interceptor (ProviderFactory case 0), made with the client it serves: each request
+ * goes on with the app's user agent (Closer.userAgent, built by USmartGoApp).
  */
 public final class ApiInterceptor implements Interceptor {
     public final ApiClient apiClient;
@@ -18,6 +18,6 @@ public final class ApiInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return chain.proceed(chain.request());
+        return chain.proceed(chain.request().newBuilder().header("User-Agent", Closer.userAgent).build());
     }
 }

@@ -62,6 +62,7 @@ public class AnnouncementTest {
     public void highPriorityAnnouncementsShowOneByOneHighestFirst() throws Exception {
         start(new File("stubs/cmsserver/data"));
         await(() -> AnnouncementNotifier.shown.size() == 1);
+        assertEquals(Closer.userAgent, server.userAgent);
         assertEquals("update-2", AnnouncementNotifier.shown.get(0).getId());
         ShadowDialog.getLatestDialog().dismiss();
         await(() -> AnnouncementNotifier.shown.size() == 2);
