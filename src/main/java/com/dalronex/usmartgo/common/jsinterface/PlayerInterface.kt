@@ -2,6 +2,7 @@ package com.dalronex.usmartgo.common.jsinterface
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.webkit.JavascriptInterface
@@ -19,6 +20,7 @@ import com.dalronex.kiwiotbaselib.util.LogUtil
 import com.dalronex.kiwiotbaselib.util.saveToAlbum
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.player.LockReplayActivity
+import com.dalronex.usmartgo.ui.player.LockVideoActivity
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
@@ -133,7 +135,15 @@ class PlayerInterface(
             // A parse or start failure is caught and ignored, and the method returns an empty
             // string either way.
             val req = gson.fromJson(data, LaunchPlayerPageRequeset::class.java)
-            LockReplayActivity.start(context, req.did, req.streamId, req.thumbImageUri)
+            // A live stream opens the device video screen; anything else the recorded clip.
+            if (req.isLive == true) {
+                context.startActivity(Intent(context, LockVideoActivity::class.java)
+                    .putExtra("did", req.did)
+                    .putExtra("streamId", req.streamId)
+                    .putExtra("indoorCameraDisabled", req.indoorCameraDisabled == 1))
+            } else {
+                LockReplayActivity.start(context, req.did, req.streamId, req.thumbImageUri)
+            }
         } catch (e: Exception) {
             // todo 异常处理
         }

@@ -7,6 +7,7 @@ import com.dalronex.dalronex_ijkplayer.FloatVideoPlayer
 import com.dalronex.kiwiotbaselib.jsbridge.BridgeWebView
 import com.dalronex.usmartgo.ui.main.MainView
 import com.dalronex.usmartgo.ui.player.LockReplayActivity
+import com.dalronex.usmartgo.ui.player.LockVideoActivity
 import com.google.gson.Gson
 import com.lzf.easyfloat.EasyFloat
 import java.io.File
@@ -81,5 +82,15 @@ class PlayerInterfaceTest {
         assertEquals("lock-001", started.getStringExtra("did"))
         assertEquals("clip-2026-12-14", started.getStringExtra("streamId"))
         assertEquals("t.jpg", started.getStringExtra("thumbImageUri"))
+    }
+
+    @Test
+    fun launchPlayerPageOfALiveStreamOpensTheDeviceVideoScreen() {
+        player.launchPlayerPage("""{"did":"lock-001","streamId":"stream-front-door","isLive":true,"indoorCameraDisabled":1}""", null)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LockVideoActivity::class.java.name, started.component!!.className)
+        assertEquals("lock-001", started.getStringExtra("did"))
+        assertEquals("stream-front-door", started.getStringExtra("streamId"))
+        assertTrue(started.getBooleanExtra("indoorCameraDisabled", false))
     }
 }
