@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.startup.InitializationProvider;
 
 import cmsserver.CmsServer;
 import policyserver.PolicyServer;
@@ -25,9 +26,9 @@ import unnamed.Closer;
 
 /**
  * The README's start: it starts the stand-in servers of stubs/ and points the app at them, then
- * Robolectric creates the Application from the manifest and launches MainActivity, as Android's
- * launcher does, and this prints what they show. Not a test (surefire's default run leaves it
- * out); run it by name.
+ * Robolectric creates the Application from the manifest, this creates its startup provider as
+ * Android does at process start, and launches MainActivity, as Android's launcher does, and this
+ * prints what they show. Not a test (surefire's default run leaves it out); run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -40,6 +41,8 @@ public class AppStart {
         System.setProperty("usmartgo.stream_url", "http://127.0.0.1:" + streams.getPort() + "/");
         System.setProperty("usmartgo.policy_url", policy.url("policy.html"));
         USmartGoApp app = (USmartGoApp) RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers at process start; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         System.out.println("Application: " + app.getClass().getName());
         System.out.println("User agent: " + Closer.userAgent);
         System.out.println("Web app: " + app.sonic.data);
