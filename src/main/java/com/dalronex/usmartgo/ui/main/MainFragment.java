@@ -579,8 +579,9 @@ public final class MainFragment extends InjectableFragment implements MainView {
    // MainView: what the page's script objects ask of this page.
    @Override
    public final void onLoginFinished(boolean logined) {
-      // The page has reported its login state (KJavaScriptInterface.loginStateChanged).
+      // The page has reported its login state (KJavaScriptInterface.loginStateChanged); the splash ad reads it.
       this.logined = logined;
+      this.getSharedPreferencesUtil().put(logined, "login_state");
    }
 
    @Override
@@ -593,12 +594,14 @@ public final class MainFragment extends InjectableFragment implements MainView {
             granted = false;
          }
       }
-      // Granted already: answered at once; else the system asks, and every one must be allowed.
+      // Granted already: answered at once; else the system asks, and every one must be allowed (an empty
+      // result is a cancelled request).
       if (granted) {
          callback.invoke(true);
          return;
       }
-      this.permissionLauncher.launch(names, result -> callback.invoke(!((Map) result).containsValue(Boolean.FALSE)));
+      this.permissionLauncher.launch(names, result -> callback.invoke(!((Map) result).isEmpty()
+              && !((Map) result).containsValue(Boolean.FALSE)));
    }
 
    @Override
