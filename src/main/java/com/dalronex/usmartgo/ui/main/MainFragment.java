@@ -646,7 +646,8 @@ public final class MainFragment extends InjectableFragment implements MainView {
          callback.invoke(true);
          return;
       }
-      this.permissionLauncher.launch(new String[]{storage.getName()}, result -> callback.invoke(!((Map) result).containsValue(Boolean.FALSE)));
+      this.permissionLauncher.launch(new String[]{storage.getName()}, result -> callback.invoke(!((Map) result).isEmpty()
+              && !((Map) result).containsValue(Boolean.FALSE)));
    }
 
    @Override
