@@ -594,14 +594,17 @@ public final class MainFragment extends InjectableFragment implements MainView {
             granted = false;
          }
       }
-      // Granted already: answered at once; else the system asks, and every one must be allowed (an empty
-      // result is a cancelled request).
+      // Granted already: answered at once; else the system asks, and every one must be allowed.
       if (granted) {
          callback.invoke(true);
          return;
       }
-      this.permissionLauncher.launch(names, result -> callback.invoke(!((Map) result).isEmpty()
-              && !((Map) result).containsValue(Boolean.FALSE)));
+      this.permissionLauncher.launch(names, result -> callback.invoke(allGranted((Map) result)));
+   }
+
+   // Every permission asked for was allowed; an empty result is a request the system cancelled.
+   private static boolean allGranted(Map result) {
+      return !result.isEmpty() && !result.containsValue(Boolean.FALSE);
    }
 
    @Override
@@ -646,8 +649,7 @@ public final class MainFragment extends InjectableFragment implements MainView {
          callback.invoke(true);
          return;
       }
-      this.permissionLauncher.launch(new String[]{storage.getName()}, result -> callback.invoke(!((Map) result).isEmpty()
-              && !((Map) result).containsValue(Boolean.FALSE)));
+      this.permissionLauncher.launch(new String[]{storage.getName()}, result -> callback.invoke(allGranted((Map) result)));
    }
 
    @Override
