@@ -129,7 +129,7 @@ public class DalronexPlayer extends StandardGSYVideoPlayer {
      */
     @Override
     public void onAutoCompletion() {
-        super.onCompletion();
+        super.onAutoCompletion();
         Log.d("DalronexPlayer", "onAutoCompletion");
     }
 
