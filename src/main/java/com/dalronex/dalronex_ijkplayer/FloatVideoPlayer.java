@@ -487,7 +487,7 @@ public class FloatVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
 
     @Override
     public final void onPlayPrepared() {
-        if (isLive) {
+        if (isLive && mStartButton != null) {
             mStartButton.setVisibility(View.GONE);
             mStartButton = null;
         }
