@@ -337,7 +337,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
         // example, a maximum of 15 and v = 40 gives 15 * 40 / 100 = 6.
         int volume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * v / 100;
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        showVolumeDialog(0, 10);
+        showVolumeDialog(0, v);
         // Schedules a reset task one second later. It is posted on this view, so it is tied to the
         // view's message queue.
         this.postDelayed(new TaskRunner2(this, 6), 1000);
@@ -475,7 +475,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
         // muted.
         if(targetIsMute) {
             if(!audioManager.isStreamMute(AudioManager.STREAM_MUSIC)) {
-                this.mAudioManager.adjustVolume(AudioManager.ADJUST_MUTE, 0);
+                this.mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
                 if(this.volumeIcon != null) {
                     this.volumeIcon.setImageResource(R.drawable.volume_off);
                 }
@@ -492,7 +492,7 @@ public class LockReplayPlayer extends StandardGSYVideoPlayer implements View.OnC
             // Unmuting always refreshes the icons and text, even when the stream was already
             // unmuted.
             if(audioManager.isStreamMute(AudioManager.STREAM_MUSIC)) {
-                this.mAudioManager.adjustVolume(AudioManager.ADJUST_UNMUTE, 0);
+                this.mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             }
 
             if(this.volumeIcon != null) {
