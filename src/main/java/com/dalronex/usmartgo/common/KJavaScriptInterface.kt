@@ -116,7 +116,11 @@ class KJavaScriptInterface(
             // comma gives index -1, so the whole string is decoded.
             val y = path.indexOf(",")
             val imageString: String = path.substring(y + 1)
-            val bytes: ByteArray = Base64.decode(imageString, 0)
+            val bytes: ByteArray = try {
+                Base64.decode(imageString, 0)
+            } catch (e: IllegalArgumentException) {
+                return
+            }
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         } else {
             val imageLoader = ImageLoader(context)
