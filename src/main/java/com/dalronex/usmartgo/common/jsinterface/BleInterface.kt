@@ -165,11 +165,12 @@ class BleInterface(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         LogUtil2.logger.log(BleUtils.TAG, "onDestroy")
-        // releaseAdapter acts only while opened is true.
+        // releaseAdapter acts only while the receiver is registered.
         releaseAdapter()
     }
 
     private var opened = false
+    private var registered = false
 
     override fun scope() = "ble"
 
@@ -244,7 +245,8 @@ class BleInterface(
                 addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
                 addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
             })
-            if (adapter?.let { BleUtils.isAdapterEnabled(it) } == true) {
+            registered = true
+            if (adapter?.let { BleUtils.isAdapterEnabled(it) } != true) {
                 return gson.toJson(BleErrorRespose(BleErrorCode.BLE_NOT_OPENED, ""))
             }
             opened = true
@@ -380,14 +382,15 @@ class BleInterface(
         }
         LogUtil2.logger.log(BleUtils.TAG, "closeAdapter")
         gatt = null
+        if (registered) context.unregisterReceiver(stateReceiver)
+        registered = false
         opened = false
-        context.unregisterReceiver(stateReceiver)
         return gson.toJson(BleSuccessResponse())
     }
 
     fun releaseAdapter() {
-        // The receiver is unregistered only after openBluetoothAdapter has run to completion.
-        if (opened) {
+        // The receiver stays registered after a failed open, so the page hears the adapter turn on.
+        if (registered) {
             stopBluetoothDevicesDiscovery("", "")
             closeBluetoothAdapter("","")
         }
@@ -509,8 +512,13 @@ class BleInterface(
                     LogUtil2.logger.log(BleUtils.TAG, "onCharacteristicWrite $status")
                     // A write completed, so the one-second timeout is no longer needed and the
                     // lock is released for the next queued write.
-                    writeTimer?.cancel()
-                    writeMutex.unlock()
+                    synchronized(writeMutex) {
+                        writeTimer?.let {
+                            it.cancel()
+                            writeTimer = null
+                            writeMutex.unlock()
+                        }
+                    }
                 }
 
                 override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
@@ -583,7 +591,8 @@ class BleInterface(
             return gson.toJson(BleErrorRespose(BleErrorCode.DEVICE_NOT_FOUND, "not found device"))
         }
 
-        val chars = gatt!!.getService(UUID.fromString(p.serviceId)).characteristics
+        val chars = gatt!!.getService(UUID.fromString(p.serviceId))?.characteristics
+            ?: return gson.toJson(BleErrorRespose(BleErrorCode.SYS_ERROR, "not found service"))
 
         val result = chars.map {
             val property = Propertie()
@@ -638,14 +647,17 @@ class BleInterface(
                         // The timer runs on its own thread and may fire after the write callback
                         // has already unlocked. Unlocking an unlocked Mutex throws
                         // IllegalStateException, hence the check.
-                        if (writeMutex.isLocked) {
-                            writeMutex.unlock()
+                        synchronized(writeMutex) {
+                            if (writeTimer === this@apply) {
+                                writeTimer = null
+                                writeMutex.unlock()
+                            }
                         }
                     }
                 }, 1000)
             }
             // Kept so that onCharacteristicWrite can cancel it.
-            writeTimer = t
+            synchronized(writeMutex) { writeTimer = t }
 
             try {
                 // Malformed Base64 throws IllegalArgumentException. UUID.fromString throws the
@@ -711,24 +723,32 @@ class BleInterface(
         }
 
         val backup = gatt!!
-        val service = backup.getService(UUID.fromString(p.serviceId))
-        val characteristic = service.getCharacteristic(UUID.fromString(p.characteristicId))
+        val characteristic = backup.getService(UUID.fromString(p.serviceId))
+            ?.getCharacteristic(UUID.fromString(p.characteristicId))
+            ?: return gson.toJson(BleErrorRespose(BleErrorCode.SYS_ERROR, "not found characteristic"))
         // The local notification switch is set first. Then each descriptor of the characteristic
-        // is written with the enable value, and the success response does not wait for those
+        // is written with the enable or disable value, and the success response does not wait for those
         // writes to finish.
         if (backup.setCharacteristicNotification(
                 characteristic,
                 p.enabled
             )
         ) {
+            val descValue = if (!p.enabled) {
+                BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+            } else if (characteristic.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0) {
+                BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+            } else {
+                BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
+            }
             characteristic.descriptors.forEach { desc ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     backup.writeDescriptor(
                         desc,
-                        BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        descValue
                     )
                 } else {
-                    desc.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                    desc.value = descValue
                     backup.writeDescriptor(desc)
                 }
             }
