@@ -209,11 +209,10 @@ class PlayerInterface(
             // tag.
             if (!EasyFloat.isShow(tag)) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    // Asserts a player exists, so setMedia must run first; the throw happens
-                    // inside the coroutine, after this try block has returned, so the catch below
-                    // does not see it.
+                    // Shows nothing when no player exists yet, so setMedia must run first.
+                    val current = player ?: return@launch
                     var player = EasyFloat.with(context)
-                        .setLayout(player!!)
+                        .setLayout(current)
                         .setTag(tag)
                         .setDragEnable(false)
                         .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
