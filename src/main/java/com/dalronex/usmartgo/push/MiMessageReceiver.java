@@ -80,8 +80,9 @@ public final class MiMessageReceiver extends PushMessageReceiver {
             String id = miPushMessage.getExtra().get("id");
             if (id != null) {
                 WXUtil launcher = WXUtil.Companion.getInstance();
-                // A present id with no "path" extra throws here.
-                launcher.launchMiniProgram(id, Objects.requireNonNull(miPushMessage.getExtra().get("path")));
+                // A present id with no "path" extra is launched with an empty path.
+                String path = miPushMessage.getExtra().get("path");
+                launcher.launchMiniProgram(id, path != null ? path : "");
             }
         }
     }
@@ -136,8 +137,9 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "IOT_DEVICE_VOIP");
                         builder.setSmallIcon(R.drawable.ic_notify);
                         // The event name is looked up as a string resource name; an unknown name
-                        // makes getString throw.
-                        String string = context.getString(context.getResources().getIdentifier(voipMessage.getEvent().getName(), "string", context.getPackageName()));
+                        // is shown as is.
+                        int resId = context.getResources().getIdentifier(voipMessage.getEvent().getName(), "string", context.getPackageName());
+                        String string = resId != 0 ? context.getString(resId) : voipMessage.getEvent().getName();
                         // Texts are cut to at most 5120 characters.
                         builder.setContentText(string);
                         String deviceName = voipMessage.getDevice().getName();

@@ -104,5 +104,9 @@ public class WXUtilTest {
         ReflectionHelpers.setField(message, "extra", Map.of("type", "mini_program", "id", "gh_2", "path", "pages/b"));
         new MiMessageReceiver().onNotificationMessageClicked(app, message);
         assertTrue(wechatQueries.toString(), wechatQueries.get(0).contains("gh_2, pages/b"));
+        // Without a path the program opens at its home page.
+        ReflectionHelpers.setField(message, "extra", Map.of("type", "mini_program", "id", "gh_3"));
+        new MiMessageReceiver().onNotificationMessageClicked(app, message);
+        assertTrue(wechatQueries.toString(), wechatQueries.get(1).contains("gh_3, , 0"));
     }
 }
