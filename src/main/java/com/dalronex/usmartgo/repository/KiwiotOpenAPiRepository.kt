@@ -57,7 +57,7 @@ constructor(
             item.subscriber_id = subId
             sharedPreferencesUtil.putString("api-channel",gson.toJson(item))
         }
-    }.asLiveData()
+    }.getResult()
 
 
 
@@ -93,7 +93,7 @@ constructor(
                 item.subscriber_id=subId
                 sharedPreferencesUtil.putString("api-channel",gson.toJson(item))
             }
-        }.asLiveData()
+        }.getResult()
 
     }
 
