@@ -37,7 +37,8 @@ public class DeviceCallActivity extends AppCompatActivity {
         binding.setVoipMessage(voipMessage);
         Event event = voipMessage.getEvent();
         // The event name is the name of its string resource, as in the call notification.
-        binding.devCallSubtitle.setText(getString(getResources().getIdentifier(event.getName(), "string", getPackageName())));
+        int subtitleId = getResources().getIdentifier(event.getName(), "string", getPackageName());
+        binding.devCallSubtitle.setText(subtitleId != 0 ? getString(subtitleId) : event.getName());
         Image image = event.getImage();
         if (image != null) {
             Coil.imageLoader(this).enqueue(new ImageRequest.Builder(this).data(image.getUri()).target(binding.devCallImage).build());
