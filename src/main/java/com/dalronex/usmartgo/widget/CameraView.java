@@ -185,8 +185,11 @@ public final class CameraView extends FrameLayout implements LifecycleOwner {
             previewView.setVisibility(GONE);
             this.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             frameCounter = 0;
-            // A new Timer is made each time the preview is hidden; it is cancelled only when the
-            // preview is shown again.
+            // A new Timer is made each time the preview is hidden; any earlier one is cancelled
+            // first, and it is cancelled again when the preview is shown.
+            if (previewTimer != null) {
+                previewTimer.cancel();
+            }
             Timer timer = new Timer();
             FrameSampleTask timerTask = new FrameSampleTask(this, state);
             timer.schedule(timerTask, 0L, 100L);
