@@ -76,9 +76,11 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     public final Lazy deviceMapLazy;
     public final ScanCallback scanCallback;
     public boolean initialized;
+    private boolean registered;
     public BluetoothGatt gatt;
     public Timer timer;
     public Job job;
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public BleConnection(
             Context context, Gson gson,
@@ -167,8 +169,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
 
     /**
      * Full teardown: forgets scanned devices, drops the connection and unregisters the state
-     * receiver. unregisterReceiver throws IllegalArgumentException for a receiver that is not
-     * registered, so this relies on openBluetoothAdapter having registered it.
+     * receiver when openBluetoothAdapter registered it, so a second close does nothing more.
      */
     @JavascriptInterface
     public final String closeBluetoothAdapter(String params, String callbackId) {
@@ -184,7 +185,10 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         this.gatt = null;
         this.initialized = false;
         AdapterStateReceiver stateReceiver = (AdapterStateReceiver) this.stateReceiverLazy.getValue();
-        context.unregisterReceiver(stateReceiver);
+        if (this.registered) {
+            context.unregisterReceiver(stateReceiver);
+            this.registered = false;
+        }
         BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);
         String gsonResult = this.gson.toJson(resp);
         return gsonResult;
@@ -265,20 +269,30 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             BluetoothGatt connectedGatt = this.gatt;
             BluetoothGattService service = connectedGatt.getService(UUID.fromString(param.getServiceId()));
             String characteristicId = param.getCharacteristicId();
-            BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(characteristicId));
+            BluetoothGattCharacteristic characteristic = service == null ? null : service.getCharacteristic(UUID.fromString(characteristicId));
+            if (characteristic == null) {
+                BleErrorRespose resp = new BleErrorRespose(BleErrorCode.SYS_ERROR, "not found characteristic", null, 4, null);
+                return gson.toJson(resp);
+            }
 
             boolean enable = param.getEnabled();
+            byte[] descriptorValue = !enable ? BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+                    : (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0 ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                    : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
             // setCharacteristicNotification only changes local delivery. The descriptor writes
             // below are what tell the remote device to send notifications.
             if (connectedGatt.setCharacteristicNotification(characteristic, enable)) {
                 List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
                 for (BluetoothGattDescriptor descriptor : descriptors) {
+                    if (!CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
+                        continue;
+                    }
                     // API 33 added a writeDescriptor that takes the value directly. Older levels
                     // must set the value on the descriptor and then write it.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        connectedGatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        connectedGatt.writeDescriptor(descriptor, descriptorValue);
                     } else {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        descriptor.setValue(descriptorValue);
                         connectedGatt.writeDescriptor(descriptor);
                     }
                 }
@@ -319,6 +333,10 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         } else {
             BluetoothGatt connectedGatt = this.gatt;
             BluetoothGattService service = connectedGatt.getService(UUID.fromString(param.getServiceId()));
+            if (service == null) {
+                BleErrorRespose resp = new BleErrorRespose(BleErrorCode.SYS_ERROR, "not found service", null, 4, null);
+                return gson.toJson(resp);
+            }
             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 
             // Presized to the source size, or to 10 when that size is not known.
@@ -523,15 +541,15 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     }
 
     /**
-     * Tears down only after a successful openBluetoothAdapter, which is also what guarantees the
-     * receiver is registered. Scanning stops before the adapter is closed, and both calls ignore
-     * the empty arguments.
+     * Tears down while openBluetoothAdapter's receiver is registered, also after an open that found
+     * the adapter off. Scanning stops before the adapter is closed, and both calls ignore the empty
+     * arguments.
      */
     @Override
     public final void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
         int logLevel = BleLogging.level;
-        if (this.initialized) {
+        if (this.registered) {
             this.stopBluetoothDevicesDiscovery("", "");
             this.closeBluetoothAdapter("", "");
         }
@@ -632,8 +650,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
                     // The receiver is registered before the state check. It therefore stays
                     // registered even when BLE_NOT_OPENED is returned below, while initialized
-                    // remains false.
+                    // remains false, so the page hears the adapter turn on.
                     context.registerReceiver(receiver, filter);
+                    this.registered = true;
                     BluetoothAdapter stateAdapter = this.getAdapter();
                     // Adapter is off or turning off
                     if (stateAdapter != null && (stateAdapter.getState() == 10 | stateAdapter.getState() == 13)) {
@@ -641,8 +660,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                         return gson.toJson(bleErrorRespose);
                     }
 
-                    // Set only after registration, which closeBluetoothAdapter and onDestroy rely
-                    // on when they unregister.
+                    // Set only after registration.
                     this.initialized = true;
 
                     BleSuccessResponse resp = new BleSuccessResponse(null, Status.success);

@@ -83,6 +83,8 @@ public class BleConnectionTest {
         assertEquals("{\"status\":\"success\"}", ble.getBluetoothAdapterState("", ""));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         assertTrue(lastScript().contains("onBluetoothAdapterStateChange\\\",\\\"data\\\":{\\\"available\\\":false"));
+        assertEquals("{\"status\":\"success\"}", ble.closeBluetoothAdapter("", ""));
+        assertEquals("{\"status\":\"success\"}", ble.closeBluetoothAdapter("", ""));
     }
 
     @Test
