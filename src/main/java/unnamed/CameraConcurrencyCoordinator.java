@@ -114,6 +114,7 @@ public final class CameraConcurrencyCoordinator {
         this.offsets = new double[length];
         Object obj = this.positions;
         System.arraycopy((double[]) obj, binarySearch, (double[]) obj, binarySearch + 1, (length - binarySearch) - 1);
+        System.arraycopy((float[]) this.values, binarySearch, (float[]) this.values, binarySearch + 1, (length - binarySearch) - 1);
         ((double[]) this.positions)[binarySearch] = d;
         ((float[]) this.values)[binarySearch] = f;
     }
