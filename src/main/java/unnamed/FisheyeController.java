@@ -45,6 +45,7 @@ public final class FisheyeController implements SensorEventListener {
     }
 
     public void setEnabled(boolean enabled) {
+        lastUpdateTime = 0L;
         if (enabled) {
             Sensor gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             if (gyroscope != null) {
