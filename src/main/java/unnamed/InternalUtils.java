@@ -72,10 +72,8 @@ public abstract class InternalUtils
 			if (state != null) {
 				disabled = state.disabled;
 			}
-			// A null state leaves disabled null, so this throws NullPointerException instead of
-			// treating the entry as visible.
-			disabled.getClass();
-			if (disabled || state.hidden) {
+			// A null state leaves disabled null, and such an entry is treated as visible.
+			if (state != null && (disabled || state.hidden)) {
 				continue;
 			}
 			result.put(entry.getKey(), entry.getValue());
