@@ -271,7 +271,7 @@ public final class LongObjectMap implements Cloneable {
                     if(v == key) {
                         return 0;
                     } else {
-                        return v > key?-2:-1;
+                        return v > key?-1:-2;
                     }
                 }
             }
