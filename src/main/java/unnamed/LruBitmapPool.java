@@ -99,6 +99,8 @@ public final class LruBitmapPool implements DecodeOptions
             result = Bitmap.createBitmap(width, height, config);
             Objects.requireNonNull(result);
         } else {
+            // eraseColor(0) sets every pixel to transparent black.
+            pooled.eraseColor(0);
             result = pooled;
         }
 
