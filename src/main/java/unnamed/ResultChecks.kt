@@ -4,6 +4,6 @@ package unnamed
 object ResultChecks {
     @JvmStatic
     fun throwOnFailure(result: Any?) {
-        if (result is Result<*>) result.getOrThrow()
+        if (result is Result<*>) result.getOrThrow() else Result.success(result).getOrThrow()
     }
 }
