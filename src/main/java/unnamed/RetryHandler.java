@@ -23,6 +23,9 @@ public final class RetryHandler implements Observer<Object> {
     public void onChanged(Object network) {
         WifiManager wifi = (WifiManager) fragment.requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
+        if (info != null && WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
+            info = null;
+        }
         String ssid = info == null ? null : info.getSSID().replace("\"", "");
         Integer frequency = info == null ? null : info.getFrequency();
         new DalronexWebFunction(fragment.getBridgeWebview()).sendWifiInfo(ssid, frequency, ssid == null ? "no wifi" : "");

@@ -114,6 +114,8 @@ public class PageServicesTest {
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
         network("Home-5G");
         assertTrue(js(), js().contains("WifiSSID") && js().contains("{\"ssid\":\"Home-5G\",\"frequency\":5180,\"error\":\"\"}"));
+        network(null);
+        assertTrue(js(), js().contains("{\"error\":\"no wifi\"}"));
 
         common.notifyWifi("false", "");
         network("Office");
@@ -126,10 +128,12 @@ public class PageServicesTest {
         assertEquals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
-    /** The phone joins the WiFi network [ssid]. */
+    /** The phone joins the WiFi network [ssid], or with null leaves WiFi for mobile data. */
     private void network(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
+        if (ssid != null) {
+            shadowOf(info).setSSID(ssid);
+        }
         shadowOf(info).setFrequency(5180);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
