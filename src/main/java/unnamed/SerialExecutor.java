@@ -36,10 +36,15 @@ public final class SerialExecutor implements Executor {
         }
         // Duplicate entries count once. An empty list still keeps one thread.
         int concurrency = Math.max(1, new LinkedHashSet(message.entries).size());
-        // The maximum is raised before the core size so that growth never leaves the core above
-        // the maximum.
-        current.setMaximumPoolSize(concurrency);
-        current.setCorePoolSize(concurrency);
+        // The maximum is raised before the core size, and lowered after it, so that the core is
+        // never left above the maximum.
+        if (concurrency < current.getCorePoolSize()) {
+            current.setCorePoolSize(concurrency);
+            current.setMaximumPoolSize(concurrency);
+        } else {
+            current.setMaximumPoolSize(concurrency);
+            current.setCorePoolSize(concurrency);
+        }
     }
 
     @Override
