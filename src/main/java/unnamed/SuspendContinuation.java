@@ -25,7 +25,6 @@ public final class SuspendContinuation extends c50 {
 
         // The sign bit tells the suspending method that this is a resumed call
         label |= Integer.MIN_VALUE;
-        this.flowCollector.a(null, this);
-        return b60.COROUTINE_SUSPENDED;
+        return this.flowCollector.a(null, this);
     }
 }
