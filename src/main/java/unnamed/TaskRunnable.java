@@ -366,8 +366,10 @@ public final class TaskRunnable implements Runnable {
                 String tempPath = String.valueOf(cachePath).concat(".tmp");
                 // getBytes() uses the platform default charset.
                 byte[] bytes = content.getBytes();
-                // Writes only the .tmp file derived from the cache path.
-                FilesKt.writeBytes(new File(tempPath), bytes);
+                // Writes the .tmp file derived from the cache path, then renames it to the cache path.
+                File tempFile = new File(tempPath);
+                FilesKt.writeBytes(tempFile, bytes);
+                tempFile.renameTo(new File(cachePath));
                 return;
             }
             default: { // case 22
