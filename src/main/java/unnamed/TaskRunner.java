@@ -83,23 +83,31 @@ public final class TaskRunner implements Runnable{
                     recordManager.rawStream = new ByteArrayOutputStream();
                     recordManager.encodedStream = new ByteArrayOutputStream();
 
+                    AudioManager savedAudioManager = null;
+                    int previousMode = 0;
+                    boolean previousSpeakerphone = false;
                     try {
                         // Voice-communication source, 44100 Hz mono 16-bit PCM, with the minimum
                         // buffer size for that format.
                         recordManager.audioRecord = new AudioRecord(7, 44100, 16, 2, AudioRecord.getMinBufferSize(44100, 16, 2));
                         AudioManager audioManager = (AudioManager)recordManager.host.context.getSystemService("audio");
+                        previousMode = audioManager.getMode();
+                        previousSpeakerphone = audioManager.isSpeakerphoneOn();
+                        savedAudioManager = audioManager;
                         audioManager.setMode(3);
                         audioManager.setSpeakerphoneOn(true);
                         recordManager.audioRecord.startRecording();
                     } catch (Exception ex) {
                         // A construction or start failure goes to the callback, and recording
                         // never starts.
+                        abandonRecording(recordManager, savedAudioManager, previousMode, previousSpeakerphone);
                         permissionCallback.onResult(null, ex);
                         return;
                     }
 
                     // Anything other than RECORDSTATE_RECORDING is reported as a failure.
                     if (recordManager.audioRecord.getRecordingState() != 3) {
+                        abandonRecording(recordManager, savedAudioManager, previousMode, previousSpeakerphone);
                         permissionCallback.onResult(null, new Exception("开启录音失败"));
                     } else {
                         permissionCallback.onResult(null, null);
@@ -127,6 +135,19 @@ public final class TaskRunner implements Runnable{
                     SonicLogger.log(6, "SonicSdk_SonicSessionConnection", "disconnect error:" + e.getMessage());
                 }
                 return;
+        }
+    }
+    private static void abandonRecording(RecordManager recordManager, AudioManager audioManager, int previousMode, boolean previousSpeakerphone) {
+        if (recordManager.audioRecord != null) {
+            recordManager.audioRecord.release();
+        }
+        if (audioManager != null) {
+            audioManager.setMode(previousMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerphone);
+        }
+        recordManager.running = false;
+        if (RecordManager.instance == recordManager) {
+            RecordManager.instance = null;
         }
     }
     public TaskRunner(Object s, int i){
