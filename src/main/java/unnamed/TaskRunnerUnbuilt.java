@@ -50,7 +50,7 @@ public final class TaskRunnerUnbuilt implements Runnable{
     /**
      * Builds a type-15 runner for the given player.
      */
-    public TaskRunner(PlayerHolder player, String event, int priority){
+    public TaskRunnerUnbuilt(PlayerHolder player, String event, int priority){
         this.taskType=15;
         this.target = player;
     }
