@@ -15,18 +15,17 @@ public final class ToggleConsumer implements EffectAction {
         SnapshotState toggleHolding = this.toggle;
         ToggleItem receiver = (ToggleItem) item;
         boolean toggled;
-        // Both kinds read the toggle and return its negation. The stored value is written back
-        // exactly as it was read.
+        // Both kinds read the toggle, store its negation and return it.
         switch (kindLocal) {
             case 0:
                 receiver.getClass();
                 toggled = toggleHolding.value;
-                toggleHolding.value = toggled;
+                toggleHolding.value = !toggled;
                 break;
             default:
                 receiver.getClass();
                 toggled = toggleHolding.value;
-                toggleHolding.value = toggled;
+                toggleHolding.value = !toggled;
                 break;
         }
         return !toggled;
