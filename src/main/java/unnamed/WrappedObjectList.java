@@ -109,7 +109,10 @@ public final class WrappedObjectList implements List, ListBridge {
             int i = buffer.size;
             Iterator it = collection.iterator();
             while (it.hasNext()) {
-                buffer.remove(it.next());
+                Object element = it.next();
+                while (buffer.remove(element)) {
+                    // Repeats until no occurrence of element is left.
+                }
             }
             // Change is judged by comparing the size before and after, not by the result of each
             // remove call.
