@@ -1,6 +1,7 @@
 package unnamed
 
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothStatusCodes
 import android.os.Build
 import android.util.Base64
 
@@ -48,14 +49,21 @@ class WriteCharacteristicCoroutine(
             // Zero or negative writeType means an acknowledged write; any positive value selects
             // write-without-response.
             val writeType = if (writeParam.writeType <= 0) BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT else BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                gatt.writeCharacteristic(char, decodeData, writeType)
+            val written = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                gatt.writeCharacteristic(char, decodeData, writeType) == BluetoothStatusCodes.SUCCESS
             } else {
                 // Before Android 13 the payload and write type are staged on the shared
                 // characteristic object before the write call.
                 char.value = decodeData
                 char.writeType = writeType
                 gatt.writeCharacteristic(char)
+            }
+            if (!written) {
+                (connection.jsbridge as BridgeWebView).sendResponse(
+                    BleErrorRespose(BleErrorCode.SYS_ERROR, "write characteristic failed", Status.failed),
+                    callbackId
+                )
+                return
             }
             // 回调成功
             (connection.jsbridge as BridgeWebView).sendResponse(BleSuccessResponse(), callbackId)
