@@ -79,8 +79,8 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
 
     @Override
     public void cacheResource(Context context, String url, LruCacheModel cacheModel) {
-        // The check and the later putCacheTask are not atomic. Two threads can both pass isCaching
-        // and start two tasks for one URL, and the second put replaces the first entry.
+        // The check is repeated under the lock before registering, so only one task per URL is
+        // registered and started.
         if (!TextUtils.isEmpty(url) && !hasCache(context, url, cacheModel) && !isCaching(url)) {
             Log.e("mikoto", " cache... " + url);
             String cacheFileName = getCacheFileName(url);
@@ -92,7 +92,12 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
                 // The task must be registered before it is submitted. Otherwise a fast task could
                 // call removeCacheTask before the entry exists, and the entry would then stay
                 // forever and block later downloads of this URL.
-                putCacheTask(taskKey, resourceCacheTask);
+                synchronized (cacheTaskHolder) {
+                    if (cacheTaskHolder.containsKey(taskKey)) {
+                        return;
+                    }
+                    putCacheTask(taskKey, resourceCacheTask);
+                }
                 ScopeThreadPoolManager.getInstance().getOrCreateImplement(context.getApplicationContext()).executeResourceCacheTask(resourceCacheTask);
             }
         }
@@ -152,8 +157,7 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
     public abstract File getCacheDir(Context context, LruCacheModel cacheModel);
 
     /**
-     * Returns "" when the URL has no suffix. new File(cacheDir, "") then names the directory
-     * itself, which exists, so callers would treat the directory as a cached hit.
+     * Returns the URL's MD5 without a suffix when the URL has no suffix, and "" for an empty URL.
      */
     public String getCacheFileName(String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -161,6 +165,7 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
             if(!TextUtils.isEmpty(suffix)){
                 return MD5Util.md5(url) + "." + suffix;
             }
+            return MD5Util.md5(url);
         }
         return "";
     }
@@ -290,8 +295,8 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
                 File[] files = mCacheDir.listFiles();
                 if (files != null) {
                     Collections.addAll(delFileHolder, files);
-                    //由大到小排序
-                    Collections.sort(delFileHolder, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
+                    //由小到大排序
+                    Collections.sort(delFileHolder, (o1, o2) -> Long.compare(o1.lastModified(), o2.lastModified()));
                     // Deletes half the files by count, rounded down, taken from the front of the
                     // sorted list. With 5 files, 2 are deleted, and a single file is never
                     // deleted. The size is not rechecked afterwards.
