@@ -64,13 +64,14 @@ public class LocalIOExecutor extends IBaseHttpExecutor {
                         // throws and run() reports -100.
                         this.save.createNewFile();
                     }
-                    // If the file cannot be written, no callback fires at all, neither success nor
-                    // failure.
+                    // If the file cannot be written, the download ends as ERROR_UNEXPECTED.
                     if (this.save.canWrite()) {
                         os = new FileOutputStream(save);
                         cacheIOFile(is, os);
                         // On success the message is the saved file's absolute path, not the body.
                         callbackResult(new HttpResponse(code, save.getAbsolutePath()));
+                    } else {
+                        callbackFailedResult(NetworkError.DEFAULT.ERROR_UNEXPECTED);
                     }
                 } else {
                     callbackFailedResult(NetworkError.DEFAULT.ERROR_UNEXPECTED);
