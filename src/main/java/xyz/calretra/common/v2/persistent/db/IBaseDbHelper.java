@@ -106,7 +106,7 @@ public abstract class IBaseDbHelper implements IBaseDBOperator {
             try {
                 writeAbleDatabase.beginTransaction();
                 StringBuilder builder = new StringBuilder();
-                builder.append("create table ").append(table).append("(");
+                builder.append("create table if not exists ").append(table).append("(");
                 // Every table gets an auto-increment "id" primary key. Model columns must not use
                 // that name.
                 builder.append(getIndexColumn()).append(" integer primary key autoincrement, ");
@@ -174,8 +174,8 @@ public abstract class IBaseDbHelper implements IBaseDBOperator {
             upgrade(sqLiteDatabase, old, newer);
             SDKLog.d(TAG, "数据库更新... old " + old + " new " + newer);
             // With getDbVersion() returning 2, going from version 1 runs createTable for every
-            // mapping. Tables that already exist fail inside createTableByModel and are logged, so
-            // in effect only missing tables are added. Existing columns are never altered here;
+            // mapping. Tables that already exist are skipped by createTableByModel, so in effect
+            // only missing tables are added. Existing columns are never altered here;
             // subclasses do that in upgrade().
             if (old < newer) {
                 createTable(sqLiteDatabase, mTableNameMapping);
