@@ -70,12 +70,16 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         int level = BleLogging.level;
         BleConnection bleConnection = this.manager;
         // The write timeout is cancelled before completing the result, so it cannot fire after a
-        // successful write.
-        Timer timer = bleConnection.timer;
-        if (timer != null) {
-            timer.cancel();
+        // successful write. A callback that comes after the timeout freed the lock finds no timer
+        // and leaves the lock alone.
+        synchronized (bleConnection.bridgeHelper) {
+            Timer timer = bleConnection.timer;
+            if (timer != null) {
+                timer.cancel();
+                bleConnection.timer = null;
+                bleConnection.bridgeHelper.unlock(null);
+            }
         }
-        bleConnection.bridgeHelper.unlock(null);
     }
 
     @Override

@@ -14,9 +14,12 @@ public final class TimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        // The write callback may have unlocked already; unlocking twice throws.
-        if (kind == 0 && connection.bridgeHelper.isLocked()) {
-            connection.bridgeHelper.unlock(null);
+        // The write callback may have unlocked already and cleared the timer; unlocking twice throws.
+        synchronized (connection.bridgeHelper) {
+            if (kind == 0 && connection.timer != null) {
+                connection.timer = null;
+                connection.bridgeHelper.unlock(null);
+            }
         }
     }
 }

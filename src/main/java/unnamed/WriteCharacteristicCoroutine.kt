@@ -39,7 +39,7 @@ class WriteCharacteristicCoroutine(
         // Arms a one-second timeout before decoding, so every failure path below still leaves the
         // timer registered on the connection.
         timer.schedule(TimeoutTask(connection, 0), 1000L)
-        connection.timer = timer
+        synchronized(connection.bridgeHelper) { connection.timer = timer }
         try {
             // Input must be URL-safe Base64 without line wraps; malformed text throws
             // IllegalArgumentException, reported as "decode data illegal".

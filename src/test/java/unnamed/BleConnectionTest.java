@@ -152,6 +152,9 @@ public class BleConnectionTest {
         assertTrue(lastScript().contains("cb5"));
         Thread.sleep(1100);
         assertTrue(lastScript().contains("cb6"));
+        // An ack that comes after the timeout freed the lock leaves the lock alone.
+        Thread.sleep(1100);
+        shadowOf(gatt).getGattCallback().onCharacteristicWrite(gatt, ch, BluetoothGatt.GATT_SUCCESS);
 
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ch, new byte[]{(byte) 0xfb, (byte) 0xff});
         String changed = lastScript();
