@@ -83,6 +83,8 @@ public class BleConnectionTest {
         assertEquals("{\"status\":\"success\"}", ble.getBluetoothAdapterState("", ""));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         assertTrue(lastScript().contains("onBluetoothAdapterStateChange\\\",\\\"data\\\":{\\\"available\\\":false"));
+        assertEquals("{\"status\":\"success\"}", ble.closeBluetoothAdapter("", ""));
+        assertEquals("{\"status\":\"success\"}", ble.closeBluetoothAdapter("", ""));
     }
 
     @Test
@@ -150,6 +152,9 @@ public class BleConnectionTest {
         assertTrue(lastScript().contains("cb5"));
         Thread.sleep(1100);
         assertTrue(lastScript().contains("cb6"));
+        // An ack that comes after the timeout freed the lock leaves the lock alone.
+        Thread.sleep(1100);
+        shadowOf(gatt).getGattCallback().onCharacteristicWrite(gatt, ch, BluetoothGatt.GATT_SUCCESS);
 
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ch, new byte[]{(byte) 0xfb, (byte) 0xff});
         String changed = lastScript();
