@@ -113,29 +113,27 @@ public final class DeviceVideoStatusView extends View {
         this.textOffsetY = ((deviceAspect * deviceSize) * 1.2f) / 2.0f + AndroidUtils.dpToPx(16);
     }
     /**
-     * Draws a drawable centred at (f, f2) at scale f3 and opacity f4, where z selects the device
-     * metrics over the phone metrics. Nothing is drawn for a non-positive scale or alpha, which
-     * also skips allocating a layer.
+     * Draws a drawable centred at (centerX, centerY) at the given scale and opacity, where device
+     * selects the device metrics over the phone metrics. Nothing is drawn for a non-positive scale
+     * or alpha, which also skips allocating a layer.
      */
-    public final void drawScaledDrawable(Canvas canvas, Drawable drawable, float f, float f2, float f3, float f4, boolean z) {
-        if (f3 <= 0.0f || f4 <= 0.0f) {
+    public final void drawScaledDrawable(Canvas canvas, Drawable drawable, float centerX, float centerY, float scale, float alpha, boolean device) {
+        if (scale <= 0.0f || alpha <= 0.0f) {
             return;
         }
-        float f5 = z ? this.deviceAspect : this.phoneAspect;
-        float f6 = z ? this.deviceSize : this.phoneSize;
+        float aspect = device ? this.deviceAspect : this.phoneAspect;
+        float size = device ? this.deviceSize : this.phoneSize;
         // Half extents are truncated to whole pixels. For example, a 50 px phone at scale 0.5
         // gives a half width of 12.
-        int i = (int) ((f6 * f3) / 2.0f);
-        int i2 = (int) (((f6 * f5) * f3) / 2.0f);
-        float f7 = i;
-        float f8 = i2;
+        int halfWidth = (int) ((size * scale) / 2.0f);
+        int halfHeight = (int) (((size * aspect) * scale) / 2.0f);
         // The offscreen layer is needed to apply alpha to the whole drawable. It is popped by the
         // final canvas.restore() after the inner save is unwound.
-        canvas.saveLayerAlpha(f - f7, f2 - f8, f + f7, f2 + f8, (int) (f4 * 255.0f));
+        canvas.saveLayerAlpha(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight, (int) (alpha * 255.0f));
         int save = canvas.save();
-        canvas.translate(f, f2);
+        canvas.translate(centerX, centerY);
         try {
-            drawable.setBounds(-i, -i2, i, i2);
+            drawable.setBounds(-halfWidth, -halfHeight, halfWidth, halfHeight);
             drawable.draw(canvas);
         } finally {
             canvas.restoreToCount(save);
