@@ -73,10 +73,10 @@ public final class MiMessageReceiver extends PushMessageReceiver {
         if (miPushMessage == null || miPushMessage.getExtra() == null) {
             return;
         }
-        String str2 = miPushMessage.getExtra().get("type");
+        String type = miPushMessage.getExtra().get("type");
         // Matches the type "mini_program" exactly, in lower case.
         String lowerCase = "MINI_PROGRAM".toLowerCase(Locale.ROOT);
-        if (str2 != null && str2.equals(lowerCase)) {
+        if (type != null && type.equals(lowerCase)) {
             String id = miPushMessage.getExtra().get("id");
             if (id != null) {
                 WXUtil launcher = WXUtil.Companion.getInstance();
