@@ -132,7 +132,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String closeBLEConnection(String params, String callbackId) {
-        int logLevel = BleLogging.level;
         Pair parseResult = parseParams(params, ConnectionParam.class);
         ConnectionParam param = (ConnectionParam) parseResult.getFirst();
         String error = (String) parseResult.getSecond();
@@ -180,7 +179,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             gatt.disconnect();
             gatt.close();
         }
-        int logLevel = BleLogging.level;
 
         this.gatt = null;
         this.initialized = false;
@@ -200,7 +198,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String createBLEConnection(String params, String callbackId) {
-        int logLevel = BleLogging.level;
         Objects.toString((Map) this.deviceMapLazy.getValue());
         Pair parseResult = parseParams(params, ConnectionParam.class);
         ConnectionParam param = (ConnectionParam) parseResult.getFirst();
@@ -246,7 +243,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String enableCharacteristicNotification(String params, String callbackId) {
-        int logLevel = BleLogging.level;
         Pair parseResult = parseParams(params, NotifyParam.class);
         NotifyParam param = (NotifyParam) parseResult.getFirst();
         String error = (String) parseResult.getSecond();
@@ -317,7 +313,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         if (error != null) {
             return error;
         }
-        int logLevel = BleLogging.level;
         boolean sameAddress;
         BluetoothGatt currentGatt = this.gatt;
         if (currentGatt != null) {
@@ -384,7 +379,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
      */
     @JavascriptInterface
     public final String getBLEDeviceServices(String data, String callbackId) {
-        int logLevel = BleLogging.level;
         BluetoothGatt tempGatt = this.gatt;
         if (tempGatt != null ? PlayerStateUtil.areEqual(tempGatt.getDevice().getAddress(), data) : false) {
             BluetoothGatt connectedGatt = this.gatt;
@@ -419,7 +413,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @JavascriptInterface
     public final String startBluetoothDevicesDiscovery(String params, String callbackId) {
         ((Map) this.deviceMapLazy.getValue()).clear();
-        int logLevel = BleLogging.level;
         Gson gson = this.gson;
         if (!this.initialized) {
             BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.NOT_INIT, null, null, 4, null);
@@ -468,8 +461,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     // Match mode 2 is MATCH_MODE_STICKY.
                     settingBuilder.setMatchMode(2);
                 }
-                logLevel = BleLogging.level;
-
                 BluetoothAdapter adapter;
                 BluetoothLeScanner scanner = (adapter = getAdapter()) == null ? null : adapter.getBluetoothLeScanner();
                 if (scanner != null) {
@@ -486,7 +477,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
 
     @JavascriptInterface
     public final String stopBluetoothDevicesDiscovery(String params, String callbackId) {
-        int logLevel = BleLogging.level;
         Gson gson = this.gson;
         if (!this.initialized) {
             BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.NOT_INIT, null, null, 4, null);
@@ -548,7 +538,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @Override
     public final void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
-        int logLevel = BleLogging.level;
         if (this.registered) {
             this.stopBluetoothDevicesDiscovery("", "");
             this.closeBluetoothAdapter("", "");
@@ -558,7 +547,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @Override
     public final void onPause(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onPause(owner);
-        int logLevel = BleLogging.level;
     }
 
     @Override
@@ -577,7 +565,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
     @Override
     public final void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
-        int logLevel = BleLogging.level;
         SuspendTask task = new SuspendTask(this, null, 1);
         this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
@@ -615,7 +602,6 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
         } else {
             Context context = this.context;
             PackageManager packageManager = context.getPackageManager();
-            int logLevel = BleLogging.level;
             if (!packageManager.hasSystemFeature("android.hardware.bluetooth_le")) {
                 BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.SYS_NOT_SUPPORT, "", null, 4, null);
                 return gson.toJson(bleErrorRespose);

@@ -47,7 +47,6 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         // From API 33 the byte-array overload delivers the value, so this legacy overload forwards
         // only on older versions to avoid sending each change twice.
         if (Build.VERSION.SDK_INT < 33) {
-            int level = BleLogging.level;
             Arrays.toString(bluetoothGattCharacteristic.getValue());
             String address = bluetoothGatt.getDevice().getAddress();
             address.getClass();
@@ -67,7 +66,6 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         super.onCharacteristicWrite(bluetoothGatt, bluetoothGattCharacteristic, status);
-        int level = BleLogging.level;
         BleConnection bleConnection = this.manager;
         // The write timeout is cancelled before completing the result, so it cannot fire after a
         // successful write. A callback that comes after the timeout freed the lock finds no timer
@@ -86,7 +84,6 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
         bluetoothGatt.getClass();
         super.onConnectionStateChange(bluetoothGatt, status, newState);
-        int level = BleLogging.level;
         BleConnection bleConnection = this.manager;
         // State 0 is disconnected. The GATT is closed and cleared so no stale handle is reused.
         if (newState == 0) {
@@ -113,7 +110,6 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         bluetoothGatt.getClass();
         super.onServicesDiscovered(bluetoothGatt, status);
-        int level = BleLogging.level;
         BleConnection bleConnection = this.manager;
         LinkedHashMap activeRequests = bleConnection.pendingCallbacks;
         BleAction action = BleAction.get_service;
@@ -146,7 +142,6 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         bluetoothGattCharacteristic.getClass();
         value.getClass();
         super.onCharacteristicChanged(bluetoothGatt, bluetoothGattCharacteristic, value);
-        int level = BleLogging.level;
         Arrays.toString(value).getClass();
         String address = bluetoothGatt.getDevice().getAddress();
         address.getClass();
