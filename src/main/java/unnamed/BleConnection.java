@@ -229,10 +229,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             Ref.BooleanRef connected = new Ref.BooleanRef();
             connected.element = true;
             GattCallbackHandler gattCallbackHandler = new GattCallbackHandler(this, connected, callbackId);
-            // autoConnect false asks for a direct connection. Transport 2 is
-            // BluetoothDevice.TRANSPORT_LE, which forces LE rather than classic on dual-mode
-            // devices.
-            this.gatt = device.connectGatt(this.context, false, gattCallbackHandler, 2);
+            // autoConnect false asks for a direct connection. TRANSPORT_LE forces LE rather than
+            // classic on dual-mode devices.
+            this.gatt = device.connectGatt(this.context, false, gattCallbackHandler, BluetoothDevice.TRANSPORT_LE);
             return null;
         }
     }
@@ -427,10 +426,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             } else {
                 ArrayList filters = new ArrayList();
                 ScanSettings.Builder settingBuilder = new ScanSettings.Builder();
-                // Mode 2 is SCAN_MODE_LOW_LATENCY. Callback type 1 is CALLBACK_TYPE_ALL_MATCHES,
-                // which reports every advertisement that passes the filters.
-                settingBuilder.setScanMode(2);
-                settingBuilder.setCallbackType(1);
+                // CALLBACK_TYPE_ALL_MATCHES reports every advertisement that passes the filters.
+                settingBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+                settingBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
                 Pair parseResult = this.parseParams(params, DiscoveryParam.class);
                 DiscoveryParam param = (DiscoveryParam) parseResult.getFirst();
                 String error = (String) parseResult.getSecond();
@@ -458,8 +456,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                 }
                 Boolean allowDuplicatesKey = param.getAllowDuplicatesKey();
                 if (allowDuplicatesKey != null && allowDuplicatesKey.booleanValue()) {
-                    // Match mode 2 is MATCH_MODE_STICKY.
-                    settingBuilder.setMatchMode(2);
+                    settingBuilder.setMatchMode(ScanSettings.MATCH_MODE_STICKY);
                 }
                 BluetoothAdapter adapter;
                 BluetoothLeScanner scanner = (adapter = getAdapter()) == null ? null : adapter.getBluetoothLeScanner();
@@ -641,7 +638,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     this.registered = true;
                     BluetoothAdapter stateAdapter = this.getAdapter();
                     // Adapter is off or turning off
-                    if (stateAdapter != null && (stateAdapter.getState() == 10 | stateAdapter.getState() == 13)) {
+                    if (stateAdapter != null && (stateAdapter.getState() == BluetoothAdapter.STATE_OFF | stateAdapter.getState() == BluetoothAdapter.STATE_TURNING_OFF)) {
                         BleErrorRespose bleErrorRespose = new BleErrorRespose(BleErrorCode.BLE_NOT_OPENED, "", null, 4, null);
                         return gson.toJson(bleErrorRespose);
                     }

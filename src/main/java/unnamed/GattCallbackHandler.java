@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Build;
 import android.util.Base64;
 
@@ -56,9 +57,9 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             value.getClass();
             BridgeWebView webView = Closer.activeWebView;
             if (webView != null) {
-                // Base64 flag 2 is NO_WRAP, so the encoded value has no line breaks. Events are
-                // dropped while no web view is registered.
-                webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, 2))), null);
+                // NO_WRAP leaves the encoded value without line breaks. Events are dropped while no
+                // web view is registered.
+                webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, Base64.NO_WRAP))), null);
             }
         }
     }
@@ -85,8 +86,8 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         bluetoothGatt.getClass();
         super.onConnectionStateChange(bluetoothGatt, status, newState);
         BleConnection bleConnection = this.manager;
-        // State 0 is disconnected. The GATT is closed and cleared so no stale handle is reused.
-        if (newState == 0) {
+        // The GATT is closed and cleared on disconnect so no stale handle is reused.
+        if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             bluetoothGatt.close();
             bleConnection.gatt = null;
         }
@@ -96,9 +97,9 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         if (ref.element) {
             ref.element = false;
             String callbackId = this.callbackId;
-            // Success requires status 0 (GATT_SUCCESS) and state 2 (connected). Anything else is
-            // reported with both codes.
-            if (status == 0 && newState == 2) {
+            // Success requires GATT_SUCCESS and the connected state. Anything else is reported
+            // with both codes.
+            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleSuccessResponse(null, Status.success), callbackId);
             } else {
                 ((BridgeWebView) bleConnection.getJsbridge()).sendResponse(new BleErrorRespose(BleErrorCode.SYS_ERROR, "conn failed " + status + " " + newState, null, 4, null), callbackId);
@@ -115,7 +116,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         BleAction action = BleAction.get_service;
         String callbackId = (String) activeRequests.get(action);
         if (callbackId != null) {
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 JsBridge jsbridge = bleConnection.getJsbridge();
                 List services = bluetoothGatt.getServices();
                 services.getClass();
@@ -149,7 +150,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         uuid.getClass();
         BridgeWebView webView = Closer.activeWebView;
         if (webView != null) {
-            webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, 2))), null);
+            webView.sendRequest("onBLECharacteristicValueChange", new CharacteristicChangeResponse(address, uuid, Objects.requireNonNull(Base64.encodeToString(value, Base64.NO_WRAP))), null);
         }
     }
 }
