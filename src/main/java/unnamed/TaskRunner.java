@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
@@ -89,12 +92,14 @@ public final class TaskRunner implements Runnable{
                     try {
                         // Voice-communication source, 44100 Hz mono 16-bit PCM, with the minimum
                         // buffer size for that format.
-                        recordManager.audioRecord = new AudioRecord(7, 44100, 16, 2, AudioRecord.getMinBufferSize(44100, 16, 2));
-                        AudioManager audioManager = (AudioManager)recordManager.host.context.getSystemService("audio");
+                        recordManager.audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 44100,
+                                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                                AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
+                        AudioManager audioManager = (AudioManager)recordManager.host.context.getSystemService(Context.AUDIO_SERVICE);
                         previousMode = audioManager.getMode();
                         previousSpeakerphone = audioManager.isSpeakerphoneOn();
                         savedAudioManager = audioManager;
-                        audioManager.setMode(3);
+                        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                         audioManager.setSpeakerphoneOn(true);
                         recordManager.audioRecord.startRecording();
                     } catch (Exception ex) {
@@ -106,7 +111,7 @@ public final class TaskRunner implements Runnable{
                     }
 
                     // Anything other than RECORDSTATE_RECORDING is reported as a failure.
-                    if (recordManager.audioRecord.getRecordingState() != 3) {
+                    if (recordManager.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                         abandonRecording(recordManager, savedAudioManager, previousMode, previousSpeakerphone);
                         permissionCallback.onResult(null, new Exception("开启录音失败"));
                     } else {
