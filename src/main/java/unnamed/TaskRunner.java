@@ -155,8 +155,8 @@ public final class TaskRunner implements Runnable{
             RecordManager.instance = null;
         }
     }
-    public TaskRunner(Object s, int i){
-        this.taskType = i;
-        this.target = s;
+    public TaskRunner(Object target, int taskType){
+        this.taskType = taskType;
+        this.target = target;
     }
 }

@@ -4,8 +4,8 @@ public final class ToggleConsumer implements EffectAction {
     public final int kind;
     public final SnapshotState toggle;
 
-    public ToggleConsumer(Object ignoredUnitArg, SnapshotState toggleHolding, int kinda) {
-        this.kind = kinda;
+    public ToggleConsumer(Object ignoredUnitArg, SnapshotState toggleHolding, int kind) {
+        this.kind = kind;
         this.toggle = toggleHolding;
     }
 
