@@ -63,13 +63,11 @@ public final class MiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         super.onNotificationMessageArrived(context, miPushMessage);
-        String.valueOf(miPushMessage);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         super.onNotificationMessageClicked(context, miPushMessage);
-        String.valueOf(miPushMessage);
         if (miPushMessage == null || miPushMessage.getExtra() == null) {
             return;
         }
