@@ -9,13 +9,13 @@ public final class PushMessageReceiver extends OpenClientPushMessageReceiver {
     public static final int $stable = 8;
 
     @Override
-    public void onReceiveRegId(Context context, String str) {
-        super.onReceiveRegId(context, str);
+    public void onReceiveRegId(Context context, String regId) {
+        super.onReceiveRegId(context, regId);
         // Empty ids are skipped so subscribers never receive a blank token.
-        if (str == null || str.length() == 0) {
+        if (regId == null || regId.length() == 0) {
             return;
         }
         // Uses the same event key as VivoProvider, so both paths feed one token stream.
-        LiveEventBus.get("PUSH_TOKENvivo").post(str);
+        LiveEventBus.get("PUSH_TOKENvivo").post(regId);
     }
 }

@@ -276,10 +276,10 @@ public final class DeviceVideoStatusView extends View {
         // The caption is picked by state ordinal: ordinals 1 to 3 each have their own text, and
         // any other state draws an empty string.
         int ordinal = state.ordinal();
-        String str = ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? "" : "\u89c6\u9891\u52a0\u8f7d\u4e2d..." : "\u6b63\u5728\u5efa\u7acb\u5b89\u5168\u94fe\u63a5..." : "\u6b63\u5728\u5524\u9192\u95e8\u9501...";
+        String caption = ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? "" : "\u89c6\u9891\u52a0\u8f7d\u4e2d..." : "\u6b63\u5728\u5efa\u7acb\u5b89\u5168\u94fe\u63a5..." : "\u6b63\u5728\u5524\u9192\u95e8\u9501...";
         // textOffsetY puts the caption below the device image whatever the current scale of the
         // image.
-        canvas.drawText(str, centerX, height + textOffsetY, textPaint);
+        canvas.drawText(caption, centerX, height + textOffsetY, textPaint);
     }
     
     static {
