@@ -2,9 +2,12 @@ package com.dalronex.dalronex_ijkplayer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.dalronex.usmartgo.R;
@@ -60,5 +63,12 @@ public class LockReplayPlayerTest {
         assertEquals(3, decoder.fisheyeMode);
         player.findViewById(R.id.fishey_mode_btn).performClick();
         assertEquals(1, decoder.fisheyeMode);
+
+        // The mute button mutes the music stream the clip plays on, and a second tap unmutes it.
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        player.findViewById(R.id.mute_btn).performClick();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        player.findViewById(R.id.mute_btn).performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 }
