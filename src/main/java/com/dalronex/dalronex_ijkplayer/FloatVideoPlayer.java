@@ -323,7 +323,7 @@ public class FloatVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
     private void setMute(boolean value) {
         if (value) {
             if (!mAudioManager.isStreamMute(AudioManager.STREAM_MUSIC)) { // unmuted -> auto set to muted
-                mAudioManager.adjustVolume(AudioManager.ADJUST_MUTE, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
                 if (volumeIcon != null) {
                     volumeIcon.setImageResource(R.drawable.volume_off);
                 }
@@ -336,7 +336,7 @@ public class FloatVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
             }
         } else {
             if (mAudioManager.isStreamMute(AudioManager.STREAM_MUSIC)) { // muted -> auto set to unmuted
-                mAudioManager.adjustVolume(AudioManager.ADJUST_UNMUTE, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             }
             if (volumeIcon != null) {
                 volumeIcon.setImageResource(R.drawable.volume_up);
