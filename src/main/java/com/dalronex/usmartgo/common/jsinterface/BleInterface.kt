@@ -677,9 +677,10 @@ class BleInterface(
                         }
                     )
                     LogUtil2.logger.log(BleUtils.TAG,"writeResult ${result == BluetoothGatt.GATT_SUCCESS}")
-                    // The JS callback is answered once the write has been issued. The returned
-                    // status only goes to the log.
-                    jsbridge.respond(BleSuccessResponse(), cbkId)
+                    // The JS callback is answered once the write has been issued, with a failure
+                    // when the stack refused it.
+                    jsbridge.respond(if (result == BluetoothGatt.GATT_SUCCESS) BleSuccessResponse()
+                        else BleErrorRespose(BleErrorCode.SYS_ERROR, "write characteristic failed"), cbkId)
 
                 } else {
                     // Before API 33 the payload and write type travel on the characteristic object
@@ -692,7 +693,8 @@ class BleInterface(
                     }
                     val result = backup.writeCharacteristic(char)
                     LogUtil2.logger.log(BleUtils.TAG,"writeResult $result")
-                    jsbridge.respond(BleSuccessResponse(), cbkId)
+                    jsbridge.respond(if (result) BleSuccessResponse()
+                        else BleErrorRespose(BleErrorCode.SYS_ERROR, "write characteristic failed"), cbkId)
                 }
 
             } catch (ex: IllegalArgumentException) {
