@@ -50,7 +50,7 @@ public class AnnouncementFlowCollector(@JvmField public val receiver: Any, @JvmF
                             val pi = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
                             // longVersionCode exists from API 28 on. Older releases only offer the
                             // int versionCode.
-                            val vcode = if (Build.VERSION.SDK_INT >= 28) {
+                            val vcode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 pi.longVersionCode
                             } else {
                                 @Suppress("DEPRECATION")

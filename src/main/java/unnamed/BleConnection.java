@@ -284,7 +284,7 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
                     }
                     // API 33 added a writeDescriptor that takes the value directly. Older levels
                     // must set the value on the descriptor and then write it.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         connectedGatt.writeDescriptor(descriptor, descriptorValue);
                     } else {
                         descriptor.setValue(descriptorValue);

@@ -47,7 +47,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         bluetoothGattCharacteristic.getClass();
         // From API 33 the byte-array overload delivers the value, so this legacy overload forwards
         // only on older versions to avoid sending each change twice.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             Arrays.toString(bluetoothGattCharacteristic.getValue());
             String address = bluetoothGatt.getDevice().getAddress();
             address.getClass();

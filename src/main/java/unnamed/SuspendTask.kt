@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
@@ -47,11 +48,11 @@ public suspend fun MainFragment.requestNotificationTips(): Unit {
     // The tip runs only while the stored counter is below 1; a missing value reads as -1.
     if ((sharedPreferencesUtil.get(-1, "notify_tips") as Number).toInt() < 1) {
         // Notifications count as usable only when enabled and, from API 26 on, the channel is not muted.
-        val check = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && (Build.VERSION.SDK_INT < 26 || appNotificationChannel(requireContext().getSystemService("notification") as NotificationManager).importance != 0)
+        val check = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || appNotificationChannel(requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).importance != NotificationManager.IMPORTANCE_NONE)
         if (!check) {
             // From API 33 the runtime POST_NOTIFICATIONS permission is requested; older versions
             // show a dialog leading to settings.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val request = PermissionRequest(this)
                 var permission = Permissions.registry.get("android.permission.POST_NOTIFICATIONS") as Permission?
                 if (permission == null) {

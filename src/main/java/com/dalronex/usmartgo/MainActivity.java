@@ -43,7 +43,7 @@ public final class MainActivity extends BaseActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
-        if (Build.VERSION.SDK_INT >= 31) { WindowApi31Helper.configure(getWindow()); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { WindowApi31Helper.configure(getWindow()); }
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
@@ -55,7 +55,7 @@ public final class MainActivity extends BaseActivity {
         windowPolicyCompat.setAppearanceLightStatusBars(true);
         windowPolicyCompat.setAppearanceLightNavigationBars(true);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object systemService = getSystemService("notification");
             java.util.Objects.requireNonNull(systemService);
             NotificationManager notificationManager = (NotificationManager) systemService;

@@ -228,7 +228,7 @@ public final class USmartGoApp extends Application implements ComponentOwner {
         final long version;
 
         // The long code holds the major part in its high bits; older SDKs only have the int.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             version = packageInfo.getLongVersionCode();
         } else {
             version = packageInfo.versionCode;

@@ -114,7 +114,7 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                     // Without overlay permission the activity cannot be launched from the
                     // background, so a full-screen notification is posted instead.
                     if (!Settings.canDrawOverlays(context)) {
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             // On Android 13 and later a notification cannot be shown without this
                             // grant, so the message is handed to the base receiver and nothing
                             // else happens.
@@ -131,7 +131,7 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         intent.putExtra("data", bundle);
                         // From Android 12 on, PendingIntent needs an explicit mutability flag; the
                         // older value omits it.
-                        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+                        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "IOT_DEVICE_VOIP");
                         builder.setSmallIcon(R.drawable.ic_notify);
                         // The event name is looked up as a string resource name; an unknown name

@@ -72,7 +72,7 @@ public final class CheckServiceWorker extends Worker {
             Intent intent = new Intent(getApplicationContext(), DaemonService.class);
             // From API 26 a background start must go through startForegroundService, so the
             // service has to call startForeground soon after it starts.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(getApplicationContext(), intent);
             } else {
                 getApplicationContext().startService(intent);
