@@ -47,7 +47,7 @@ public final class CallEndClickListener implements View.OnClickListener {
                 ((USmartGoApp) application).voipMessage = null;
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 DeviceCallActivityBinding binding = this.activity.binding;
                 String str = null;
                 // An unset binding throws instead of starting MainActivity.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.WindowManager;
 
 import androidx.lifecycle.Observer;
 
@@ -29,9 +30,9 @@ public final class FragmentWindowTask implements Runnable {
         switch (caseId) {
             case 0: {
                 if (enabled) {
-                    mainFragment.requireActivity().getWindow().addFlags(128);
+                    mainFragment.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
-                    mainFragment.requireActivity().getWindow().clearFlags(128);
+                    mainFragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 return;
             }
@@ -78,9 +79,9 @@ public final class FragmentWindowTask implements Runnable {
             }
             default: {
                 if (enabled) {
-                    mainFragment.requireActivity().getWindow().addFlags(8192);
+                    mainFragment.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 } else {
-                    mainFragment.requireActivity().getWindow().clearFlags(8192);
+                    mainFragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.util.Log;
 import android.util.Size;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -216,13 +217,13 @@ public final class ObserverNotifyBlock extends SuspendLambda implements Function
                                 PlayerStateUtil.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((LockReplayPlayer) binding.player).getThumbImageViewLayout().setVisibility(0);
+                            ((LockReplayPlayer) binding.player).getThumbImageViewLayout().setVisibility(View.VISIBLE);
                             ReplayBinding binding2 = activity.binding;
                             if (binding2 == null) {
                                 PlayerStateUtil.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((LockReplayPlayer) binding2.player).getStartButton().setVisibility(8);
+                            ((LockReplayPlayer) binding2.player).getStartButton().setVisibility(View.GONE);
                         }
                         return unit;
                     }

@@ -2,6 +2,7 @@ package com.dalronex.usmartgo;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioAttributes;
@@ -56,7 +57,7 @@ public final class MainActivity extends BaseActivity {
         windowPolicyCompat.setAppearanceLightNavigationBars(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Object systemService = getSystemService("notification");
+            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
             java.util.Objects.requireNonNull(systemService);
             NotificationManager notificationManager = (NotificationManager) systemService;
 

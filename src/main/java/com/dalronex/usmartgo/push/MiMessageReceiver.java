@@ -125,7 +125,7 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         }
                         // Flags include FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
                         // non-activity context.
-                        Intent intent = new Intent(context, DeviceCallActivity.class).setFlags(335577088);
+                        Intent intent = new Intent(context, DeviceCallActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("voip_msg", voipMessage);
                         intent.putExtra("data", bundle);
@@ -183,7 +183,7 @@ public final class MiMessageReceiver extends PushMessageReceiver {
                         // finishes, not here.
                         loader.enqueue(requestBuilder.build());
                     } else {
-                        Intent flags = new Intent(context, DeviceCallActivity.class).setFlags(268435456);
+                        Intent flags = new Intent(context, DeviceCallActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle2 = new Bundle();
                         bundle2.putParcelable("voip_msg", voipMessage);
                         flags.putExtra("data", bundle2);

@@ -38,7 +38,7 @@ public final class CheckServiceWorker extends Worker {
             isRunning = false;
         } else {
             Context context = getApplicationContext();
-            Object systemService = context.getSystemService("activity");
+            Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
 
             ActivityManager manager = (ActivityManager)systemService;
             // Integer.MAX_VALUE asks for every running service, so a match is not missed because

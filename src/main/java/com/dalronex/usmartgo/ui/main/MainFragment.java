@@ -347,7 +347,7 @@ public final class MainFragment extends InjectableFragment implements MainView {
 
          if (callTime != null && callTime.longValue() + 60000L > System.currentTimeMillis()) {
             Intent intent = new Intent(context, DeviceCallActivity.class);
-            intent.setFlags(872415232);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Bundle data = new Bundle();
             data.putParcelable("voip_msg", recentMessage);
             intent.putExtra("data", data);
