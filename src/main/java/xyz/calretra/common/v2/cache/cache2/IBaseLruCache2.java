@@ -60,9 +60,14 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
         }
     }
 
-    private void putCacheTask(String taskKey, ResourceCacheTask<?> cacheTask) {
+    /** Registers the task unless one is already registered under the key; true when it did. */
+    private boolean putCacheTask(String taskKey, ResourceCacheTask<?> cacheTask) {
         synchronized (cacheTaskHolder) {
+            if (cacheTaskHolder.containsKey(taskKey)) {
+                return false;
+            }
             cacheTaskHolder.put(taskKey, cacheTask);
+            return true;
         }
     }
 
@@ -79,8 +84,8 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
 
     @Override
     public void cacheResource(Context context, String url, LruCacheModel cacheModel) {
-        // The check is repeated under the lock before registering, so only one task per URL is
-        // registered and started.
+        // putCacheTask checks again under the lock, so only one task per URL is registered and
+        // started.
         if (!TextUtils.isEmpty(url) && !hasCache(context, url, cacheModel) && !isCaching(url)) {
             Log.e("mikoto", " cache... " + url);
             String cacheFileName = getCacheFileName(url);
@@ -92,11 +97,8 @@ public abstract class IBaseLruCache2 implements IResourceLruCache2 {
                 // The task must be registered before it is submitted. Otherwise a fast task could
                 // call removeCacheTask before the entry exists, and the entry would then stay
                 // forever and block later downloads of this URL.
-                synchronized (cacheTaskHolder) {
-                    if (cacheTaskHolder.containsKey(taskKey)) {
-                        return;
-                    }
-                    putCacheTask(taskKey, resourceCacheTask);
+                if (!putCacheTask(taskKey, resourceCacheTask)) {
+                    return;
                 }
                 ScopeThreadPoolManager.getInstance().getOrCreateImplement(context.getApplicationContext()).executeResourceCacheTask(resourceCacheTask);
             }
