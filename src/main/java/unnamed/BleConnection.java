@@ -277,11 +277,9 @@ public final class BleConnection extends ScopedJsBridge implements DefaultLifecy
             // setCharacteristicNotification only changes local delivery. The descriptor writes
             // below are what tell the remote device to send notifications.
             if (connectedGatt.setCharacteristicNotification(characteristic, enable)) {
-                List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
-                for (BluetoothGattDescriptor descriptor : descriptors) {
-                    if (!CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
-                        continue;
-                    }
+                // Only the client configuration descriptor switches notifications on the device.
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+                if (descriptor != null) {
                     // API 33 added a writeDescriptor that takes the value directly. Older levels
                     // must set the value on the descriptor and then write it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -171,6 +171,7 @@ class BleInterface(
 
     private var opened = false
     private var registered = false
+    private val clientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
     override fun scope() = "ble"
 
@@ -728,9 +729,9 @@ class BleInterface(
         val characteristic = backup.getService(UUID.fromString(p.serviceId))
             ?.getCharacteristic(UUID.fromString(p.characteristicId))
             ?: return gson.toJson(BleErrorRespose(BleErrorCode.SYS_ERROR, "not found characteristic"))
-        // The local notification switch is set first. Then each descriptor of the characteristic
-        // is written with the enable or disable value, and the success response does not wait for those
-        // writes to finish.
+        // The local notification switch is set first. Then the characteristic's client
+        // configuration descriptor is written with the enable or disable value, and the success
+        // response does not wait for that write to finish.
         if (backup.setCharacteristicNotification(
                 characteristic,
                 p.enabled
@@ -743,7 +744,8 @@ class BleInterface(
             } else {
                 BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
             }
-            characteristic.descriptors.forEach { desc ->
+            // Only the client configuration descriptor switches notifications on the device.
+            characteristic.getDescriptor(clientConfigUuid)?.let { desc ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     backup.writeDescriptor(
                         desc,
