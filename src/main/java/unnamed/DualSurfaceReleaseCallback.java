@@ -22,6 +22,10 @@ public final class DualSurfaceReleaseCallback implements Consumer<Surface> {
         texture.setOnFrameAvailableListener(null);
         texture.release();
         surface.release();
+        // A released primary is forgotten, so the secondary's frames no longer update it.
+        if (processor.primaryTexture == texture) {
+            processor.primaryTexture = null;
+        }
         processor.inputCount--;
     }
 }
