@@ -448,9 +448,13 @@ public final class LiveVideoCaptureView extends FrameLayout {
     }
     @Override
     public final void onDetachedFromWindow() {
-        // stop() runs before super so the camera is released and the trailing frame task is
-        // scheduled while the view is still in its detached teardown.
+        // stop() runs before super so the camera is released and the last frame is sent while the
+        // view is still in its detached teardown. The view is then done: its two worker threads
+        // end (which also cancels the trailing frame task) and a later start() does nothing.
         stop();
+        this.destroyed = true;
+        this.analysisExecutor.shutdown();
+        this.frameExecutor.shutdown();
         super.onDetachedFromWindow();
     }
     public final void setErrorListener(EffectAction effectAction) {
