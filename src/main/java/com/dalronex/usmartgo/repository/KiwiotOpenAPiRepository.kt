@@ -23,7 +23,7 @@ constructor(
     private val gson:Gson,
     private val sharedPreferencesUtil:SharedPreferencesUtil
 ){
-    // Keyed by token; each entry is judged against a 20-second window.
+    // Keyed by channel type and token; each entry is judged against a 20-second window.
     private val cache = TimedCache<String>(20, TimeUnit.SECONDS)
 
     fun getChannel(type:String,token:String,subId:String) = object :NetworkBoundResource<SubscriptionResult,SubscriptionResult>(){
@@ -31,8 +31,8 @@ constructor(
         override suspend fun fetchFromNetwork() = kiwiotOpenApi.getChannel(type,subId)
 
         override fun loadFromDb() = liveData(d1_2.c()) {
-            // getChannel and setChannel read and write this same preference key.
-            val json = sharedPreferencesUtil.getString("api-channel","")
+            // getChannel and setChannel read and write this same preference key, one per channel type.
+            val json = sharedPreferencesUtil.getString("api-channel-$type","")
             if (TextUtils.isEmpty(json)) {
                 emit(null)
             }
@@ -43,19 +43,19 @@ constructor(
 
         override fun shouldFetch(result:SubscriptionResult?):Boolean = result?.let {
             // With a stored result, the network is used only when it belongs to a different
-            // subscriber; with none, the token's entry in the 20-second cache decides.
+            // subscriber; with none, the type and token's entry in the 20-second cache decides.
             it.subscriber_id != subId
-        } ?: cache.shouldRefresh(token)
+        } ?: cache.shouldRefresh(type + token)
 
         override fun clearCache() {
-            cache.remove(token)
+            cache.remove(type + token)
         }
 
         override fun saveCallResult(item:SubscriptionResult) {
             // The subscriber id is stamped before saving so later shouldFetch calls can compare it
             // against the requested subId.
             item.subscriber_id = subId
-            sharedPreferencesUtil.putString("api-channel",gson.toJson(item))
+            sharedPreferencesUtil.putString("api-channel-$type",gson.toJson(item))
         }
     }.getResult()
 
@@ -71,7 +71,7 @@ constructor(
 
 
             override fun loadFromDb():LiveData<SubscriptionResult> = liveData(d1_2.c()) {
-                val json = sharedPreferencesUtil.getString("api-channel","")
+                val json = sharedPreferencesUtil.getString("api-channel-$type","")
                 val data = gson.fromJson(json, SubscriptionResult::class.java)
                 emit(data)
             }
@@ -84,14 +84,14 @@ constructor(
             }
 
             override fun clearCache() {
-                // Blanking the shared "api-channel" entry makes the next load parse to null, which
+                // Blanking the type's "api-channel" entry makes the next load parse to null, which
                 // forces a fetch.
-                sharedPreferencesUtil.putString("api-channel","")
+                sharedPreferencesUtil.putString("api-channel-$type","")
             }
 
             override fun saveCallResult(item: SubscriptionResult) {
                 item.subscriber_id=subId
-                sharedPreferencesUtil.putString("api-channel",gson.toJson(item))
+                sharedPreferencesUtil.putString("api-channel-$type",gson.toJson(item))
             }
         }.getResult()
 
