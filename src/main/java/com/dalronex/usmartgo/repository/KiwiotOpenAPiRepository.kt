@@ -13,7 +13,7 @@ import g8.a_2
 import g8.f
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.d1_2
-import resource.Resource
+import vo.Resource
 import retrofit2.Response
 
 @f
