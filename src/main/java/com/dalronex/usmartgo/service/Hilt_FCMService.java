@@ -4,6 +4,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
+import components.UnsafeCasts;
+
 import hilt.ComponentHolder;
 
 import injection.FCMServiceInjector;
@@ -36,7 +38,7 @@ public abstract class Hilt_FCMService extends FirebaseMessagingService implement
         // not inject the service twice.
         if (!injected) {
             injected = true;
-            ((FCMServiceInjector) generatedComponent()).injectFCMService((FCMService) this);
+            ((FCMServiceInjector) generatedComponent()).injectFCMService((FCMService) UnsafeCasts.unsafeCast(this));
         }
         // Injection happens before super.onCreate, so injected fields are already set when the
         // base service starts up.
