@@ -53,7 +53,7 @@ public final class LivePlayerControls implements wt0 {
             long constraints = scope.b;
             // With no finite max width, the width counts as infinite, so the layout is never
             // compact.
-            float maxWidth = v30.d(constraints) ? com.dalronex.usmartgo.R(v30.h(constraints)) : Float.POSITIVE_INFINITY;
+            float maxWidth = v30.d(constraints) ? density.R(v30.h(constraints)) : Float.POSITIVE_INFINITY;
             // Layouts at most 360 wide use smaller buttons and spacing
             boolean compact = ge0.a(maxWidth, 360.0f) <= 0;
             // For example, a layout 320 wide gets buttons of 50, media spacing 7 and action
