@@ -9,7 +9,8 @@ import com.just.agentweb.IAgentWebSettings;
 
 /**
  * WebViewActivity's page settings. A PDF is shown by the bundled file:///android_asset/pdf/pdf.html,
- * which reads the file named in its query; that page may read files and fetch other origins.
+ * which reads the file named in its query; that page reads no other file, and other origins answer it only where
+ * their CORS headers allow.
  */
 public final class AgentWebSettings extends AbsAgentWebSettings {
     public final boolean isPDF;
@@ -24,8 +25,8 @@ public final class AgentWebSettings extends AbsAgentWebSettings {
         if (isPDF) {
             WebSettings settings = getWebSettings();
             settings.setAllowFileAccess(true);
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         return this;
     }

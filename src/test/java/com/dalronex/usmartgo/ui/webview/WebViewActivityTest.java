@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -48,6 +49,8 @@ public class WebViewActivityTest {
         assertEquals("file:///android_asset/pdf/pdf.html?file=https://example.com/manual.pdf", loaded(activity));
         assertTrue(activity.isPDF);
         activity.getAssets().open("pdf/pdf.html").close();
+        WebSettings settings = ((WebView) activity.binding.pagesAgentweb.getChildAt(0)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
